@@ -1,0 +1,145 @@
+package dk.tallazo.tv2regionerne.core_ui.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.PaintDrawable
+import android.os.Build
+import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.databinding.ktx.R
+import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import unnamed.AlphaConverter
+import unnamed.DrawableWrapper
+import unnamed.IconThemer
+import unnamed.ImageTints
+import unnamed.Inflaters
+import unnamed.ResourceHelper
+import unnamed.SearchActionListener
+import unnamed.SearchBarBinding
+import unnamed.TapDetector
+import unnamed.TextStyles
+import unnamed.ThemeColorPair
+import unnamed.ThemeColors
+import unnamed.ViewBindings
+import unnamed.ViewThemer
+
+class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+  private val binding: SearchBarBinding = run {
+    // Inflating with this as root attaches the layout's children directly to this FrameLayout.
+    Inflaters.from(context).inflate(2131558615, this)
+    // Id of the child view being looked up, reported if it is missing
+    var missingId = R.id.icon
+    val icon = ViewBindings.findChildViewById(this, R.id.icon) as ImageView?
+    if (icon != null) {
+      // missingId is updated before each lookup so the exception names the first child that is
+      // absent.
+      missingId = 2131362193
+      val input = ViewBindings.findChildViewById(this, 2131362193) as EditText?
+      if (input != null) {
+        return@run SearchBarBinding(this, icon, input)
+      }
+    }
+    // Construction fails if the layout lacks either the icon or the input view.
+    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
+  }
+
+  var tapListener: View.OnClickListener? = null
+  val inputView get() = binding.inputView
+
+  private val backgroundColors = ThemeColorPair(
+    Color.rgb(0x27, 0x27, 0x27),
+    Color.rgb(0xD8, 0xD8, 0xD8)
+  )
+  private val iconColors = ThemeColorPair(
+    ResourceHelper.color(2131099959),
+    ResourceHelper.color(2131099947)
+  )
+  private val hintColors = ThemeColorPair(
+    ResourceHelper.color(2131099958),
+    ResourceHelper.color(2131099946)
+  )
+  private val textColors = ThemeColorPair(
+    ResourceHelper.color(2131099956),
+    ResourceHelper.color(2131099944)
+  )
+
+  private val gestureDetector = TapDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+      // Only fires once the double-tap timeout has passed, so a double tap does not trigger the
+      // listener.
+      tapListener?.onClick(this@SearchBar)
+      return false
+    }
+  })
+
+  init {
+    val gd = PaintDrawable()
+    gd.setCornerRadius(ResourceHelper.dp(4F))
+    // 0.15 * 255 = 38.25, 15% of full alpha.
+    gd.setAlpha(AlphaConverter.toAlpha(0.15 * 255))
+    background = gd
+
+    inputView.apply {
+      val ts = TextStyles.getTextStyle(TextStyleType.CTA_SECONDARY)
+      typeface = ts.typeface
+      // Non-null asserted: the CTA_SECONDARY style must define text size and line spacing, or
+      // construction throws.
+      textSize = ts.textSize!!
+      setLineSpacing(ts.lineSpacingExtraPx!!.toFloat(), 1F)
+      includeFontPadding = false
+    }
+    // Initial colours follow the current theme; setBarTheme must be called again when the theme
+    // changes.
+    setBarTheme(ThemeColors.currentTheme())
+  }
+
+  override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+    (gestureDetector.holder as TapDetector.DetectorImpl).detector.onTouchEvent(ev)
+    return super.onInterceptTouchEvent(ev)
+  }
+
+  fun setBarTheme(theme: Theme) {
+    val selectedBackgroundColor = ThemeColors.selectColor(theme, backgroundColors)
+    // On API 21 and lower the background is replaced by a wrapper that carries the tint.
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+      background.setTint(selectedBackgroundColor)
+    } else {
+      DrawableWrapper.wrap(background)
+        .also { it.setTint(selectedBackgroundColor) }
+        .also { background = it }
+        .also { background.invalidateSelf() }
+    }
+
+    inputView.apply {
+      val hint = ThemeColors.selectColor(theme, hintColors)
+      setHintTextColor(hint)
+      // The icon is tinted with the hint colour before IconThemer applies iconColors.
+      ImageTints.apply(binding.icon, ColorStateList.valueOf(hint))
+      ViewThemer.apply(this, theme, textColors)
+      IconThemer.apply(binding.icon, theme, iconColors)
+    }
+  }
+
+  override fun setEnabled(enabled: Boolean) {
+    inputView.isEnabled = enabled
+  }
+
+  fun setText(text: String) {
+    inputView.setText(text)
+  }
+
+  fun setOnSearchRequested(listener: (searchText: String) -> Unit) {
+    inputView.setOnEditorActionListener(SearchActionListener(listener, this))
+  }
+
+  companion object {
+    const val DEFAULT_INDEX = 0
+  }
+}

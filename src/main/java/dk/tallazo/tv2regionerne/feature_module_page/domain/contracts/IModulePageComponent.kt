@@ -1,0 +1,19 @@
+package dk.tallazo.tv2regionerne.feature_module_page.domain.contracts
+
+import unnamed.DataStream
+import unnamed.EventStream
+import unnamed.ModuleData
+
+interface IModulePageComponent {
+    fun loadPageHeader(pageId: String): DataStream<ModuleData>
+    val isAppLinkModuleVisible: Boolean
+    fun dismissAppLinkModule()
+    enum class ModuleEvent {
+        APP_LINK_MODULE_DISMISSED
+    }
+
+    /**
+     * Streams ModuleEvent values; APP_LINK_MODULE_DISMISSED is the only one defined.
+     */
+    fun observeEvents(): EventStream<ModuleEvent>
+}

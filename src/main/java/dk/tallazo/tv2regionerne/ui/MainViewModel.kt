@@ -1,0 +1,174 @@
+package dk.tallazo.tv2regionerne.ui
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import com.google.android.material.tabs.TabLayout
+import dk.tallazo.tv2regionerne.core_ui.base.BaseFragment
+import dk.tallazo.tv2regionerne.core_ui.base.State
+import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
+import dk.tallazo.tv2regionerne.feature_config.domain.entities.Config
+import dk.tallazo.tv2regionerne.shared_entities.R
+import dk.tallazo.tv2regionerne.shared_entities.domain.config.NavigationTab
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import java.lang.ref.WeakReference
+import unnamed.ActivityTracker
+import unnamed.AppEvents
+import unnamed.AppResources
+import unnamed.BaseViewModel
+import unnamed.ColorPair
+import unnamed.ConfigComponent
+import unnamed.EventConsumer
+import unnamed.HostFragment
+import unnamed.ScreenLifecycleObserver
+import unnamed.ThemeManager
+import unnamed.VideoTrackingComponent
+import unnamed.k23
+import unnamed.lr0
+import unnamed.mw2
+
+class MainViewModel(
+    val configComponent: ConfigComponent,
+    val videoTrackingComponent: VideoTrackingComponent,
+) : BaseViewModel(), ScreenLifecycleObserver {
+
+    /**
+     * Supplies the fragment of the current page.
+     */
+    var activeHostProvider: WeakReference<() -> HostFragment?>? = null
+
+    val themeLive: ObservableField<Theme> = ThemeManager.themeChangedLive
+    val defaultColors = ColorPair(AppResources.getColor(2131099948), AppResources.getColor(2131099684))
+    val colors = ObservableField(defaultColors)
+    var config: Config? = configComponent.getCachedConfig()
+    val indexChangedObservable = ObservableInt()
+    val tabSelectedObservable = ObservableInt()
+    val tabVisibleObservable = ObservableField<List<NavigationTab>>(emptyList())
+
+    val tabSelected: TabLayout.d = object : TabLayout.d {
+
+        override fun a(tab: TabLayout.g) {
+            val host = activeHostProvider?.get()?.invoke()
+            if (host != null) {
+                val fragment = host.j().H(R.id.content)
+                (fragment as? BaseFragment)?.navigateBack()
+            }
+        }
+
+        override fun c(tab: TabLayout.g) {
+            val index = tab.e
+            // The list lookup needs the tab position to be inside the visible tab list; List.get
+            // throws for an out-of-range index.
+            tabVisibleObservable.get()?.get(index)?.let { navigationTab ->
+                ThemeManager.onTabSelected(navigationTab)
+            }
+            // The theme is switched before the selection is published, so observers of the new
+            // index already see that tab's theme.
+            tabSelectedObservable.set(tab.e)
+            tabVisibleObservable.get()?.get(tab.e)?.let { navigationTab ->
+                AnalyticsRepository.trackEvent(AnalyticsRepository.AnalyticsEvent.TabSelected(navigationTab.title))
+            }
+        }
+
+        override fun b(tab: TabLayout.g) {}
+    }
+
+    init {
+        addDisposable(AppEvents.stream.l(EventConsumer(this), lr0.e, lr0.c, lr0.d))
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        videoTrackingComponent.reset()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        // The config is reloaded on every resume.
+        loadConfig()
+    }
+
+    fun loadConfig() {
+        // Loading is shown only when there is no config yet. With a cached config the current
+        // content stays visible during the refresh.
+        if (config == null) setState(State.LOADING)
+        val disposable = mw2.a(
+            configComponent.observeConfig(),
+            { throwable: Throwable ->
+                k23.a.c(throwable)
+                // An error screen with retry appears only without any config; otherwise the
+                // existing config stays in use.
+                if (config == null) {
+                    val builder = BaseViewModel.ErrorState.Builder(throwable)
+                    builder.onRetry(ConfigRetryCallback(this))
+                    showError(builder.build())
+                }
+            },
+            { config: Config ->
+                if (config != this.config) {
+                    this.config = config
+                    if (ActivityTracker.getInstance().activityCount > 0) {
+                        applyConfig(config)
+                    }
+                }
+                setState(State.CONTENT)
+            },
+        )
+        compositeDisposable.b(disposable)
+    }
+
+    fun applyConfig(config: Config?) {
+        config ?: return
+
+        val tabs = config.navigation.tabs
+        tabs.forEach { navigationTab ->
+            if (ThemeManager.themeHistory[navigationTab.id] == null) {
+                ThemeManager.initializeThemeHistory(
+                    navigationTab.theme,
+                    navigationTab.theme != Theme.DEFERRED,
+                    navigationTab.id,
+                )
+            }
+        }
+        val activeTabId = ThemeManager.tabId
+        if (activeTabId == null) {
+            // This is null when the config has no tabs.
+            ThemeManager.tabId = tabs.firstOrNull()?.id
+        } else if (ThemeManager.themeHistory[activeTabId]?.size == 1) {
+            val navigationTab = tabs.find { it.id == activeTabId }
+            if (navigationTab != null) {
+                if (navigationTab.theme == Theme.DEFERRED) {
+                    ThemeManager.activeTheme.set(ThemeManager.getDefaultTheme())
+                } else {
+                    ThemeManager.activeTheme.set(navigationTab.theme)
+                }
+            }
+        }
+        val currentTabIds = tabs.map { navigationTab ->
+            navigationTab.id
+        }
+        // Drop the theme histories of tabs that are no longer configured
+        val unusedTabIds = ArrayList<String>()
+        // Ids are collected first and removed afterwards, so the map is not modified while its
+        // keys are being iterated.
+        for (tabId in ThemeManager.themeHistory.keys) {
+            if (!currentTabIds.contains(tabId)) {
+                unusedTabIds.add(tabId)
+            }
+        }
+        for (tabId in unusedTabIds) {
+            ThemeManager.themeHistory.remove(tabId)
+        }
+        for (navigationTab in tabs) {
+            // Only the first history entry is updated. Tabs without a history are skipped.
+            val entry = ThemeManager.themeHistory[navigationTab.id]?.firstOrNull() ?: continue
+            entry.theme = navigationTab.theme
+            entry.canBack = navigationTab.theme != Theme.DEFERRED
+        }
+        tabVisibleObservable.set(config.navigation.tabs)
+        val lastIndex = config.navigation.tabs.size - 1
+        // Three tabs give 2. One tab gives 0, which becomes -1. No tabs give -1.
+        indexChangedObservable.set(if (lastIndex < 1) -1 else lastIndex)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Fetcher {
+    /**
+     * Yields a stream of results for the URL rather than one value.
+     */
+    Observable<FetchResult> fetch(String url);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public class GridCellSizing extends CellSizeProvider<CellLayout.Flag> {
+
+    public final int defaultPadding;
+
+    public final int defaultSpacing;
+
+    /**
+     * Default width and height are both 22 dp.
+     */
+    public GridCellSizing() {
+        this.defaultSpacing = ResourceUtils.dpToPx(22);
+        this.defaultPadding = ResourceUtils.dpToPx(22);
+    }
+
+    @Override
+    public int getHeight(CellSizeProvider.CellContext<CellLayout.Flag> cellContext) {
+        f21.e(cellContext, "cellContext");
+        // Cells flagged Tall are 40 dp high. All others use the 22 dp default.
+        return cellContext.flags.has(CellLayout.Flag.Tall.INSTANCE) ? ResourceUtils.dpToPx(40) : this.defaultPadding;
+    }
+
+    @Override
+    public int getMinHeight() {
+        return this.defaultPadding;
+    }
+
+    @Override
+    public int getMinWidth() {
+        return this.defaultSpacing;
+    }
+
+    @Override
+    public int getWidth(CellSizeProvider.CellContext<CellLayout.Flag> cellContext) {
+        f21.e(cellContext, "cellContext");
+        // Narrow is checked before Wide, so a cell with both flags gets 10 dp.
+        return cellContext.flags.has(CellLayout.Flag.Narrow.INSTANCE) ? ResourceUtils.dpToPx(10) : cellContext.flags.has(CellLayout.Flag.Wide.INSTANCE) ? ResourceUtils.dpToPx(35) : this.defaultSpacing;
+    }
+
+}

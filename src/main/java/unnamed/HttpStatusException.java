@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The status is only in the message, for example "Not found, status code: 404".
+ */
+public final class HttpStatusException extends IOException {
+
+    public HttpStatusException(String str, int statusCode, Throwable th) {
+        super(str + ", status code: " + statusCode, th);
+    }
+}

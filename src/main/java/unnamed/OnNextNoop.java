@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Do-nothing onNext default that rejects null items before returning.
+ */
+public final class OnNextNoop extends Lambda implements Function1 {
+    public static final OnNextNoop INSTANCE = new OnNextNoop();
+
+    @Override
+    public Object invoke(Object it) {
+        ParamChecks.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
+    }
+
+    public OnNextNoop() {
+        super(1);
+    }
+}

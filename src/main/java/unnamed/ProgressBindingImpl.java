@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
+
+/**
+ * Binds a ProgressState to a FrameLayout's height, margins and theme background. Dirty bits: 1
+ * means the theme field changed, 2 the state variable was set, 4 a full rebind.
+ */
+public class ProgressBindingImpl extends ProgressBinding {
+  public long dirtyFlags;
+  public final FrameLayout frameLayout;
+
+  public ProgressBindingImpl(DataBindingComponent dataBindingComponent, View view) {
+    super(dataBindingComponent, view, 1);
+    // Starts with every bit set; invalidateAll below then replaces this with 4.
+    this.dirtyFlags = -1L;
+    Object[] bindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null);
+    this.frameLayout = (FrameLayout) bindings[0];
+    this.frameLayout.setTag(null);
+    setRootTag(view);
+    invalidateAll();
+  }
+
+  @Override // androidx.databinding.ViewDataBinding
+  public void executeBindings() {
+    long j;
+    int topMargin;
+    int bottomMargin;
+    int height;
+    Theme theme;
+    // Flags are taken and cleared under the lock, so a change made during binding schedules
+    // another pass.
+    synchronized (this) {
+      j = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    ProgressState state = this.progressState;
+    // Any bit in mask 7 re-reads the theme. Mask 6 (state set or full rebind) also updates size
+    // and margins.
+    long j2 = j & 7;
+    if (j2 != 0) {
+      topMargin = 0;
+      height = 0;
+      if ((j & 6) != 0 && state != null) {
+        topMargin = state.getTopMargin();
+        height = state.height;
+        bottomMargin = state.getBottomMargin();
+      } else {
+        bottomMargin = 0;
+      }
+      ObservableField<Theme> observableField = null;
+      if (state != null) {
+        observableField = state.theme;
+      }
+      // Re-registered on every theme pass so the observer follows the current state's theme field.
+      updateRegistration(0, observableField);
+      theme = observableField != null ? observableField.get() : null;
+    } else {
+      theme = null;
+      topMargin = 0;
+      bottomMargin = 0;
+      height = 0;
+    }
+    if ((j & 6) != 0) {
+      BindingUtils.setHeight(this.frameLayout, height);
+      BindingUtils.setTopMargin(this.frameLayout, topMargin);
+      BindingUtils.setBottomMargin(this.frameLayout, bottomMargin);
+    }
+    if (j2 != 0) {
+      BindingUtils.setBackgroundTheme(this.frameLayout, theme, null);
+    }
+  }
+
+  @Override // androidx.databinding.ViewDataBinding
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override // androidx.databinding.ViewDataBinding
+  public void invalidateAll() {
+    synchronized (this) {
+      // Bit 4 alone falls in both masks 6 and 7, so everything rebinds.
+      this.dirtyFlags = 4;
+    }
+    requestRebind();
+  }
+
+  @Override // androidx.databinding.ViewDataBinding
+  public boolean onFieldChange(int i, Object obj, int i2) {
+    // Only slot 0, the theme field, is observed.
+    if (i != 0) {
+      return false;
+    }
+    return onChangeProgressState((ObservableField) obj, i2);
+  }
+
+  @Override // androidx.databinding.ViewDataBinding
+  public boolean setVariable(int i, Object obj) {
+    // 6 is the binding id of the progress state variable
+    if (6 != i) {
+      return false;
+    }
+    this.progressState = (ProgressState) obj;
+    synchronized (this) {
+      this.dirtyFlags |= 2;
+    }
+    notifyPropertyChanged(6);
+    super.requestRebind();
+    return true;
+  }
+
+  private boolean onChangeProgressState(ObservableField<Theme> observableField, int i) {
+    // Only property id 0 marks the theme dirty; other ids are ignored.
+    if (i != 0) {
+      return false;
+    }
+    synchronized (this) {
+      this.dirtyFlags |= 1;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.databinding.ObservableArrayList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Resets every carousel item except the one at the given index.
+ */
+public final class ResetOtherItemsAction extends mc1 implements bq0 {
+    public final ObservableArrayList<CarouselItemViewModel> items;
+    public final int index;
+
+    @Override
+    public Object invoke() {
+        Iterable<CarouselItemViewModel> allItems = this.items;
+        int keptIndex = this.index;
+        // Other items are collected first and reset after the walk, so reset() never runs during
+        // iteration. An index outside the list resets every item.
+        List<CarouselItemViewModel> otherItems = new ArrayList<>();
+        int position = 0;
+        Iterator<CarouselItemViewModel> itemIterator = allItems.iterator();
+
+        while (itemIterator.hasNext()) {
+            CarouselItemViewModel item = itemIterator.next();
+            int i = position++;
+            // A negative counter means the int overflowed. This branch always ends in a throw.
+            if (i < 0) {
+                CollectionsKtThrowers.J();
+                throw null;
+            }
+
+            if (i != keptIndex) {
+                otherItems.add(item);
+            }
+        }
+
+        for (CarouselItemViewModel other : otherItems) {
+            other.reset();
+        }
+
+        return wa3.a;
+    }
+
+    public ResetOtherItemsAction(ObservableArrayList<CarouselItemViewModel> items, int index) {
+        super(0);
+        this.items = items;
+        this.index = index;
+    }
+}

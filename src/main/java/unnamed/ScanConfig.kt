@@ -1,0 +1,3 @@
+package unnamed
+
+class ScanConfig(val source: k90, val settings: fp0)

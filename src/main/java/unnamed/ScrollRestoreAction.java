@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dk.tallazo.tv2regionerne.core_ui.views.TouchEventDispatcherRecyclerView;
+
+/**
+ * Moves a sibling row view to the owner's current stored position and offset, read when invoked.
+ * Views without a LinearLayoutManager are left unchanged.
+ */
+public final class ScrollRestoreAction extends Lambda implements Function1 {
+    public final TableViewModel owner;
+
+    @Override
+    public Object invoke(Object p1) {
+        TouchEventDispatcherRecyclerView tableRecyclerView = (TouchEventDispatcherRecyclerView) p1;
+        ParamChecks.checkParameterIsNotNull(tableRecyclerView, "it");
+        RecyclerView.m lm = tableRecyclerView.getLayoutManager();
+        LinearLayoutManager linerLayoutManager = (LinearLayoutManager) (!(lm instanceof LinearLayoutManager) ? null : lm);
+        if (linerLayoutManager != null) {
+            TableViewModel.ScrollPosition sp = this.owner.scrollPosition;
+            linerLayoutManager.y1(sp.position, sp.offset);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ScrollRestoreAction(TableViewModel tableViewModel) {
+        super(1);
+        this.owner = tableViewModel;
+    }
+}

@@ -1,0 +1,478 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import dk.tallazo.tv2regionerne.core_ui.views.BaseTextView;
+import dk.tallazo.tv2regionerne.feature_settings.ui.SettingsOptionView;
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
+
+/**
+ * Binds a MyNewsOnboardingViewModel to the onboarding settings screen and to its included
+ * my_news_onboarding layout. Dirty bits 0 to 10 track the observed view-model fields, bit 11
+ * (2048) marks a new view model and bit 12 (4096) marks a full rebind.
+ */
+public class SettingsOnboardingBinding extends SettingsBaseBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludedLayouts;
+
+    // Bit mask of bindings that still have to be executed
+    public long mDirtyFlags = -1L;
+    public final FrameLayout frameLayout;
+    public final LinearLayout contentLayout;
+    public final OnboardingIncludeBinding includedOnboarding;
+    public final LinearLayout footerLayout;
+
+    static {
+        // There are 13 binding slots. Slot 2 hosts the include, and the include's own binding is
+        // stored in slot 12.
+        sIncludedLayouts = new ViewDataBinding.IncludedLayouts(13);
+        sIncludedLayouts.setIncludes(2, new String[]{"my_news_onboarding"}, new int[]{12}, new int[]{2131558591});
+    }
+
+    public SettingsOnboardingBinding(DataBindingComponent bindingComponent, View root) {
+        // Maps the view tree into the 13 slots that the private constructor then reads by index.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludedLayouts, null));
+    }
+
+    private SettingsOnboardingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The slot indices here must match the layout mapping. The 11 is the count of observed
+        // local fields, which matches registration ids 0 to 10.
+        super(bindingComponent, root, 11, (SettingsOptionView) bindings[8], (BaseTextView) bindings[11], (SettingsOptionView) bindings[5], (BaseTextView) bindings[4], (BaseTextView) bindings[7], (BaseTextView) bindings[9], (SettingsOptionView) bindings[10], (SettingsOptionView) bindings[6]);
+        // Each bound view's tag is cleared after mapping. Only the root gets a tag again, through
+        // setRootTag.
+        this.locationOption.setTag(null);
+        this.messageText.setTag(null);
+        ((ScrollView) bindings[0]).setTag(null);
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
+        this.frameLayout = (FrameLayout) bindings[2];
+        this.frameLayout.setTag(null);
+        this.includedOnboarding = (OnboardingIncludeBinding) bindings[12];
+        // Linking the include means it is rebound together with this binding.
+        setContainedBinding(this.includedOnboarding);
+        this.footerLayout = (LinearLayout) bindings[3];
+        this.footerLayout.setTag(null);
+        this.skipOption.setTag(null);
+        this.headerText.setTag(null);
+        this.locationLabel.setTag(null);
+        this.settingsLabel.setTag(null);
+        this.settingsOption.setTag(null);
+        this.notNowOption.setTag(null);
+        setRootTag(root);
+        // Replaces the initial -1 with bit 12 alone. Every update mask contains that bit, so the
+        // first executeBindings applies every value.
+        invalidateAll();
+    }
+
+    @Override
+    public void setViewModel(MyNewsOnboardingViewModel value) {
+        // Bit 11 reruns every view-model-dependent block, because all masks except the bare 4096
+        // include 2048.
+        this.viewModel = value;
+        synchronized (this) {
+            this.mDirtyFlags |= 2048;
+        }
+        // 6 is the same variable id that setVariable accepts.
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags;
+        // Flags are copied and cleared under the lock. A field change during binding therefore
+        // sets fresh bits and triggers another pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        String selectedTopicsText = null;
+        boolean isLocationEnabled = false;
+        String separatorText = null;
+        String descriptionText = null;
+        String toggleDescription = null;
+        boolean isAvailableGet = false;
+        OnboardingState state = null;
+        boolean isLoading = false;
+        Theme theme = null;
+        ThemeColors themeColors = null;
+        dq0<Boolean, wa3> locationToggleChange = null;
+        View.OnClickListener notNowButtonClick = null;
+        boolean isLocationVisible = false;
+        boolean isLocationToggleVisible = false;
+        View.OnClickListener settingsButtonClick = null;
+        String subtitleText = null;
+        String titleText = null;
+        String summaryTitleText = null;
+        boolean isFollowedTopicsSubtitleVisible = false;
+        View.OnClickListener skipButtonClick = null;
+        boolean isSelectedTopicsSubtitleVisible = false;
+        // With a null view model every value keeps its default: null text, false flags and no
+        // listeners.
+        MyNewsOnboardingViewModel viewModel = this.viewModel;
+        // 8191 covers bits 0 to 12, so no field is read when nothing is dirty.
+        if ((8191L & dirtyFlags) != 0) {
+            // Each mask is one field bit plus 2048 and 4096. For example, 6145 = 4096 + 2048 + 1,
+            // so this value is reread on its own change, on a new view model, or on a full rebind.
+            if ((dirtyFlags & 6145L) != 0) {
+                ObservableBoolean isSelectedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.isSelectedTopicsSubtitleVisible : null;
+                // The id 0 must match the case in onFieldChange. Passing null drops the listener
+                // on the previous view model's field.
+                updateRegistration(0, isSelectedTopicsSubtitleVisibleGet);
+                if (isSelectedTopicsSubtitleVisibleGet != null) {
+                    isSelectedTopicsSubtitleVisible = isSelectedTopicsSubtitleVisibleGet.get();
+                }
+            }
+            if ((dirtyFlags & 6146L) != 0) {
+                ObservableBoolean isFollowedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.isFollowedTopicsSubtitleVisible : null;
+                updateRegistration(1, isFollowedTopicsSubtitleVisibleGet);
+                if (isFollowedTopicsSubtitleVisibleGet != null) {
+                    isFollowedTopicsSubtitleVisible = isFollowedTopicsSubtitleVisibleGet.get();
+                }
+            }
+            if ((dirtyFlags & 6148L) != 0) {
+                ObservableField isLocationEnabledGet = viewModel != null ? viewModel.isLocationEnabled : null;
+                updateRegistration(2, isLocationEnabledGet);
+                // safeUnbox turns a null Boolean into false.
+                isLocationEnabled = ViewDataBinding.safeUnbox(isLocationEnabledGet != null ? (Boolean) isLocationEnabledGet.get() : null);
+            }
+            // These plain fields are not observed. The screen only reflects changes to them when a
+            // new view model is set or everything is invalidated.
+            if ((dirtyFlags & 6144L) != 0 && viewModel != null) {
+                locationToggleChange = viewModel.locationToggleChange;
+                skipButtonClick = viewModel.skipButtonClick;
+                isLocationVisible = viewModel.isLocationVisible;
+                subtitleText = viewModel.subtitleText;
+                isLocationToggleVisible = viewModel.isLocationToggleVisible;
+                state = viewModel.state;
+                notNowButtonClick = viewModel.notNowButtonClick;
+                settingsButtonClick = viewModel.settingsButtonClick;
+                descriptionText = viewModel.descriptionText;
+            }
+            if ((dirtyFlags & 6152L) != 0) {
+                ObservableField<String> summaryTitleTextGet = viewModel != null ? viewModel.summaryTitleText : null;
+                updateRegistration(3, summaryTitleTextGet);
+                if (summaryTitleTextGet != null) {
+                    summaryTitleText = summaryTitleTextGet.get();
+                }
+            }
+            if ((dirtyFlags & 6160L) != 0) {
+                ObservableField<String> toggleDescriptionGet = viewModel != null ? viewModel.toggleDescription : null;
+                updateRegistration(4, toggleDescriptionGet);
+                if (toggleDescriptionGet != null) {
+                    toggleDescription = toggleDescriptionGet.get();
+                }
+            }
+            if ((dirtyFlags & 6176L) != 0) {
+                ObservableBoolean isAvailableField = viewModel != null ? viewModel.isAvailable : null;
+                updateRegistration(5, isAvailableField);
+                if (isAvailableField != null) {
+                    isAvailableGet = isAvailableField.get();
+                }
+            }
+            if ((dirtyFlags & 6208L) != 0) {
+                ObservableBoolean isLoadingGet = viewModel != null ? viewModel.isLoading : null;
+                updateRegistration(6, isLoadingGet);
+                if (isLoadingGet != null) {
+                    isLoading = isLoadingGet.get();
+                }
+            }
+            if ((dirtyFlags & 6272L) != 0) {
+                ObservableField<String> separatorTextGet = viewModel != null ? viewModel.separatorText : null;
+                updateRegistration(7, separatorTextGet);
+                if (separatorTextGet != null) {
+                    separatorText = separatorTextGet.get();
+                }
+            }
+            if ((dirtyFlags & 6400L) != 0) {
+                ObservableField<String> selectedTopicsTextGet = viewModel != null ? viewModel.selectedTopicsText : null;
+                updateRegistration(8, selectedTopicsTextGet);
+                if (selectedTopicsTextGet != null) {
+                    selectedTopicsText = selectedTopicsTextGet.get();
+                }
+            }
+            if ((dirtyFlags & 6656L) != 0) {
+                ObservableField<String> titleTextGet = viewModel != null ? viewModel.titleText : null;
+                updateRegistration(9, titleTextGet);
+                if (titleTextGet != null) {
+                    titleText = titleTextGet.get();
+                }
+            }
+            if ((dirtyFlags & 7168L) != 0) {
+                ObservableField<Theme> selectedTheme = viewModel != null ? viewModel.theme : null;
+                // themeColors is not observed either. It is reread only under the theme mask, so
+                // changing it alone does not restyle contentLayout.
+                themeColors = viewModel != null ? viewModel.themeColors : null;
+                updateRegistration(10, selectedTheme);
+                if (selectedTheme != null) {
+                    theme = selectedTheme.get();
+                }
+            }
+        }
+        // Content descriptions are only set on API level 4 or higher.
+        if ((dirtyFlags & 6160L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
+            this.locationOption.setContentDescription(toggleDescription);
+        }
+        if ((dirtyFlags & 6148L) != 0) {
+            this.locationOption.setInitialToggleValue(isLocationEnabled);
+        }
+        if ((dirtyFlags & 6144L) != 0) {
+            this.locationOption.setOnToggleChangeListener(locationToggleChange);
+            BindingUtils.setVisible(this.locationOption, isLocationToggleVisible);
+            TextViewBindingAdapter.setText(this.messageText, subtitleText);
+            this.includedOnboarding.setState(state);
+            this.skipOption.setOnActionButtonClickListener(skipButtonClick);
+            BindingUtils.setVisible(this.locationLabel, isLocationToggleVisible);
+            BindingUtils.setVisible(this.settingsLabel, isLocationVisible);
+            BindingUtils.setClickListener(this.settingsOption, settingsButtonClick);
+            BindingUtils.setVisible(this.settingsOption, isLocationVisible);
+            this.notNowOption.setOnActionButtonClickListener(notNowButtonClick);
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
+                this.settingsOption.setContentDescription(descriptionText);
+            }
+        }
+        if ((dirtyFlags & 7168L) != 0) {
+            this.locationOption.setOptionTheme(theme);
+            BaseTextView.bindTextTheme(this.messageText, theme, null);
+            BindingUtils.applyTheme(this.contentLayout, theme, themeColors);
+            BindingUtils.applyTheme(this.frameLayout, theme, null);
+            this.skipOption.setOptionTheme(theme);
+            BaseTextView.bindTextTheme(this.headerText, theme, null);
+            BaseTextView.bindTextTheme(this.locationLabel, theme, null);
+            BaseTextView.bindTextTheme(this.settingsLabel, theme, null);
+            this.settingsOption.setOptionTheme(theme);
+            this.notNowOption.setOptionTheme(theme);
+        }
+        if ((dirtyFlags & 6208L) != 0) {
+            BindingUtils.setVisible(this.frameLayout, isLoading);
+        }
+        if ((dirtyFlags & 6146L) != 0) {
+            BindingUtils.setVisible(this.footerLayout, isFollowedTopicsSubtitleVisible);
+        }
+        if ((dirtyFlags & 6656L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
+            this.skipOption.setContentDescription(titleText);
+        }
+        if ((dirtyFlags & 6272L) != 0) {
+            SettingsOptionView.subtitleOf(this.skipOption).setText(separatorText);
+        }
+        if ((dirtyFlags & 6145L) != 0) {
+            this.skipOption.setActive(isSelectedTopicsSubtitleVisible);
+        }
+        // This mask is bit 12 alone, so settingsOption is made active only on a full rebind and
+        // never because of a view-model change.
+        if ((dirtyFlags & 4096L) != 0) {
+            this.settingsOption.setActive(true);
+        }
+        if ((dirtyFlags & 6152L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
+            this.notNowOption.setContentDescription(summaryTitleText);
+        }
+        if ((dirtyFlags & 6400L) != 0) {
+            SettingsOptionView.subtitleOf(this.notNowOption).setText(selectedTopicsText);
+        }
+        if ((dirtyFlags & 6176L) != 0) {
+            this.notNowOption.setActive(isAvailableGet);
+        }
+        // The included binding runs its own pending work on every pass, whatever this binding's
+        // flags are.
+        ViewDataBinding.executeBindingsOn(this.includedOnboarding);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the include also counts, so callers waiting for a settled screen wait
+        // for it too.
+        if (this.includedOnboarding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        // This assigns rather than ORs, because bit 12 is contained in every mask and any other
+        // pending bits would be redundant.
+        synchronized (this) {
+            this.mDirtyFlags = 4096;
+        }
+        // The include is invalidated too, since its state is only pushed from the 6144 block.
+        this.includedOnboarding.invalidateAll();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        // Case numbers are the registration ids used in executeBindings. Unknown ids report no
+        // change.
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelIsSelectedTopicsSubtitleVisible((ObservableBoolean) observable, fieldId);
+            case 1:
+                return onChangeViewModelIsFollowedTopicsSubtitleVisible((ObservableBoolean) observable, fieldId);
+            case 2:
+                return onChangeViewModelIsLocationEnabled((ToggleObservableField) observable, fieldId);
+            case 3:
+                return onChangeViewModelSummaryTitleText((ObservableField) observable, fieldId);
+            case 4:
+                return onChangeViewModelToggleDescription((ObservableField) observable, fieldId);
+            case 5:
+                return onChangeViewModelIsAvailable((ObservableBoolean) observable, fieldId);
+            case 6:
+                return onChangeViewModelIsLoading((ObservableBoolean) observable, fieldId);
+            case 7:
+                return onChangeViewModelSeparatorText((ObservableField) observable, fieldId);
+            case 8:
+                return onChangeViewModelSelectedTopicsText((ObservableField) observable, fieldId);
+            case 9:
+                return onChangeViewModelTitleText((ObservableField) observable, fieldId);
+            case 10:
+                return onChangeViewModelTheme((ObservableField) observable, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeViewModelIsSelectedTopicsSubtitleVisible(ObservableBoolean field, int fieldId) {
+        // Only field id 0, a whole-value change, sets the bit. Other ids return false, so no
+        // rebind is requested.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsFollowedTopicsSubtitleVisible(ObservableBoolean field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsLocationEnabled(ToggleObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelSummaryTitleText(ObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelToggleDescription(ObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsAvailable(ObservableBoolean field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelIsLoading(ObservableBoolean field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelSeparatorText(ObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelSelectedTopicsText(ObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelTitleText(ObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelTheme(ObservableField field, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(ze1 lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // Forwarded so the included layout observes LiveData with the same owner.
+        this.includedOnboarding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Only variable 6, the view model, is accepted. Any other id returns false to show it was
+        // not set.
+        if (6 == variableId) {
+            setViewModel((MyNewsOnboardingViewModel) variable);
+            return variableSet;
+        }
+        return false;
+    }
+}

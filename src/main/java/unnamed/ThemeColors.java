@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color;
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
+
+/** Resolves the colors and drawables used for a {@link Theme}. */
+public final class ThemeColors {
+  /**
+   * Both resolved once, when the class is initialized.
+   */
+  public static final int LIGHT_COLOR = AppResources.color(2131099956);
+  public static final int DARK_COLOR = AppResources.color(2131099944);
+
+  /**
+   * Built at class initialization from the lazy fallbacks, light first and dark second.
+   */
+  public static final ThemedColor DEFAULT_COLORS = new ThemedColor(fallbackLightColor(), fallbackDarkColor());
+
+  /** Returns the color of the pair that matches the current theme. */
+  public static final int currentColor(ThemedColor color) {
+    ParamChecks.checkParameter(color, "color");
+    return selectColor(currentTheme(), color);
+  }
+
+  /** Returns the theme currently in use; never null. */
+  public static final Theme currentTheme() {
+    Object theme = ThemeManager.currentTheme.get();
+    ParamChecks.checkNotNull(theme);
+    return (Theme) theme;
+  }
+
+  /**
+   * Same drawable resource as getLightIcon, only the tint differs; returns null when the resource
+   * lookup gives null.
+   */
+  public static final Drawable getDarkIcon() {
+    final Drawable check = AppResources.drawable(2131231219);
+    if (check == null) {
+      return null;
+    } else {
+      check.setTint(AppResources.color(2131099941));
+    }
+    return check;
+  }
+
+  public static final Drawable getLightIcon() {
+    final Drawable check = AppResources.drawable(2131231219);
+    if (check == null) {
+      return null;
+    } else {
+      check.setTint(AppResources.color(2131099953));
+    }
+    return check;
+  }
+
+  public static final int fallbackDarkColor() {
+    return ((Number) ((LazyValue) DefaultColors.dark).getValue()).intValue();
+  }
+
+  public static final int fallbackLightColor() {
+    return ((Number) ((LazyValue) DefaultColors.light).getValue()).intValue();
+  }
+
+  /**
+   * Compares the stored value directly, so DEFERRED counts as not dark here.
+   */
+  public static final boolean isDarkTheme() {
+    return ThemeManager.currentTheme.get() == Theme.DARK;
+  }
+
+  public static final boolean isDark(Theme theme) {
+    return theme == Theme.DARK;
+  }
+
+  /**
+   * Returns the theme-related color associated to a {@link Theme}.
+   *
+   * @param theme the theme to get the color for.
+   * @return the color associated to the theme, or to the current theme if {@code theme} is
+   *     {@code DEFERRED}.
+   */
+  public static final int getThemeColor(Theme theme) {
+    // DEFERRED defers to the current theme; a current theme that is itself DEFERRED falls back to
+    // the light color.
+    switch (theme) {
+      case DEFERRED:
+        switch (currentTheme()) {
+          case DARK:
+            return AppResources.color(2131099936);
+
+          case DEFERRED:
+          case LIGHT:
+            return AppResources.color(2131099948);
+
+          default:
+            throw new NoMatchingBranchException(1);
+        }
+
+      case DARK:
+        return AppResources.color(2131099936);
+
+      case LIGHT:
+        return AppResources.color(2131099948);
+
+      default:
+        throw new NoMatchingBranchException(1);
+    }
+  }
+
+  /**
+   * Returns the color of the pair that matches the theme.
+   *
+   * @param theme the theme to use for fetching the color.
+   * @param color the colors to fetch. Cannot be null.
+   * @return the dark color for {@code DARK}, the light color otherwise.
+   */
+  public static final int selectColor(Theme theme, ThemedColor color) {
+    ParamChecks.checkParameter(theme, "theme");
+    ParamChecks.checkParameter(color, "color");
+
+    // DEFERRED is treated as LIGHT here, unlike getThemeColor and resolveBaseColor, which consult
+    // the current theme.
+    switch (theme) {
+      case DARK:
+        return color.dark;
+
+      case DEFERRED:
+      case LIGHT:
+        return color.light;
+
+      default:
+        throw new NoMatchingBranchException(1);
+    }
+  }
+
+  /**
+   * Returns the color of the pair that matches the theme, using the default colors when the pair
+   * is null.
+   *
+   * @param theme the theme to use for fetching the color.
+   * @param color the colors to fetch. Can be null.
+   * @return the color associated to the theme.
+   */
+  public static final int selectColorOrDefault(Theme theme, ThemedColor color) {
+    ParamChecks.checkParameter(theme, "theme");
+    // A null pair is replaced by the same light and dark resource colors getThemeColor uses, not
+    // by DEFAULT_COLORS.
+    ThemedColor defaultColorsOrDefault =
+        color == null ? new ThemedColor(AppResources.color(2131099948), AppResources.color(2131099936)) : color;
+    return selectColor(theme, defaultColorsOrDefault);
+  }
+
+  /** Always uses the default colors; {@code color} and {@code mask} are ignored. */
+  public static int selectDefaultColor(Theme theme, ThemedColor color, int mask) {
+    return selectColorOrDefault(theme, null);
+  }
+
+  /**
+   * Returns the color to use in the app from a remote color and a theme.
+   *
+   * @param theme the theme to get the color for.
+   * @param color the color to get the value from.
+   * @return the effective ARGB value to use for the item.
+   */
+  public static final int resolveRemoteColor(Theme theme, Color color) {
+    switch (theme) {
+      case DARK:
+        // When parseColor gives null, the fallback dark color is used.
+        Integer dark = ColorStrings.parseColor(color.getDark());
+        return dark == null ? fallbackDarkColor() : dark.intValue();
+
+      case DEFERRED:
+      case LIGHT:
+        Integer light = ColorStrings.parseColor(color.getLight());
+        return light == null ? fallbackLightColor() : light.intValue();
+
+      default:
+        throw new NoMatchingBranchException(1);
+    }
+  }
+
+  /** Returns the dark drawable for {@code DARK}, the light one for the other themes and that of the current theme for null. */
+  public static final Drawable selectDrawable(Theme theme, ThemedDrawable drawables) {
+    // A null theme matches neither branch and is resolved by retrying with currentTheme().
+    if (theme == Theme.DARK) {
+      return drawables.dark;
+    } else if (theme == Theme.LIGHT || theme == Theme.DEFERRED) {
+      return drawables.light;
+    }
+
+    return ThemeColors.selectDrawable(currentTheme(), drawables);
+  }
+
+  /**
+   * A base color that can be used to select sub-colors for specific elements.
+   *
+   * @param theme the theme used to resolve the color.
+   * @return the base color of the theme, or of the current theme if {@code theme} is
+   *     {@code DEFERRED}.
+   */
+  public static final int resolveBaseColor(Theme theme) {
+    ParamChecks.checkParameter(theme, "theme");
+
+    switch (theme) {
+      case DARK:
+        return DARK_COLOR;
+
+      case DEFERRED:
+        // DEFERRED is resolved through the current theme.
+        return resolveBaseColor(currentTheme());
+
+      case LIGHT:
+        return LIGHT_COLOR;
+
+      default:
+        throw new NoMatchingBranchException(1);
+    }
+  }
+
+  /**
+   * Returns the color state list of the pair that matches the theme.
+   *
+   * @param theme the theme to use for fetching the state list.
+   * @param stateList the state lists to choose from.
+   * @return the dark state list for {@code DARK}, the light one otherwise.
+   */
+  public static final ColorStateList selectStateList(Theme theme, ThemedColorStateList stateList) {
+    // The theme itself is not checked; a null theme makes the switch throw NullPointerException.
+    ParamChecks.checkParameter(stateList, "stateList");
+
+    switch (theme) {
+      case DARK:
+        return stateList.dark;
+
+      case LIGHT:
+      case DEFERRED:
+        return stateList.light;
+
+      default:
+        throw new NoMatchingBranchException(1);
+    }
+  }
+}

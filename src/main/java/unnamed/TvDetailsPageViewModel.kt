@@ -1,0 +1,205 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableFloat
+import androidx.databinding.ObservableInt
+import dk.tallazo.tv2regionerne.core_ui.base.State
+import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyle
+import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
+import dk.tallazo.tv2regionerne.core_ui.views.ExpandingTextView
+import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import io.reactivex.rxkotlin.subscribeBy
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+
+class TvDetailsPageViewModel(
+    val tvDetailsPageComponent: TvDetailsPageComponent,
+    configComponent: ConfigComponent
+) : BaseViewModel() {
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    val loadingViewState by lazy {
+        // Built once on first access, so it takes the loading flag as it is at that moment; later
+        // changes to that flag do not rebuild it.
+        LoadingViewState(!isLoading)
+    }
+    val theme = Theme.DARK
+    /**
+     * Falls back to false when no config is available.
+     */
+    val isPremiumEnabled = configComponent.getConfig()?.useImmersiveHeader ?: false
+
+    /// Common
+    val isEmptyContent = ObservableBoolean()
+    val hasContent = ObservableBoolean()
+    val title = ObservableField<String>()
+    val titleStyle = ObservableField<TextStyle>()
+    val subtitle = ObservableField<String>()
+    val contentPadding = ObservableInt()
+    val description = ObservableField<ExpandingTextView.Properties>()
+    val descriptionText = ObservableField<String>()
+    val titleColorRes = SingleLiveEvent<Int>()
+    val pageTitle = SingleLiveEvent<String>()
+    val backClickListener: View.OnClickListener = BackClickListener
+    val backIcon = getDrawable(2131230809)
+    var scrollFraction = 0f
+    var isToolbarCollapsed = false
+
+    /// Header
+    val hasNoImage = ObservableBoolean()
+    val hasImage = ObservableBoolean()
+    val isBadgeVisible = ObservableBoolean()
+    val isActionVisible = ObservableBoolean()
+    val ratingValue = ObservableFloat()
+    /**
+     * Default listeners stay in place until a page arrives, where both are replaced by
+     * page-specific ones.
+     */
+    val primaryClickListener = ObservableField<View.OnClickListener>(PrimaryClickListener)
+    val secondaryClickListener = ObservableField<View.OnClickListener>(SecondaryClickListener)
+    val imageOverlayRes = ObservableField<Int>()
+    val errorText = getString(2131820589)
+    val placeholderIcon = getDrawable(2131231196)
+
+    /// Tabs
+    val onLinkClicked = ObservableField<(Context) -> Unit>()
+    val tabSelectedId = ObservableInt()
+    val tabTitles = ObservableArrayList<String>()
+    val tabItemBinding: ItemBinding<TvDetailsTabViewModel> = ItemBinding.of(Layouts.TV_DETAILS_TAB)
+    val tabItems = ObservableArrayList<TvDetailsTabViewModel>()
+
+    /// Analytics
+    var onContentAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
+    var onErrorAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
+    var onRetryAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
+    val disposables = Disposables()
+
+    override fun getViewState(): ViewState = loadingViewState
+
+    /********************************************************
+
+    loadPage
+
+     ********************************************************/
+
+    fun loadPage(pagePath: String) {
+        // A page already shown is not reloaded, so repeat calls with any path do nothing after the
+        // first success.
+        if (state.get() == State.CONTENT) {
+            return
+        }
+        compositeDisposable.add(
+            tvDetailsPageComponent.getTvDetailsPage(pagePath)
+                .distinct()
+                .doOnSubscribe(LoadingConsumer(this))
+                .subscribeBy(onError = {
+                    LogUtils.d(it, "#URL#$pagePath#URL#")
+                    if (state.get() != State.CONTENT) {
+                        // Reached only while no content is shown: a later error keeps the loaded
+                        // page on screen. Retry reloads the same path.
+                        val errorBuilder = BaseViewModel.ErrorInfo.ErrorBuilder(it)
+                        errorBuilder.setRetry(RetryAction(this, pagePath))
+                        showError(errorBuilder.build())
+                    }
+                }, onNext = {
+
+                    // Common
+                    setState(State.CONTENT)
+                    pageTitle.value = it.pageTitle
+                    titleColorRes.value = it.titleColor ?: getColor(2131099936)
+                    isEmptyContent.set(it.subtitle == null)
+                    hasContent.set(it.subtitle != null)
+                    title.set(it.title)
+
+                    // Title size logic
+                    // maxWidth = screenWidth - 2 * margin
+                    val maxWidth = DisplayUtils.get().width - getDimensionPixelSize(2131165733) * 2
+                    // start with the largest style
+                    var textStyle = TextStyleProvider.INSTANCE.getTextStyle(TextStyleType.HEADER_0)
+                    // measure the longest word
+                    val longestWord = it.title.split(' ').maxByOrNull { it.length } ?: ""
+                    while (TextMeasurer.measureWidth(longestWord, textStyle) > maxWidth && textStyle.fontSize >= 13) {
+                        // go one size below
+                        textStyle = textStyle.copy(size = textStyle.fontSize - 1)
+                    }
+
+                    titleStyle.set(textStyle)
+                    subtitle.set(it.subtitle)
+
+                    // Header
+                    hasNoImage.set(it.rating == null)
+                    hasImage.set(it.rating != null)
+                    it.rating?.let { rating ->
+                        ratingValue.set(rating.toFloat())
+                    }
+
+                    if (it.badge != null) {
+                        // With a badge, the badge and action are shown, there is no overlay and
+                        // the content is padded by the smaller CENTER_PADDING.
+                        isBadgeVisible.set(true)
+                        isActionVisible.set(true)
+                        imageOverlayRes.set(null)
+                        contentPadding.set(dpToPx(CENTER_PADDING))
+                    } else {
+                        // Without a badge, an overlay is drawn over the image and content is
+                        // pushed below the header with the larger padding.
+                        isBadgeVisible.set(false)
+                        isActionVisible.set(false)
+                        imageOverlayRes.set(2131820589)
+                        contentPadding.set(dpToPx(CENTER_UNDER_HEADER_PADDING))
+                    }
+                    primaryClickListener.set(PageClickListener(it))
+                    val pageLinks = PageLinkHandler(it, this)
+                    secondaryClickListener.set(PageClickListener(pageLinks))
+                    onLinkClicked.set(LinkClickHandler(pageLinks))
+
+                    // Description
+                    it.description?.takeIf { it.isNotBlank() }?.apply {
+                        // Runs only for a non-blank description. Otherwise both description fields
+                        // keep whatever they held before. Inside apply, `it` is still the page,
+                        // and the `!!` relies on the null check above.
+                        descriptionText.set(it.description!!)
+                        description.set(
+                            ExpandingTextView.Properties(
+                                it.description!!,
+                                PARAGRAPH_MAX_LINES,
+                                getString(2131820671),
+
+                                getColor(2131099945)
+                            )
+                        )
+                    }
+
+                    // Tabs
+                    tabItems.clear()
+                    tabItems.addAll(it.tabs.map { TvDetailsTabViewModel(it) })
+                    tabSelectedId.set(R.id.nav_tv_details_about)
+                    tabTitles.clear()
+                    tabTitles.addAll(it.tabs.map { it.title })
+
+                    // Analytics
+                    onContentAnalyticsEvent?.let { event -> disposables.add(event(it)) }
+                    onErrorAnalyticsEvent?.let { event -> disposables.add(event(it)) }
+
+                })
+        )
+    }
+
+    /// Constants
+    private companion object {
+        /**
+         * Values are in dp and are converted with dpToPx, e.g. 24 dp becomes 72 px at a 3.0
+         * density.
+         */
+        const val CENTER_PADDING = 24
+        const val CENTER_UNDER_HEADER_PADDING = 35
+        /**
+         * The description starts collapsed to this many lines.
+         */
+        const val PARAGRAPH_MAX_LINES = 3
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+public abstract class ValueWrapper<T> {
+
+    public final T value;
+
+    public ValueWrapper(T value) {
+        this.value = value;
+    }
+
+    abstract public bc1 createAnimator(yq1 animatableValue);
+
+    public T getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+
+        // Only the wrapped values are compared, so wrappers of different subclasses holding equal
+        // values are equal.
+        if (!f21.a(getValue(), o instanceof ValueWrapper ? ((ValueWrapper) o).getValue() : null)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        T value = getValue();
+        // A null value hashes to 0.
+        return (value == null) ? 0 : value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        T value = getValue();
+        // A null value prints as "null".
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding base exposing a bindable item view model; subclasses implement the setter.
+ */
+public abstract class ViewModelDataBinding extends ViewDataBinding {
+    @Bindable
+    public ItemViewModel viewModel;
+
+    public abstract void setViewModel(ItemViewModel viewModel);
+
+    public ViewModelDataBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}
