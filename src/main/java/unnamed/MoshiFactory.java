@@ -1,62 +1,71 @@
 package unnamed;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import java.util.Date;
-import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
-public final class MoshiFactory extends mc1 implements rq0 {
+public final class MoshiFactory extends Lambda implements Function2 {
     public static final MoshiFactory INSTANCE = new MoshiFactory();
 
     // Builds the Moshi instance from the adapter factories registered under the named qualifiers.
     public Object invoke(Object receiver, Object parameters) {
         // Both arguments are cast and checked non-null before any lookup.
-        kk2 scope = (kk2) receiver;
-        y22 params = (y22) parameters;
-        f21.e(scope, "$this$single");
-        f21.e(params, "it");
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(params, "it");
         // Each qualifier string must match the one its factory was registered under. The third
-        // argument to scope.b is null.
-        pv2 bodyQualifier = new pv2("MODULE_BODY_ADAPTER");
-        com.squareup.moshi.k.e bodyFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), bodyQualifier, null);
-        pv2 headerQualifier = new pv2("MODULE_HEADER_ADAPTER");
-        com.squareup.moshi.k.e headerFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), headerQualifier, null);
-        pv2 pageHeaderQualifier = new pv2("MODULE_PAGE_HEADER_ADAPTER");
-        com.squareup.moshi.k.e pageHeaderFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), pageHeaderQualifier, null);
-        pv2 pageBannerQualifier = new pv2("MODULE_PAGE_BANNER_ADAPTER");
-        com.squareup.moshi.k.e pageBannerFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), pageBannerQualifier, null);
-        pv2 articleContentQualifier = new pv2("ARTICLE_CONTENT_ADAPTER");
-        com.squareup.moshi.k.e articleContentFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), articleContentQualifier, null);
-        pv2 mediaQualifier = new pv2("MEDIA_ADAPTER");
-        com.squareup.moshi.k.e mediaFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), mediaQualifier, null);
-        pv2 actionQualifier = new pv2("ACTION_ADAPTER");
-        com.squareup.moshi.k.e actionFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), actionQualifier, null);
-        pv2 durationQualifier = new pv2("DURATION_ADAPTER");
-        com.squareup.moshi.k.e durationFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), durationQualifier, null);
-        pv2 progressQualifier = new pv2("PROGRESS_ADAPTER");
-        com.squareup.moshi.k.e progressFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), progressQualifier, null);
-        pv2 searchResultQualifier = new pv2("QUALIFIER_SEARCH_RESULT_ADAPTER");
-        com.squareup.moshi.k.e searchResultFactory = (com.squareup.moshi.k.e) scope.b(ae2.a(com.squareup.moshi.k.e.class), searchResultQualifier, null);
-        com.squareup.moshi.x.a builder = new com.squareup.moshi.x.a();
-        mh2 dateAdapter = new mh2();
-        List<com.squareup.moshi.k.e> builtInFactories = com.squareup.moshi.x.d;
+        // argument to scope.get is null.
+        StringQualifier bodyQualifier = new StringQualifier("MODULE_BODY_ADAPTER");
+        JsonAdapter.Factory bodyFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), bodyQualifier, null);
+        StringQualifier headerQualifier = new StringQualifier("MODULE_HEADER_ADAPTER");
+        JsonAdapter.Factory headerFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), headerQualifier, null);
+        StringQualifier pageHeaderQualifier = new StringQualifier("MODULE_PAGE_HEADER_ADAPTER");
+        JsonAdapter.Factory pageHeaderFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), pageHeaderQualifier, null);
+        StringQualifier pageBannerQualifier = new StringQualifier("MODULE_PAGE_BANNER_ADAPTER");
+        JsonAdapter.Factory pageBannerFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), pageBannerQualifier, null);
+        StringQualifier articleContentQualifier = new StringQualifier("ARTICLE_CONTENT_ADAPTER");
+        JsonAdapter.Factory articleContentFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), articleContentQualifier, null);
+        StringQualifier mediaQualifier = new StringQualifier("MEDIA_ADAPTER");
+        JsonAdapter.Factory mediaFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), mediaQualifier, null);
+        StringQualifier actionQualifier = new StringQualifier("ACTION_ADAPTER");
+        JsonAdapter.Factory actionFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), actionQualifier, null);
+        StringQualifier durationQualifier = new StringQualifier("DURATION_ADAPTER");
+        JsonAdapter.Factory durationFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), durationQualifier, null);
+        StringQualifier progressQualifier = new StringQualifier("PROGRESS_ADAPTER");
+        JsonAdapter.Factory progressFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), progressQualifier, null);
+        StringQualifier searchResultQualifier = new StringQualifier("QUALIFIER_SEARCH_RESULT_ADAPTER");
+        JsonAdapter.Factory searchResultFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), searchResultQualifier, null);
+        Moshi.Builder builder = new Moshi.Builder();
+        Rfc3339DateJsonAdapter dateAdapter = new Rfc3339DateJsonAdapter();
         // Moshi asks factories in the order they were added and uses the first adapter returned,
         // so this Date adapter wins for Date.
-        builder.a(new com.squareup.moshi.w(Date.class, dateAdapter));
-        builder.a(bodyFactory);
-        builder.a(headerFactory);
-        builder.a(pageHeaderFactory);
-        builder.a(pageBannerFactory);
-        builder.a(articleContentFactory);
+        builder.add(Date.class, dateAdapter);
+        builder.add(bodyFactory);
+        builder.add(headerFactory);
+        builder.add(pageHeaderFactory);
+        builder.add(pageBannerFactory);
+        builder.add(articleContentFactory);
         // Action is added before media, the reverse of the lookup order. Only this add order
         // decides which factory wins when both handle a type.
-        builder.a(actionFactory);
-        builder.a(mediaFactory);
-        builder.a(durationFactory);
-        builder.a(progressFactory);
-        builder.a(searchResultFactory);
-        // pb1 is added last, so it sees only types that no earlier factory handled. Moshi's
+        builder.add(actionFactory);
+        builder.add(mediaFactory);
+        builder.add(durationFactory);
+        builder.add(progressFactory);
+        builder.add(searchResultFactory);
+        // KotlinJsonAdapterFactory is added last, so it sees only types that no earlier factory handled. Moshi's
         // built-in adapters come after all added ones.
-        builder.a(new pb1());
-        return new com.squareup.moshi.x(builder);
+        builder.add(new KotlinJsonAdapterFactory());
+        return builder.build();
     }
 
     public MoshiFactory() {

@@ -43,10 +43,10 @@ class ArticleContentDto_TableContentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<A
             }
         }
         reader.endObject()
-        // The JSON key "id" fills contentId. A key that is absent fails here with missingProperty.
+        // The JSON key "id" fills id. A key that is absent fails here with missingProperty.
         // An explicit null has already failed in the loop with unexpectedNull.
         return ArticleContentDto.TableContentDto(
-            contentId = id ?: throw Util.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             table = table ?: throw Util.missingProperty("table", "table", reader)
         )
     }
@@ -57,7 +57,7 @@ class ArticleContentDto_TableContentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<A
         }
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.contentId)
+        stringAdapter.toJson(writer, value_.id)
         writer.name("table")
         tableEntityAdapter.toJson(writer, value_.table)
         writer.endObject()

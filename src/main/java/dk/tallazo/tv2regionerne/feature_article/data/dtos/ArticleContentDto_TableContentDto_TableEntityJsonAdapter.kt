@@ -17,7 +17,7 @@ class ArticleContentDto_TableContentDto_TableEntityJsonAdapter(moshi: Moshi) : J
     val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "title")
 
-    val rowListAdapter: JsonAdapter<MutableList<ArticleContentDto.TableContentDto.TableRowEntity>> =
+    val rowListAdapter: JsonAdapter<List<ArticleContentDto.TableContentDto.TableRowEntity>> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, ArticleContentDto.TableContentDto.TableRowEntity::class.java),
             emptySet(),
@@ -27,7 +27,7 @@ class ArticleContentDto_TableContentDto_TableEntityJsonAdapter(moshi: Moshi) : J
     override fun fromJson(reader: JsonReader): ArticleContentDto.TableContentDto.TableEntity {
         // "title" may be absent or null. Only "rows" is required.
         var title: String? = null
-        var rows: MutableList<ArticleContentDto.TableContentDto.TableRowEntity>? = null
+        var rows: List<ArticleContentDto.TableContentDto.TableRowEntity>? = null
 
         reader.beginObject()
         while (reader.hasNext()) {

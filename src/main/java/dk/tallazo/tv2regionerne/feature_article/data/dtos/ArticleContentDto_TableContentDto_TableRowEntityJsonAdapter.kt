@@ -14,7 +14,7 @@ class ArticleContentDto_TableContentDto_TableRowEntityJsonAdapter(moshi: Moshi) 
 
     val options: JsonReader.Options = JsonReader.Options.of("cells")
 
-    val cellListAdapter: JsonAdapter<MutableList<ArticleContentDto.TableContentDto.TableCellEntity>> =
+    val cellListAdapter: JsonAdapter<List<ArticleContentDto.TableContentDto.TableCellEntity>> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, ArticleContentDto.TableContentDto.TableCellEntity::class.java),
             emptySet(),
@@ -22,7 +22,7 @@ class ArticleContentDto_TableContentDto_TableRowEntityJsonAdapter(moshi: Moshi) 
         )
 
     override fun fromJson(reader: JsonReader): ArticleContentDto.TableContentDto.TableRowEntity {
-        var cells: MutableList<ArticleContentDto.TableContentDto.TableCellEntity>? = null
+        var cells: List<ArticleContentDto.TableContentDto.TableCellEntity>? = null
 
         reader.beginObject()
 

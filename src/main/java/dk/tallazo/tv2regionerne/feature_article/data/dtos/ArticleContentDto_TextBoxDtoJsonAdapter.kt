@@ -45,10 +45,10 @@ class ArticleContentDto_TextBoxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Articl
         }
         reader.endObject()
 
-        // "id" maps to contentId. For example, {"id":"a","title":"b"} fails with missingProperty
+        // "id" is required. For example, {"id":"a","title":"b"} fails with missingProperty
         // for "html".
         return ArticleContentDto.TextBoxDto(
-            contentId = id ?: throw Util.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             title = title ?: throw Util.missingProperty("title", "title", reader),
             html = html ?: throw Util.missingProperty("html", "html", reader)
         )
@@ -61,7 +61,7 @@ class ArticleContentDto_TextBoxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Articl
 
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.contentId)
+        stringAdapter.toJson(writer, value_.id)
         writer.name("title")
         stringAdapter.toJson(writer, value_.title)
         writer.name("html")

@@ -62,7 +62,7 @@ class ArticleContentDto_ThemeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleC
         // Only id and title can throw. For example, {"id":"1","title":"x"} builds a ThemeDto with
         // null imageUrl and null action.
         return ArticleContentDto.ThemeDto(
-            contentId = id ?: throw Util.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             imageUrl = imageUrl,
             title = title ?: throw Util.missingProperty("title", "title", reader),
             action = action
@@ -77,7 +77,7 @@ class ArticleContentDto_ThemeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleC
         // All four keys are written in this fixed order, whatever order they had in the input.
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.contentId)
+        stringAdapter.toJson(writer, value_.id)
 
         writer.name("imageUrl")
         imageUrlAdapter.toJson(writer, value_.imageUrl)

@@ -58,7 +58,7 @@ class ArticleContentDto_WebViewHtmlDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Ar
         // All four fields are required. For example, {"id":"1","html":"x","height":200} fails with
         // missingProperty for "fullWidth".
         return ArticleContentDto.WebViewHtmlDto(
-            contentId = id ?: throw Util.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             html = html ?: throw Util.missingProperty("html", "html", reader),
             height = height ?: throw Util.missingProperty("height", "height", reader),
             fullWidth = fullWidth ?: throw Util.missingProperty("fullWidth", "fullWidth", reader)
@@ -73,7 +73,7 @@ class ArticleContentDto_WebViewHtmlDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Ar
         // The output always contains all four keys, since none of the values can be null.
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.contentId)
+        stringAdapter.toJson(writer, value_.id)
         writer.name("html")
         stringAdapter.toJson(writer, value_.html)
         writer.name("height")

@@ -55,10 +55,10 @@ class ArticleContentDto_WebViewUrlDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Art
         }
         reader.endObject()
 
-        // "id" fills contentId. An object missing any one of the four keys, for example
+        // "id" is required. An object missing any one of the four keys, for example
         // {"id":"1","url":"u","height":1}, fails with missingProperty.
         return ArticleContentDto.WebViewUrlDto(
-            contentId = id ?: throw Util.missingProperty("id", "id", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             url = url ?: throw Util.missingProperty("url", "url", reader),
             height = height ?: throw Util.missingProperty("height", "height", reader),
             fullWidth = fullWidth ?: throw Util.missingProperty("fullWidth", "fullWidth", reader)
@@ -74,7 +74,7 @@ class ArticleContentDto_WebViewUrlDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Art
         // four always appear.
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.contentId)
+        stringAdapter.toJson(writer, value_.id)
         writer.name("url")
         stringAdapter.toJson(writer, value_.url)
         writer.name("height")

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ColorEntity
-import unnamed.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import java.util.Objects
 
 class ModulePageBannerEntity_ScrollingTextJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageBannerEntity.ScrollingText>() {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.modules.SectionListEntity
-import unnamed.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import java.util.Objects
 
 class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>() {

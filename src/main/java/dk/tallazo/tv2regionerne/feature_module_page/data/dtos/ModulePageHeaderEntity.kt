@@ -22,7 +22,7 @@ sealed class ModulePageHeaderEntity {
                 showSettings = showSettings ?: false,
                 showSearch = showSearch ?: false,
                 // Every style, known or unknown, is shown with the default style
-                style = if (style == "default"
+                textStyle = if (style == "default"
                     || style == "big"
                 ) ModulePageHeader.Text.Style.DEFAULT else ModulePageHeader.Text.Style.DEFAULT
             )

@@ -1,11 +1,11 @@
 package dk.tallazo.tv2regionerne.feature_module_page.domain.contracts
 
-import unnamed.DataStream
-import unnamed.EventStream
+import io.reactivex.Observable
+import io.reactivex.Single
 import unnamed.ModuleData
 
 interface IModulePageComponent {
-    fun loadPageHeader(pageId: String): DataStream<ModuleData>
+    fun loadPageHeader(pageId: String): Single<ModuleData>
     val isAppLinkModuleVisible: Boolean
     fun dismissAppLinkModule()
     enum class ModuleEvent {
@@ -15,5 +15,5 @@ interface IModulePageComponent {
     /**
      * Streams ModuleEvent values; APP_LINK_MODULE_DISMISSED is the only one defined.
      */
-    fun observeEvents(): EventStream<ModuleEvent>
+    fun observeEvents(): Observable<ModuleEvent>
 }

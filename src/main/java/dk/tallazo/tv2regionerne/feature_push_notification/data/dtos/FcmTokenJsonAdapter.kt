@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import unnamed.GeneratedAdapterSupport
+import com.squareup.moshi.internal.Util as GeneratedAdapterSupport
 
 @Suppress("DEPRECATION", "unused")
 class FcmTokenJsonAdapter(moshi: Moshi) : JsonAdapter<FcmToken>() {

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.util.Date
 
-import unnamed.oc3
+import com.squareup.moshi.internal.Util
 
 class ProgressEntity_ProgressDateEntityJsonAdapter(
   moshi: Moshi,
@@ -34,12 +34,12 @@ class ProgressEntity_ProgressDateEntityJsonAdapter(
         // ends.
         0 -> {
           // startDate
-          startDate = dateAdapter.fromJson(reader) ?: throw oc3.m("startDate",
+          startDate = dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDate",
               "startDate", reader)
         }
         1 -> {
           // endDate
-          endDate = dateAdapter.fromJson(reader) ?: throw oc3.m("endDate", "endDate",
+          endDate = dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endDate", "endDate",
               reader)
         }
         -1 -> {
@@ -55,8 +55,8 @@ class ProgressEntity_ProgressDateEntityJsonAdapter(
     // Both dates are required, so an object lacking either key throws instead of building a
     // partial entity.
     return ProgressEntity.ProgressDateEntity(
-        startDate = startDate ?: throw oc3.g("startDate", "startDate", reader),
-        endDate = endDate ?: throw oc3.g("endDate", "endDate", reader)
+        startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
+        endDate = endDate ?: throw Util.missingProperty("endDate", "endDate", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.oc3
+import com.squareup.moshi.internal.Util
 
 class SizeEntityJsonAdapter(
   moshi: Moshi,
@@ -32,11 +32,11 @@ class SizeEntityJsonAdapter(
         // A JSON null throws here, since these Int fields have no default.
         0 -> {
           // width
-          width = intAdapter.fromJson(reader) ?: throw oc3.m("width", "width", reader)
+          width = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
         }
         1 -> {
           // height
-          height = intAdapter.fromJson(reader) ?: throw oc3.m("height", "height",
+          height = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height",
               reader)
         }
         -1 -> {
@@ -49,8 +49,8 @@ class SizeEntityJsonAdapter(
     reader.endObject()
     // A missing width or height throws. Zero passes as a real value.
     return SizeEntity(
-        width = width ?: throw oc3.g("width", "width", reader),
-        height = height ?: throw oc3.g("height", "height", reader)
+        width = width ?: throw Util.missingProperty("width", "width", reader),
+        height = height ?: throw Util.missingProperty("height", "height", reader)
     )
   }
 

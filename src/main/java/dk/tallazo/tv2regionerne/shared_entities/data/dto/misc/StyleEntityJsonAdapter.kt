@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.oc3
+import com.squareup.moshi.internal.Util
 
 class StyleEntityJsonAdapter(
   moshi: Moshi,
@@ -29,7 +29,7 @@ class StyleEntityJsonAdapter(
         // An explicit null throws here, although ThemeEntity.unwrap itself accepts null.
         0 -> {
           // theme
-          theme = stringAdapter.fromJson(reader) ?: throw oc3.m("theme", "theme",
+          theme = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("theme", "theme",
               reader)
         }
         -1 -> {
@@ -43,7 +43,7 @@ class StyleEntityJsonAdapter(
     // A body without theme throws. The DEFERRED fallback applies only when the whole StyleEntity
     // is null.
     return StyleEntity(
-        theme = theme ?: throw oc3.g("theme", "theme", reader)
+        theme = theme ?: throw Util.missingProperty("theme", "theme", reader)
     )
   }
 

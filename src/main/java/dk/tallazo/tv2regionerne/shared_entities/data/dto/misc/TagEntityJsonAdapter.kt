@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.oc3
+import com.squareup.moshi.internal.Util
 
 class TagEntityJsonAdapter(
   moshi: Moshi,
@@ -40,13 +40,13 @@ class TagEntityJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // title
-          title = stringAdapter.fromJson(reader) ?: throw oc3.m("title", "title",
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
               reader)
         }
         // Unlike style, a null primaryColor throws at once.
         1 -> {
           // primaryColor
-          primaryColor = colorEntityAdapter.fromJson(reader) ?: throw oc3.m("primaryColor", "primaryColor", reader)
+          primaryColor = colorEntityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("primaryColor", "primaryColor", reader)
         }
         // style is optional: an explicit null and a missing key both leave it null, with no throw.
         2 -> {
@@ -63,8 +63,8 @@ class TagEntityJsonAdapter(
     reader.endObject()
     // title and primaryColor are required. style is passed through even when it was never seen.
     return TagEntity(
-        title = title ?: throw oc3.g("title", "title", reader),
-        primaryColor = primaryColor ?: throw oc3.g("primaryColor", "primaryColor",
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        primaryColor = primaryColor ?: throw Util.missingProperty("primaryColor", "primaryColor",
             reader),
         style = style
     )

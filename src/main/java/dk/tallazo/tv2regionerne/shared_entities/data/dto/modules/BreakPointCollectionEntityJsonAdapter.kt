@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class BreakPointCollectionEntityJsonAdapter(
     moshi: Moshi
@@ -27,8 +27,8 @@ class BreakPointCollectionEntityJsonAdapter(
         when (reader.selectName(options)) {
           // An explicit JSON null for a required break point throws here, before the object is
           // finished.
-          0 -> one = breakPointEntityAdapter.fromJson(reader) ?: throw JsonErrors.selectNameException("one", "one", reader)
-          1 -> two = breakPointEntityAdapter.fromJson(reader) ?: throw JsonErrors.selectNameException("two", "two", reader)
+          0 -> one = breakPointEntityAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("one", "one", reader)
+          1 -> two = breakPointEntityAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("two", "two", reader)
           -1 -> {
             // Unknown name, skip it.
             reader.skipName()

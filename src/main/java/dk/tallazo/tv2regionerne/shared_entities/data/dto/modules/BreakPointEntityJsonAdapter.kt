@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import unnamed.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class BreakPointEntityJsonAdapter(
     moshi: Moshi
@@ -28,9 +28,9 @@ class BreakPointEntityJsonAdapter(
       while (reader.hasNext()) {
         when (reader.selectName(options)) {
           // Both fields are required, and an explicit null for either one throws immediately.
-          0 -> placement = stringAdapter.fromJson(reader) ?: throw JsonErrors.selectNameException("placement", "placement",
+          0 -> placement = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("placement", "placement",
             reader)
-          1 -> order = intAdapter.fromJson(reader) ?: throw JsonErrors.selectNameException("order", "order", reader)
+          1 -> order = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("order", "order", reader)
           -1 -> {
             // Unknown name, skip it.
             reader.skipName()

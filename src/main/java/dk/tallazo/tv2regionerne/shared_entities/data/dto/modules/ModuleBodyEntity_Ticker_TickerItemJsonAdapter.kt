@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 
-import unnamed.JsonDataHelper
+import com.squareup.moshi.internal.Util as JsonDataHelper
 
 /**
  * Reads and writes one TickerItem. title is required and action is optional.

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.MediaEntity
 
-import unnamed.JsonDataHelper
+import com.squareup.moshi.internal.Util as JsonDataHelper
 
 /**
  * Reads and writes one VerticalMediaGridItem. Unlike the horizontal item, title is required here.

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.graphics.Color
+
+/**
+ * The colour of a string such as "#RRGGBB", or null when it is no colour.
+ */
+fun String.toColorIntOrNull(): Int? = try {
+    Color.parseColor(this)
+} catch (e: IllegalArgumentException) {
+    null
+}

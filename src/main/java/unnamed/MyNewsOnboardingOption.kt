@@ -1,0 +1,3 @@
+package unnamed
+
+data class MyNewsOnboardingOption(val id: String, val name: String)

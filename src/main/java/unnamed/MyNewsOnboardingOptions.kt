@@ -1,0 +1,6 @@
+package unnamed
+
+data class MyNewsOnboardingOptions(
+    val locations: List<MyNewsOnboardingOption>,
+    val sections: List<MyNewsOnboardingOption>
+)

@@ -1,0 +1,3 @@
+package unnamed
+
+data class NotificationSettings(val breakingNews: Boolean)
