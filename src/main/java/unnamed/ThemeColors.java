@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Resolves the colors and drawables used for a {@link Theme}. */
 public final class ThemeColors {
@@ -17,18 +20,18 @@ public final class ThemeColors {
   /**
    * Built at class initialization from the lazy fallbacks, light first and dark second.
    */
-  public static final ThemedColor DEFAULT_COLORS = new ThemedColor(fallbackLightColor(), fallbackDarkColor());
+  public static final ThemeColorPair DEFAULT_COLORS = new ThemeColorPair(fallbackLightColor(), fallbackDarkColor());
 
   /** Returns the color of the pair that matches the current theme. */
-  public static final int currentColor(ThemedColor color) {
-    ParamChecks.checkParameter(color, "color");
+  public static final int currentColor(ThemeColorPair color) {
+    Intrinsics.checkNotNullParameter(color, "color");
     return selectColor(currentTheme(), color);
   }
 
   /** Returns the theme currently in use; never null. */
   public static final Theme currentTheme() {
     Object theme = ThemeManager.currentTheme.get();
-    ParamChecks.checkNotNull(theme);
+    Intrinsics.checkNotNull(theme);
     return (Theme) theme;
   }
 
@@ -56,12 +59,22 @@ public final class ThemeColors {
     return check;
   }
 
+  /** The text colour of the dark theme, for a remote colour that does not parse. */
+  public static final int defaultDarkColor() {
+    return DARK_COLOR;
+  }
+
+  /** The text colour of the light theme, for a remote colour that does not parse. */
+  public static final int defaultLightColor() {
+    return LIGHT_COLOR;
+  }
+
   public static final int fallbackDarkColor() {
-    return ((Number) ((LazyValue) DefaultColors.dark).getValue()).intValue();
+    return ((Number) ((Lazy) DefaultColors.dark).getValue()).intValue();
   }
 
   public static final int fallbackLightColor() {
-    return ((Number) ((LazyValue) DefaultColors.light).getValue()).intValue();
+    return ((Number) ((Lazy) DefaultColors.light).getValue()).intValue();
   }
 
   /**
@@ -96,7 +109,7 @@ public final class ThemeColors {
             return AppResources.color(2131099948);
 
           default:
-            throw new NoMatchingBranchException(1);
+            throw new NoWhenBranchMatchedException();
         }
 
       case DARK:
@@ -106,7 +119,7 @@ public final class ThemeColors {
         return AppResources.color(2131099948);
 
       default:
-        throw new NoMatchingBranchException(1);
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -117,9 +130,9 @@ public final class ThemeColors {
    * @param color the colors to fetch. Cannot be null.
    * @return the dark color for {@code DARK}, the light color otherwise.
    */
-  public static final int selectColor(Theme theme, ThemedColor color) {
-    ParamChecks.checkParameter(theme, "theme");
-    ParamChecks.checkParameter(color, "color");
+  public static final int selectColor(Theme theme, ThemeColorPair color) {
+    Intrinsics.checkNotNullParameter(theme, "theme");
+    Intrinsics.checkNotNullParameter(color, "color");
 
     // DEFERRED is treated as LIGHT here, unlike getThemeColor and resolveBaseColor, which consult
     // the current theme.
@@ -132,7 +145,7 @@ public final class ThemeColors {
         return color.light;
 
       default:
-        throw new NoMatchingBranchException(1);
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -144,17 +157,17 @@ public final class ThemeColors {
    * @param color the colors to fetch. Can be null.
    * @return the color associated to the theme.
    */
-  public static final int selectColorOrDefault(Theme theme, ThemedColor color) {
-    ParamChecks.checkParameter(theme, "theme");
+  public static final int selectColorOrDefault(Theme theme, ThemeColorPair color) {
+    Intrinsics.checkNotNullParameter(theme, "theme");
     // A null pair is replaced by the same light and dark resource colors getThemeColor uses, not
     // by DEFAULT_COLORS.
-    ThemedColor defaultColorsOrDefault =
-        color == null ? new ThemedColor(AppResources.color(2131099948), AppResources.color(2131099936)) : color;
+    ThemeColorPair defaultColorsOrDefault =
+        color == null ? new ThemeColorPair(AppResources.color(2131099948), AppResources.color(2131099936)) : color;
     return selectColor(theme, defaultColorsOrDefault);
   }
 
   /** Always uses the default colors; {@code color} and {@code mask} are ignored. */
-  public static int selectDefaultColor(Theme theme, ThemedColor color, int mask) {
+  public static int selectDefaultColor(Theme theme, ThemeColorPair color, int mask) {
     return selectColorOrDefault(theme, null);
   }
 
@@ -178,7 +191,7 @@ public final class ThemeColors {
         return light == null ? fallbackLightColor() : light.intValue();
 
       default:
-        throw new NoMatchingBranchException(1);
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -202,7 +215,7 @@ public final class ThemeColors {
    *     {@code DEFERRED}.
    */
   public static final int resolveBaseColor(Theme theme) {
-    ParamChecks.checkParameter(theme, "theme");
+    Intrinsics.checkNotNullParameter(theme, "theme");
 
     switch (theme) {
       case DARK:
@@ -216,7 +229,7 @@ public final class ThemeColors {
         return LIGHT_COLOR;
 
       default:
-        throw new NoMatchingBranchException(1);
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -227,9 +240,9 @@ public final class ThemeColors {
    * @param stateList the state lists to choose from.
    * @return the dark state list for {@code DARK}, the light one otherwise.
    */
-  public static final ColorStateList selectStateList(Theme theme, ThemedColorStateList stateList) {
+  public static final ColorStateList selectStateList(Theme theme, TintPair stateList) {
     // The theme itself is not checked; a null theme makes the switch throw NullPointerException.
-    ParamChecks.checkParameter(stateList, "stateList");
+    Intrinsics.checkNotNullParameter(stateList, "stateList");
 
     switch (theme) {
       case DARK:
@@ -240,7 +253,7 @@ public final class ThemeColors {
         return stateList.light;
 
       default:
-        throw new NoMatchingBranchException(1);
+        throw new NoWhenBranchMatchedException();
     }
   }
 }

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+
+/**
+ * The app's resources; the Application hands in its context at start.
+ */
+object AppResources {
+    @JvmStatic
+    lateinit var context: Context
+
+    @JvmStatic
+    fun color(id: Int): Int = ContextCompat.getColor(context, id)
+
+    @JvmStatic
+    fun drawable(id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    @JvmStatic
+    fun dimenPixels(id: Int): Int = context.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun dp(value: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics)
+}
+
+typealias ResourceHelper = AppResources
