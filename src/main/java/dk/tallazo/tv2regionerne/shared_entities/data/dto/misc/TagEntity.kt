@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import dk.tallazo.tv2regionerne.shared_entities.toUpperCaseDA
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Tag
 
-import unnamed.Logger
+import timber.log.Timber
 
 @JsonClass(generateAdapter = true)
 data class TagEntity(
@@ -24,7 +24,7 @@ data class TagEntity(
         "text" -> Tag.Style.TEXT
         else -> {
           // Any other value, including null, is logged and falls back to TEXT instead of failing.
-          Logger.instance.log("unexpected tag style: ${this.style}")
+          Timber.w("unexpected tag style: ${this.style}")
           Tag.Style.TEXT
         }
       }

@@ -14,7 +14,7 @@ import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.unwrapOrPlaceholde
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Characteristics
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.MediaSize
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.toColorIntOrNull
 
 /**
@@ -30,7 +30,7 @@ sealed class ModuleBodyEntity {
     fun safeUnwrap(): ModuleBody? = try {
         unwrap()
     } catch (e: Exception) {
-        Logger.e(e, "module body could not be unwrapped")
+        Timber.e(e, "module body could not be unwrapped")
         null
     }
 
