@@ -2,9 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import kotlin.math.roundToInt
 
 val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(this)
 
@@ -39,3 +42,23 @@ fun Int.dimenPixelSize(): Int = dimenPx
  * The colour of this colour resource.
  */
 fun Int.resolveColor(): Int = AppResources.color(this)
+
+fun Int.asDrawable(): Drawable? = AppResources.drawable(this)
+
+/**
+ * The height of a box width wide with the given width:height ratio.
+ */
+fun aspectHeight(width: Int, ratio: Float): Int = (width / ratio).roundToInt()
+
+/**
+ * Vertical padding of this many density-independent pixels, in pixels.
+ */
+fun vertPadding(value: Float): Float = value.dpf
+
+fun View.updateWidth(width: Int) {
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)).also { it.width = width }
+}
+
+fun View.updateHeight(height: Int) {
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height)).also { it.height = height }
+}

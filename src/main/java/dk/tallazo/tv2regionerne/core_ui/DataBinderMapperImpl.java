@@ -11,13 +11,37 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.BackgroundTagBinding;
+import unnamed.LineTagBinding;
+import unnamed.SquareTagBinding;
+import unnamed.TextTagBinding;
+
 /**
  * Binding lookup for the UI kit's layouts, in the shape of the other modules' mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_BACKGROUNDTAG = 1;
+
+  private static final int LAYOUT_LINETAG = 2;
+
+  private static final int LAYOUT_SQUARETAG = 3;
+
+  private static final int LAYOUT_TEXTTAG = 4;
+
   public static final SparseIntArray layoutIdsByResId = new SparseIntArray();
 
   public static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>();
+
+  static {
+    layoutIdsByResId.put(R.layout.background_tag, LAYOUT_BACKGROUNDTAG);
+    layoutIdsByResId.put(R.layout.line_tag, LAYOUT_LINETAG);
+    layoutIdsByResId.put(R.layout.square_tag, LAYOUT_SQUARETAG);
+    layoutIdsByResId.put(R.layout.text_tag, LAYOUT_TEXTTAG);
+    layoutIdsByName.put("layout/background_tag_0", R.layout.background_tag);
+    layoutIdsByName.put("layout/line_tag_0", R.layout.line_tag);
+    layoutIdsByName.put("layout/square_tag_0", R.layout.square_tag);
+    layoutIdsByName.put("layout/text_tag_0", R.layout.text_tag);
+  }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -37,6 +61,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_BACKGROUNDTAG: {
+          if ("layout/background_tag_0".equals(tag)) {
+            return new BackgroundTagBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for background_tag is invalid. Received: " + tag);
+        }
+        case LAYOUT_LINETAG: {
+          if ("layout/line_tag_0".equals(tag)) {
+            return new LineTagBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for line_tag is invalid. Received: " + tag);
+        }
+        case LAYOUT_SQUARETAG: {
+          if ("layout/square_tag_0".equals(tag)) {
+            return new SquareTagBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for square_tag is invalid. Received: " + tag);
+        }
+        case LAYOUT_TEXTTAG: {
+          if ("layout/text_tag_0".equals(tag)) {
+            return new TextTagBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for text_tag is invalid. Received: " + tag);
+        }
       }
     }
     return null;

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
 import kotlin.math.max
-import unnamed.ViewUtils
 import unnamed.aspectHeight
 
 /**
@@ -48,7 +48,7 @@ class ArticleHeaderImageView : AppCompatImageView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels this view's image request so it cannot finish into a detached view.
-        ViewUtils.requestManager(this).clear(this)
+        Glide.with(this).clear(this)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -22,7 +22,6 @@ class BulletTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(contex
 		// The custom view is set before super.addTab, so the tab enters the strip already showing
 		// the bullet.
 		tab.customView = view
-		tab.updateView()
 
 		super.addTab(tab, position, setSelected)
 	}

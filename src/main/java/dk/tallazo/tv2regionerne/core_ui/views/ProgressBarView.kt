@@ -9,9 +9,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.databinding.BindingAdapter
+import dk.tallazo.tv2regionerne.core_ui.R
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
-import unnamed.LoggerHolder
-import unnamed.Styleables
+import timber.log.Timber
 import unnamed.ThemeColorPair
 import unnamed.ThemeColors
 
@@ -31,12 +31,12 @@ class ProgressBarView(context: Context, attrs: AttributeSet?) : View(context, at
 
   init {
     background = backgroundDrawable
-    val a = context.obtainStyledAttributes(attrs, Styleables.ProgressBarView)
+    val a = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView)
     try {
       // Index 0 of the styleable; square corners when the attribute is absent.
       rounded = a.getBoolean(0, false)
     } catch (e: Exception) {
-      LoggerHolder.logError(e)
+      Timber.e(e)
     } finally {
       a.recycle()
     }

@@ -1,0 +1,100 @@
+package dk.tallazo.tv2regionerne.core_ui.views
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Tag
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppResources
+import unnamed.BackgroundTagBinding
+import unnamed.LineTagBinding
+import unnamed.SquareTagBinding
+import unnamed.TagBinding
+import unnamed.TagViewModel
+import unnamed.TextTagBinding
+import unnamed.ThemeColorPair
+import unnamed.dp
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color as RemoteColor
+
+@RunWith(RobolectricTestRunner::class)
+class CoreViewsTest {
+    private lateinit var activity: AppCompatActivity
+    private lateinit var root: FrameLayout
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppResources.context = activity.application
+        root = FrameLayout(activity)
+        activity.setContentView(root)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun tagViewShowsEachStyleInTheTagsColour() {
+        val tagView = TagView(activity, null).also(root::addView)
+        val bindings = Tag.Style.values().map { style ->
+            tagView.viewModel = TagViewModel(Tag("LIVE", RemoteColor("#FF0000", "#00FF00"), style), Theme.DARK)
+            idle()
+            assertEquals(1, tagView.childCount)
+            DataBindingUtil.getBinding<TagBinding>(tagView.getChildAt(0))!!.also { assertEquals("LIVE", it.title.text) }
+        }
+        assertEquals(listOf(TextTagBinding::class, BackgroundTagBinding::class, SquareTagBinding::class, LineTagBinding::class),
+            bindings.map { it::class })
+        assertEquals(Color.GREEN, bindings[0].title.currentTextColor)
+        assertEquals(Color.GREEN, (bindings[1].title.background as ColorDrawable).color)
+        assertEquals(Color.GREEN, (bindings[3].marker!!.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun progressBarClampsItsProgressAndTakesTheThemesColours() {
+        val bar = ProgressBarView(activity, null).also(root::addView)
+        bar.progress = 1.4f
+        assertEquals(1f, bar.progress)
+        ProgressBarView.bindProgressColors(bar, Theme.DARK, ThemeColorPair(Color.BLACK, Color.GRAY), ThemeColorPair(Color.WHITE, Color.RED))
+        assertEquals(Color.RED, bar.progressPaint.color)
+    }
+
+    @Test
+    fun playImageTakesItsStyleSize() {
+        val play = PlayImageView(activity, null).also(root::addView)
+        play.setStyle(PlayImageView.Style2.Large)
+        assertEquals(30.dp, play.layoutParams.width)
+        assertEquals(10.dp, play.paddingStart)
+    }
+
+    @Test
+    fun bulletTabsShowABulletEach() {
+        val tabs = BulletTabLayout(activity, null).also(root::addView)
+        repeat(3) { tabs.addTab(tabs.newTab()) }
+        tabs.getTabAt(2)!!.select()
+        assertEquals(3, tabs.tabCount)
+        assertTrue(tabs.getTabAt(2)!!.customView!!.isSelected)
+        assertEquals(false, tabs.getTabAt(0)!!.customView!!.isSelected)
+    }
+
+    @Test
+    fun articleWebViewLoadsOnceAndReportsItsHeight() {
+        val web = ArticleContentWebView(activity, null).also(root::addView)
+        var height = 0
+        web.setHeightListener { height = it }
+        web.loadUrl("https://embed.bazo/x")
+        web.loadUrl("https://embed.bazo/x")
+        assertEquals("https://embed.bazo/x", shadowOf(web).lastLoadedUrl)
+        web.HeightBridge().processHeight("320")
+        idle()
+        assertEquals(320, height)
+    }
+}
