@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import dk.tallazo.tv2regionerne.core_ui.R
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.PrimaryActionButtonBinding
 import unnamed.SystemDimensions
 import unnamed.ThemeColors
@@ -27,7 +27,7 @@ class PrimaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayout
 		orientation = HORIZONTAL
 		gravity = Gravity.CENTER_VERTICAL
 		// A PaintDrawable so that onLayout can round its corners.
-		background = PaintDrawable(ThemeColors.colorOf(ThemeColors.DEFAULT_COLORS))
+		background = PaintDrawable(ThemeColors.currentColor(ThemeColors.DEFAULT_COLORS))
 		binding.title.setTextColor(-0x1)
 
 		val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PrimaryActionButton)
@@ -43,7 +43,7 @@ class PrimaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayout
 			val rightPadding = if (isPlay) 2131165267.dimenPx else 2131165268.dimenPx
 			setPadding(leftPadding, 2131165271.dimenPx, rightPadding, 2131165266.dimenPx)
 		} catch (e: Exception) {
-			Logger.instance.error(e)
+			Timber.e(e)
 		} finally {
 			styledAttributes.recycle()
 		}

@@ -8,21 +8,21 @@ import android.graphics.Path
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.LinearLayout
+import dk.tallazo.tv2regionerne.core_ui.R
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
-import unnamed.Inflaters
-import unnamed.LoggerHolder
+import timber.log.Timber
 import unnamed.ResourceHelper
-import unnamed.RoundedSupport
 import unnamed.SecondaryActionButtonBinding
-import unnamed.Styleables
 import unnamed.ThemeColorPair
 import unnamed.ThemeColors
+import unnamed.SystemDimensions
 import unnamed.ViewThemer
-import unnamed.setVisible
+import unnamed.visibleIf
 
 class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-  private val binding = SecondaryActionButtonBinding.inflate(Inflaters.from(context), this)
+  private val binding = SecondaryActionButtonBinding.inflate(LayoutInflater.from(context), this)
 
   private val path = Path()
   private val strokeWidth = ResourceHelper.dp(2F)
@@ -30,7 +30,7 @@ class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayo
    * Chosen once at construction; onLayout checks the same condition, so the progress outline and
    * the border corners have the same shape.
    */
-  private val progressDrawer = if (RoundedSupport.isSupported()) RoundedProgressDrawer() else SquareProgressDrawer()
+  private val progressDrawer = if (SystemDimensions.useRoundedCorners()) RoundedProgressDrawer() else SquareProgressDrawer()
   /**
    * The stroke is centred on the path, so insetting by half of it keeps the stroke inside the
    * view; a 2dp stroke gives a 1dp inset.
@@ -59,7 +59,7 @@ class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayo
     gravity = Gravity.CENTER
     setBackground(background)
 
-    val a = context.obtainStyledAttributes(attrs, Styleables.SecondaryActionButton)
+    val a = context.obtainStyledAttributes(attrs, R.styleable.SecondaryActionButton)
     try {
       val text = a.getString(2)
       val textType = a.getInt(1, -1)
@@ -71,7 +71,7 @@ class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayo
       binding.title.text = text
       // OUTLINE switches text to DEFAULT_COLORS; otherwise the light/dark pair is kept.
       textColors = if (colorType == TextColorType.OUTLINE) ThemeColors.DEFAULT_COLORS else textColors
-      binding.playIcon.setVisible(showIcon)
+      binding.playIcon.visibleIf(showIcon)
 
       val start = if (showIcon) 2131165269 else 2131165270
       val end = if (showIcon) 2131165267 else 2131165268
@@ -82,7 +82,7 @@ class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayo
         ResourceHelper.dimenPixels(2131165266)
       )
     } catch (e: Exception) {
-      LoggerHolder.logError(e)
+      Timber.e(e)
     } finally {
       a.recycle()
     }
@@ -98,7 +98,7 @@ class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayo
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     super.onLayout(changed, l, t, r, b)
-    if (RoundedSupport.isSupported()) {
+    if (SystemDimensions.useRoundedCorners()) {
       // Half the height makes the border a pill, the same shape RoundedProgressDrawer traces.
       background.cornerRadius = (b - t) / 2F
     }

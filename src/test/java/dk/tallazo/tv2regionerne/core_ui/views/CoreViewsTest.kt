@@ -3,7 +3,10 @@ package dk.tallazo.tv2regionerne.core_ui.views
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import dk.tallazo.tv2regionerne.core_ui.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Tag
@@ -24,6 +27,7 @@ import unnamed.TagBinding
 import unnamed.TagViewModel
 import unnamed.TextTagBinding
 import unnamed.ThemeColorPair
+import unnamed.ThemeColors
 import unnamed.dp
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color as RemoteColor
 
@@ -56,6 +60,28 @@ class CoreViewsTest {
         assertEquals(Color.GREEN, bindings[0].title.currentTextColor)
         assertEquals(Color.GREEN, (bindings[1].title.background as ColorDrawable).color)
         assertEquals(Color.GREEN, (bindings[3].marker!!.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun actionButtonsShowTheirTitleThemeAndProgress() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.primaryTitle, "Afspil").addAttribute(R.attr.play, "true").build()
+        val primary = PrimaryActionButton(activity, attrs).also(root::addView)
+        assertEquals("Afspil", (primary.getChildAt(1) as TextView).text)
+        assertEquals(View.VISIBLE, primary.getChildAt(0).visibility)
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.action_button_padding_start_icon), primary.paddingLeft)
+        primary.setButtonTheme(Theme.DARK)
+        assertEquals(ThemeColors.DEFAULT_COLORS.dark, primary.backgroundTintList!!.defaultColor)
+
+        val secondary = SecondaryActionButton(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.titleText, "Se mere").addAttribute(R.attr.textColorType, "outline").build()).also(root::addView)
+        val title = secondary.getChildAt(1) as TextView
+        assertEquals("Se mere", title.text)
+        assertEquals(View.GONE, secondary.getChildAt(0).visibility)
+        secondary.setButtonTheme(Theme.LIGHT)
+        assertEquals(ThemeColors.DEFAULT_COLORS.light, title.currentTextColor)
+        secondary.progress = 0.5f
+        assertEquals(0.5f, secondary.progress)
     }
 
     @Test
