@@ -19,6 +19,9 @@ object AppResources {
     fun drawable(id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
     @JvmStatic
+    fun string(id: Int): String = context.getString(id)
+
+    @JvmStatic
     fun dimenPixels(id: Int): Int = context.resources.getDimensionPixelSize(id)
 
     @JvmStatic

@@ -3,6 +3,7 @@
 package unnamed
 
 import android.graphics.Color
+import androidx.core.graphics.ColorUtils
 
 /**
  * The colour of a string such as "#RRGGBB", or null when it is no colour.
@@ -13,3 +14,8 @@ fun String.toColorIntOrNull(): Int? = try {
 } catch (e: IllegalArgumentException) {
     null
 }
+
+/**
+ * This colour with its alpha set to alpha (0 to 255).
+ */
+fun Int.withAlpha(alpha: Int): Int = ColorUtils.setAlphaComponent(this, alpha)

@@ -7,33 +7,32 @@ import android.graphics.drawable.PaintDrawable
 import android.os.Build
 import android.util.AttributeSet
 import android.view.GestureDetector
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.databinding.ktx.R
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.GestureDetectorCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.viewbinding.ViewBindings
+import dk.tallazo.tv2regionerne.core_ui.R
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
-import unnamed.AlphaConverter
-import unnamed.DrawableWrapper
 import unnamed.IconThemer
-import unnamed.ImageTints
-import unnamed.Inflaters
 import unnamed.ResourceHelper
 import unnamed.SearchActionListener
 import unnamed.SearchBarBinding
-import unnamed.TapDetector
 import unnamed.TextStyles
 import unnamed.ThemeColorPair
 import unnamed.ThemeColors
-import unnamed.ViewBindings
 import unnamed.ViewThemer
 
 class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
   private val binding: SearchBarBinding = run {
     // Inflating with this as root attaches the layout's children directly to this FrameLayout.
-    Inflaters.from(context).inflate(2131558615, this)
+    LayoutInflater.from(context).inflate(2131558615, this)
     // Id of the child view being looked up, reported if it is missing
     var missingId = R.id.icon
     val icon = ViewBindings.findChildViewById(this, R.id.icon) as ImageView?
@@ -70,7 +69,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     ResourceHelper.color(2131099944)
   )
 
-  private val gestureDetector = TapDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+  private val gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
       // Only fires once the double-tap timeout has passed, so a double tap does not trigger the
       // listener.
@@ -83,7 +82,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     val gd = PaintDrawable()
     gd.setCornerRadius(ResourceHelper.dp(4F))
     // 0.15 * 255 = 38.25, 15% of full alpha.
-    gd.setAlpha(AlphaConverter.toAlpha(0.15 * 255))
+    gd.setAlpha((0.15 * 255).toInt())
     background = gd
 
     inputView.apply {
@@ -101,7 +100,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
   }
 
   override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-    (gestureDetector.holder as TapDetector.DetectorImpl).detector.onTouchEvent(ev)
+    gestureDetector.onTouchEvent(ev)
     return super.onInterceptTouchEvent(ev)
   }
 
@@ -111,7 +110,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       background.setTint(selectedBackgroundColor)
     } else {
-      DrawableWrapper.wrap(background)
+      DrawableCompat.wrap(background)
         .also { it.setTint(selectedBackgroundColor) }
         .also { background = it }
         .also { background.invalidateSelf() }
@@ -121,7 +120,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
       val hint = ThemeColors.selectColor(theme, hintColors)
       setHintTextColor(hint)
       // The icon is tinted with the hint colour before IconThemer applies iconColors.
-      ImageTints.apply(binding.icon, ColorStateList.valueOf(hint))
+      ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(hint))
       ViewThemer.apply(this, theme, textColors)
       IconThemer.apply(binding.icon, theme, iconColors)
     }

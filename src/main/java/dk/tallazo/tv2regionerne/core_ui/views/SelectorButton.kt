@@ -7,9 +7,9 @@ import android.graphics.drawable.PaintDrawable
 import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
+import androidx.core.graphics.drawable.DrawableCompat
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
-import unnamed.DrawableWrapper
 import unnamed.ResourceHelper
 import unnamed.TextStyles
 import unnamed.ThemeColorPair
@@ -90,7 +90,7 @@ class SelectorButton(context: Context, attrs: AttributeSet?) : BaseTextView(cont
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       background.setTint(selectedColor)
     } else {
-      DrawableWrapper.wrap(background)
+      DrawableCompat.wrap(background)
         .also { it.setTint(selectedColor) }
         .also { background = it }
         .also { background.invalidateSelf() }

@@ -6,16 +6,16 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
-import androidx.databinding.ktx.R
+import androidx.core.widget.ImageViewCompat
+import dk.tallazo.tv2regionerne.core_ui.R
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import timber.log.Timber
 import unnamed.TextIconButtonBinding
 import unnamed.ThemeColors
 import unnamed.dimenPixelSize
-import unnamed.k23
 import unnamed.layoutInflater
 import unnamed.measureTextHeight
-import unnamed.qz0
 
 class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -45,7 +45,7 @@ class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             binding.icon.setImageDrawable(icon)
             binding.icon.alpha = iconAlpha
         } catch (e: java.lang.Exception) {
-            k23.a.c(e)
+            Timber.e(e)
         } finally {
             attributes.recycle()
         }
@@ -54,7 +54,7 @@ class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     fun setButtonTheme(theme: Theme) {
         // Icon tint and text share one color so both follow the theme together.
         val baseColor = ThemeColors.resolveBaseColor(theme)
-        qz0.a(binding.icon, ColorStateList.valueOf(baseColor))
+        ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(baseColor))
         binding.title.setTextColor(baseColor)
     }
 

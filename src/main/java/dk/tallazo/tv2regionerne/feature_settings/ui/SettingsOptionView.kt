@@ -21,22 +21,17 @@ import androidx.core.view.updateLayoutParams
 import dk.tallazo.tv2regionerne.core_ui.views.BaseTextView
 import dk.tallazo.tv2regionerne.feature_settings.R
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import androidx.core.widget.ImageViewCompat
+import timber.log.Timber
+import unnamed.AppResources
 import unnamed.ColorPair
-import unnamed.ErrorReporter
+import unnamed.IconThemer
 import unnamed.SettingsOptionBinding
 import unnamed.TextFormatter
 import unnamed.ThemeColors
 import unnamed.TintPair
-import unnamed.color
-import unnamed.drawable
-import unnamed.hide
-import unnamed.selectColor
-import unnamed.selectStateList
-import unnamed.setImageTint
-import unnamed.show
-import unnamed.string
-import unnamed.themeColor
-import unnamed.tint
+import unnamed.gone
+import unnamed.visible
 import unnamed.withAlpha
 
 class SettingsOptionView(
@@ -51,15 +46,15 @@ class SettingsOptionView(
         SettingsOptionBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val uncheckedPalette =
-        ColorPair(color(R.color.off_cyan), color(R.color.black).withAlpha(120))
+        ColorPair(AppResources.color(R.color.off_cyan), AppResources.color(R.color.black).withAlpha(120))
     private val checkedPalette =
         ThemeColors.DEFAULT_COLORS
 
     private val textFormatter =
         TextFormatter.create(
-            string(R.string.settings_with_placeholder),
+            AppResources.string(R.string.settings_with_placeholder),
             null,
-            drawable(R.drawable.ic_flipped),
+            AppResources.drawable(R.drawable.ic_flipped),
             checkedPalette,
         )
 
@@ -80,15 +75,15 @@ class SettingsOptionView(
             ColorStateList(
                 stateList,
                 intArrayOf(
-                    checkedPalette.first,
-                    uncheckedPalette.first,
+                    checkedPalette.light,
+                    uncheckedPalette.light,
                 )
             ),
             ColorStateList(
                 stateList,
                 intArrayOf(
-                    checkedPalette.second,
-                    uncheckedPalette.second.withAlpha(255),
+                    checkedPalette.dark,
+                    uncheckedPalette.dark.withAlpha(255),
                 )
             )
         )
@@ -99,15 +94,15 @@ class SettingsOptionView(
             ColorStateList(
                 stateList,
                 intArrayOf(
-                    checkedPalette.first.withAlpha(120),
-                    uncheckedPalette.first.withAlpha(120),
+                    checkedPalette.light.withAlpha(120),
+                    uncheckedPalette.light.withAlpha(120),
                 )
             ),
             ColorStateList(
                 stateList,
                 intArrayOf(
-                    checkedPalette.second.withAlpha(120),
-                    uncheckedPalette.second.withAlpha(120),
+                    checkedPalette.dark.withAlpha(120),
+                    uncheckedPalette.dark.withAlpha(120),
                 )
             )
         )
@@ -117,7 +112,7 @@ class SettingsOptionView(
     var optionTheme: Theme = Theme.DEFERRED
         set(value) {
             field = value
-            background = ColorDrawable(value.themeColor())
+            background = ColorDrawable(ThemeColors.getThemeColor(value))
 
             BaseTextView.bindColor(title, value, null)
             BaseTextView.bindColor(subtitle, value, null)
@@ -126,14 +121,14 @@ class SettingsOptionView(
             // Switch tints are applied only in SWITCHER mode, the only mode that shows the switch.
             if (actionSwitch.isVisible) {
                 actionSwitch.trackTintList =
-                    value.selectStateList(switchTrackTintList)
+                    ThemeColors.selectStateList(value, switchTrackTintList)
                 actionSwitch.thumbTintList =
-                    value.selectStateList(switchThumbTintList)
+                    ThemeColors.selectStateList(value, switchThumbTintList)
             }
 
             actionButton.setText(textFormatter.format(value), TextView.BufferType.SPANNABLE)
 
-            actionArrow.tint(value, uncheckedPalette)
+            IconThemer.apply(actionArrow, value, uncheckedPalette)
         }
 
     var active = false
@@ -142,7 +137,7 @@ class SettingsOptionView(
 
             applyIconTint(value)
 
-            val color = optionTheme.selectColor(ThemeColors.DEFAULT_COLORS)
+            val color = ThemeColors.selectColor(optionTheme, ThemeColors.DEFAULT_COLORS)
 
             if (value) {
                 val builder = SpannableStringBuilder()
@@ -150,7 +145,7 @@ class SettingsOptionView(
                 // The builder is empty, so the span starts at 0 and covers the whole appended
                 // string.
                 val start = builder.length
-                builder.append(string(R.string.enable_tvtrack_on_onboarding))
+                builder.append(AppResources.string(R.string.enable_tvtrack_on_onboarding))
                 builder.setSpan(span, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 actionButton.setText(builder, TextView.BufferType.SPANNABLE)
             }
@@ -181,7 +176,7 @@ class SettingsOptionView(
             styledAttrs.getDrawable(R.styleable.SettingsOptionView_settingIcon)?.let {
                 icon.setImageDrawable(it)
             } ?: run {
-                icon.hide()
+                icon.gone()
 
                 title.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     marginStart = 0
@@ -197,9 +192,9 @@ class SettingsOptionView(
 
             when (mode) {
                 Mode.SWITCHER -> {
-                    actionSwitch.show()
-                    actionButton.hide()
-                    actionArrow.hide()
+                    actionSwitch.visible()
+                    actionButton.gone()
+                    actionArrow.gone()
 
                     // Attaching the listener in a queued message means checked changes made before
                     // that message runs, such as during inflation, never reach
@@ -212,9 +207,9 @@ class SettingsOptionView(
                 }
 
                 Mode.BUTTON -> {
-                    actionSwitch.hide()
-                    actionButton.show()
-                    actionArrow.hide()
+                    actionSwitch.gone()
+                    actionButton.visible()
+                    actionArrow.gone()
 
                     subtitle.maxLines = 1
 
@@ -222,22 +217,22 @@ class SettingsOptionView(
                 }
 
                 Mode.ARROW -> {
-                    actionSwitch.hide()
-                    actionButton.hide()
-                    actionArrow.show()
+                    actionSwitch.gone()
+                    actionButton.gone()
+                    actionArrow.visible()
 
                     subtitle.maxLines = 1
                     subtitle.ellipsize = TextUtils.TruncateAt.END
                 }
 
                 Mode.NONE -> {
-                    actionSwitch.hide()
-                    actionButton.hide()
+                    actionSwitch.gone()
+                    actionButton.gone()
                 }
             }
 
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            Timber.e(e)
         } finally {
             // The TypedArray has to be recycled on every path, including after a failure.
             styledAttrs.recycle()
@@ -267,9 +262,11 @@ class SettingsOptionView(
 
     fun applyIconTint(
         active: Boolean,
-    ) = icon.setImageTint(
+    ) = ImageViewCompat.setImageTintList(
+        icon,
         ColorStateList.valueOf(
-            optionTheme.selectColor(
+            ThemeColors.selectColor(
+                optionTheme,
                 when (active) {
                     true -> checkedPalette
                     false -> uncheckedPalette
