@@ -25,8 +25,11 @@ for file in "$out"/aar/*.aar; do
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)"
   fi
 done
+# The app's assets (text styles, fonts) go into the package that Robolectric reads.
+assets=()
+[ -d "$top/src/main/assets" ] && assets=(-A "$top/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
-  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res[@]}" \
+  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res[@]}" "${assets[@]}" \
   --extra-packages "$packages" -I /usr/share/android-framework-res/framework-res.apk -F "$out/app.ap_"
 cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/app.ap_
