@@ -2,9 +2,11 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Vibrator
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.doOnNextLayout
 
 val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(this)
 
@@ -39,3 +41,28 @@ fun Int.dimenPixelSize(): Int = dimenPx
  * The colour of this colour resource.
  */
 fun Int.resolveColor(): Int = AppResources.color(this)
+
+/**
+ * This many scale-independent pixels in pixels.
+ */
+val Float.spToPx: Float
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this, Resources.getSystem().displayMetrics)
+
+/**
+ * This many pixels in scale-independent pixels.
+ */
+@Suppress("DEPRECATION")
+val Float.pxToSp: Float get() = this / Resources.getSystem().displayMetrics.scaledDensity
+
+/**
+ * Runs action once, after the next layout of this view.
+ */
+fun View.afterLayout(action: () -> Unit) = doOnNextLayout { action() }
+
+/**
+ * A short buzz, as feedback to a tap.
+ */
+@Suppress("DEPRECATION")
+fun Context.vibrate() = (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(VIBRATION_MS)
+
+private const val VIBRATION_MS = 20L

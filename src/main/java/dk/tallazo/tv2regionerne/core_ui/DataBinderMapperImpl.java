@@ -11,13 +11,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ExpandingTextViewBinding;
+
 /**
  * Binding lookup for the UI kit's layouts, in the shape of the other modules' mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_EXPANDINGTEXTVIEW = 1;
+
   public static final SparseIntArray layoutIdsByResId = new SparseIntArray();
 
   public static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>();
+
+  static {
+    layoutIdsByResId.put(R.layout.expanding_text_view, LAYOUT_EXPANDINGTEXTVIEW);
+    layoutIdsByName.put("layout/expanding_text_view_0", R.layout.expanding_text_view);
+  }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -37,6 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_EXPANDINGTEXTVIEW: {
+          if ("layout/expanding_text_view_0".equals(tag)) {
+            return new ExpandingTextViewBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for expanding_text_view is invalid. Received: " + tag);
+        }
       }
     }
     return null;

@@ -1,6 +1,6 @@
 package dk.tallazo.tv2regionerne.core_ui.textStyle
 
-import unnamed.ErrorReporter
+import timber.log.Timber
 
 enum class TextStyleType {
     HEADER_0, HEADER_1, HEADER_2, HEADER_3, TITLE_MODULE, QUOTE, NAME_AREA, LABEL, BODY_1, BODY_2, TITLE_1, TITLE_2, TITLE_3, CTA_PRIMARY, CTA_SECONDARY, LINK, CAPTION_1, CAPTION_2, CAPTION_3, LIST_TITLE,
@@ -9,7 +9,7 @@ enum class TextStyleType {
     companion object {
         /**
          * Only the eight names listed are recognised, matched exactly and case-sensitively. Any
-         * other name is reported to ErrorReporter and yields UNDEFINED.
+         * other name is logged through Timber and yields UNDEFINED.
          */
         fun getByName(name: String): TextStyleType {
             when (name) {
@@ -23,7 +23,7 @@ enum class TextStyleType {
                 "name_area" -> return NAME_AREA
             }
             
-            ErrorReporter.report(IllegalArgumentException("Unexpected text style name"))
+            Timber.e(IllegalArgumentException("Unexpected text style name"))
             return UNDEFINED
         }
     }

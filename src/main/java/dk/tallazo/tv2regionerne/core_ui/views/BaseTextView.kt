@@ -9,7 +9,7 @@ import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyle
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.TextStyleProvider
 import unnamed.ThemeColorPair
 import unnamed.ThemeColors
@@ -44,7 +44,7 @@ open class BaseTextView @JvmOverloads constructor(
 				if (typeId >= 0) TextStyleType.values()[typeId] else TextStyleType.UNDEFINED
 			setTextStyleType(type)
 		} catch (e: Exception) {
-			Logger.instance.error(e)
+			Timber.e(e)
 			setTextStyleType(TextStyleType.DEFAULT_REGULAR)
 		} finally {
 			// Recycled in finally so the TypedArray is released on both paths.
@@ -59,7 +59,7 @@ open class BaseTextView @JvmOverloads constructor(
 		// pair (only when both are set), then the theme's base color. DEFERRED uses the light
 		// color.
 		val color: Int? = if (textColorState != null) {
-			ThemeColors.resolveColor(theme, textColorState)
+			ThemeColors.selectColor(theme, textColorState)
 		} else {
 			if (internalTextStyle.textColorDark != null && internalTextStyle.textColorLight != null) {
 				when (theme) {

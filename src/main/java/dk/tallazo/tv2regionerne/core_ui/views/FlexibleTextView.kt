@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import dk.tallazo.tv2regionerne.core_ui.R
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.TextLayoutSpec
 import unnamed.TextMeasurer
 import unnamed.pxToSp
@@ -24,7 +24,7 @@ class FlexibleTextView(context: Context, attrs: AttributeSet?) :
 		minTextSize = try {
 			styledAttrs.getDimension(0, defaultTextSize)
 		} catch (e: Exception) {
-			Logger.instance.error(e)
+			Timber.e(e)
 			defaultTextSize
 		} finally {
 			styledAttrs.recycle()
