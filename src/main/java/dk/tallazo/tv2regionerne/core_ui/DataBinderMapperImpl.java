@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BackgroundTagBinding;
+import unnamed.ExpandingTextViewBinding;
 import unnamed.LineTagBinding;
 import unnamed.SquareTagBinding;
 import unnamed.TextTagBinding;
@@ -28,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TEXTTAG = 4;
 
+  private static final int LAYOUT_EXPANDINGTEXTVIEW = 5;
+
   public static final SparseIntArray layoutIdsByResId = new SparseIntArray();
 
   public static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>();
@@ -41,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByName.put("layout/line_tag_0", R.layout.line_tag);
     layoutIdsByName.put("layout/square_tag_0", R.layout.square_tag);
     layoutIdsByName.put("layout/text_tag_0", R.layout.text_tag);
+    layoutIdsByResId.put(R.layout.expanding_text_view, LAYOUT_EXPANDINGTEXTVIEW);
+    layoutIdsByName.put("layout/expanding_text_view_0", R.layout.expanding_text_view);
   }
 
   @Override
@@ -84,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TextTagBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for text_tag is invalid. Received: " + tag);
+        }
+        case LAYOUT_EXPANDINGTEXTVIEW: {
+          if ("layout/expanding_text_view_0".equals(tag)) {
+            return new ExpandingTextViewBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for expanding_text_view is invalid. Received: " + tag);
         }
       }
     }
