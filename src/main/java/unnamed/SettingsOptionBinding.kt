@@ -30,12 +30,12 @@ class SettingsOptionBinding(
             if (attachToParent) parent!!.addView(root)
             return SettingsOptionBinding(
                 root,
-                root.findViewById(R.id.action_arrow),
-                root.findViewById(R.id.action_button),
-                root.findViewById(R.id.action_switch),
-                root.findViewById(R.id.icon),
-                root.findViewById(R.id.subtitle),
-                root.findViewById(R.id.title)
+                root.findViewById(R.id.action_arrow)!!,
+                root.findViewById(R.id.action_button)!!,
+                root.findViewById(R.id.action_switch)!!,
+                root.findViewById(R.id.icon)!!,
+                root.findViewById(R.id.subtitle)!!,
+                root.findViewById(R.id.title)!!
             )
         }
     }

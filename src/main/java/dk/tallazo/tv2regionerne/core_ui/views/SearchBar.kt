@@ -121,7 +121,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
       setHintTextColor(hint)
       // The icon is tinted with the hint colour before IconThemer applies iconColors.
       ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(hint))
-      ViewThemer.apply(this, theme, textColors)
+      ViewThemer.apply(this, theme, this@SearchBar.textColors)
       IconThemer.apply(binding.icon, theme, iconColors)
     }
   }

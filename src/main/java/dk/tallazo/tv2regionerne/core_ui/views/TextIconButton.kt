@@ -15,7 +15,7 @@ import unnamed.TextIconButtonBinding
 import unnamed.ThemeColors
 import unnamed.dimenPixelSize
 import unnamed.layoutInflater
-import unnamed.measureTextHeight
+import unnamed.TextMeasurer
 
 class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -64,7 +64,7 @@ class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(cont
          * bottom. Example: text 20, icon 24, padding 8 gives 24 + 16 = 40.
          */
         fun measureContentHeight(text: String, icon: Drawable): Int {
-            return measureTextHeight(text, TextStyleType.CTA_SECONDARY, Int.MAX_VALUE)
+            return TextMeasurer.measureHeight(text, TextStyleType.CTA_SECONDARY, Int.MAX_VALUE, 0, 0, 0, 0)
                 .coerceAtLeast(icon.intrinsicHeight)
                 .plus(2131165720.dimenPixelSize() * 2)
         }

@@ -114,8 +114,8 @@ class SettingsOptionView(
             field = value
             background = ColorDrawable(ThemeColors.getThemeColor(value))
 
-            BaseTextView.bindColor(title, value, null)
-            BaseTextView.bindColor(subtitle, value, null)
+            BaseTextView.ColorBindingAdapter.run { title.bindColor(value, null) }
+            BaseTextView.ColorBindingAdapter.run { subtitle.bindColor(value, null) }
             applyIconTint(active)
 
             // Switch tints are applied only in SWITCHER mode, the only mode that shows the switch.

@@ -3,10 +3,15 @@ package dk.tallazo.tv2regionerne.core_ui.views
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import dk.tallazo.tv2regionerne.core_ui.R
+import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
+import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Tag
@@ -25,6 +30,7 @@ import unnamed.LineTagBinding
 import unnamed.SquareTagBinding
 import unnamed.TagBinding
 import unnamed.TagViewModel
+import unnamed.TextStyles
 import unnamed.TextTagBinding
 import unnamed.ThemeColorPair
 import unnamed.ThemeColors
@@ -82,6 +88,37 @@ class CoreViewsTest {
         assertEquals(ThemeColors.DEFAULT_COLORS.light, title.currentTextColor)
         secondary.progress = 0.5f
         assertEquals(0.5f, secondary.progress)
+    }
+
+    @Test
+    fun searchBarHandsOverTheQueryOnSearchAndReportsATap() {
+        val bar = SearchBar(activity, null).also(root::addView)
+        var query: String? = null
+        var taps = 0
+        bar.setOnSearchRequested { query = it }
+        bar.tapListener = View.OnClickListener { taps++ }
+        bar.setText("valg")
+        bar.inputView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("valg", query)
+
+        idle()
+        val time = SystemClock.uptimeMillis()
+        val x = bar.width / 2f
+        val y = bar.height / 2f
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, taps)
+    }
+
+    @Test
+    fun selectorButtonSwitchesBetweenSelectedAndNot() {
+        val button = SelectorButton(activity, null).also(root::addView)
+        button.buttonTheme = Theme.LIGHT
+        button.isSelected = true
+        assertEquals(ThemeColors.DARK_COLOR, button.currentTextColor)
+        button.isSelected = false
+        assertEquals(TextStyles.getTextStyle(TextStyleType.CTA_SECONDARY).textColorLight, button.currentTextColor)
     }
 
     @Test
