@@ -1,12 +1,16 @@
 package unnamed
 
 import dk.tallazo.tv2regionerne.feature_article.data.dtos.ArticlePageDto
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface ArticlePageApi {
-    @or0
+    @GET
     fun fetchArticlePage(
-        @vb3 path: String,
-        @i92("screenWidth") screenWidth: Int,
-        @i92("padding") padding: Int
-    ): ir2<ArticlePageDto>
+        @Url path: String,
+        @Query("screenWidth") screenWidth: Int,
+        @Query("padding") padding: Int
+    ): Single<ArticlePageDto>
 }

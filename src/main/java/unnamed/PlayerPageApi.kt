@@ -1,8 +1,11 @@
 package unnamed
 
 import dk.tallazo.tv2regionerne.feature_player_page.data.dtos.PlayerPageDto
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface PlayerPageApi {
-    @or0
-    fun fetchPlayerPage(@vb3 url: String): ir2<PlayerPageDto>
+    @GET
+    fun fetchPlayerPage(@Url url: String): Single<PlayerPageDto>
 }

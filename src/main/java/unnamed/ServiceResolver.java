@@ -1,15 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
+
 public final class ServiceResolver extends Lambda implements Function2 {
     public static final ServiceResolver INSTANCE = new ServiceResolver();
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        DiScope factory = (DiScope) p1;
-        DefinitionParameters it = (DefinitionParameters) p2;
-        // Builds the VideoTrackingApi from the ApiClient that the scope resolves with this
-        // definition's parameters.
-        return (VideoTrackingApi) ApiFactory.create((ApiClient) DefinitionHelpers.resolve(factory, "$this$single", it, "it", ApiClient.class, null, null), VideoTrackingApi.class);
+        Scope factory = (Scope) p1;
+        ParametersHolder it = (ParametersHolder) p2;
+        Intrinsics.checkNotNullParameter(factory, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Builds the VideoTrackingApi from the Retrofit that the scope resolves.
+        return (VideoTrackingApi) ((Retrofit) factory.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(VideoTrackingApi.class);
     }
 
     public ServiceResolver() {
