@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the app's content server, which cannot be had here. It listens on 127.0.0.1 on a
+ * free port and serves the app's API from the JSON files under contentserver/content/ on the class
+ * path: GET <path> answers content/<path>.json (GET config answers content/config.json). POST
+ * track/video (video tracking) answers 204 and keeps the body in posted.
+ *
+ * Started by the tests, or on its own after the build, printing its base URL:
+ *     java -cp app/target/classes contentserver.ContentServer
+ */
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class ContentServer {
+    /** The bodies posted to track/video, oldest first. */
+    public final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+    private final HttpServer server;
+
+    public ContentServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (exchange.getRequestMethod().equals("POST") && path.equals("/track/video")) {
+            posted.add(new String(body, StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(204, -1);
+        } else {
+            InputStream file = ContentServer.class.getResourceAsStream("content" + path + ".json");
+            if (file == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                byte[] json = file.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, json.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(json);
+                }
+            }
+        }
+        exchange.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ContentServer server = new ContentServer();
+        server.start();
+        System.out.println(server.url());
+    }
+}
