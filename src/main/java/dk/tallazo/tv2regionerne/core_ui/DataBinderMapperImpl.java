@@ -11,13 +11,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AutoScrollViewPagerBinding;
+
 /**
  * Binding lookup for the UI kit's layouts, in the shape of the other modules' mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_AUTOSCROLLVIEWPAGER = 1;
+
   public static final SparseIntArray layoutIdsByResId = new SparseIntArray();
 
   public static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>();
+
+  static {
+    layoutIdsByResId.put(R.layout.auto_scroll_view_pager, LAYOUT_AUTOSCROLLVIEWPAGER);
+    layoutIdsByName.put("layout/auto_scroll_view_pager_0", R.layout.auto_scroll_view_pager);
+  }
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -37,6 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_AUTOSCROLLVIEWPAGER: {
+          if ("layout/auto_scroll_view_pager_0".equals(tag)) {
+            return new AutoScrollViewPagerBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for auto_scroll_view_pager is invalid. Received: " + tag);
+        }
       }
     }
     return null;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.tallazo.tv2regionerne.core_ui.R
 import unnamed.Haptics
 import unnamed.ThemeColors
-import unnamed.ViewUtils
+import unnamed.dp
 import unnamed.scrollPosition
 
 /**
@@ -129,7 +129,7 @@ class AlphabetIndexView : LinearLayout {
             val childrenHeight = children.sumOf { it.height }
             // Leftover height is split evenly over the gaps between rows and capped at 4dp. It
             // becomes the top padding of every row but the first.
-            val margin = ((newHeight - childrenHeight) / (childCount - 1)).coerceAtMost(ViewUtils.dp(4))
+            val margin = ((newHeight - childrenHeight) / (childCount - 1)).coerceAtMost(4.dp)
             children.drop(1).forEach {
                 it.setPadding(it.paddingLeft, margin, it.paddingRight, it.paddingBottom)
             }

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding
 import dk.tallazo.tv2regionerne.core_ui.base.State
 import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+import timber.log.Timber
 import unnamed.ItemViewModel
 import unnamed.gone
-import unnamed.k23
 import unnamed.layoutInflater
 import unnamed.visible
 
@@ -62,8 +62,8 @@ class SwitcherView(context: Context, set: AttributeSet?) : FrameLayout(context, 
                 State.LOADING -> "LOADING"
             }
 
-            k23.a.j("SwitcherView")
-            k23.a.a("showNext $activeViewName")
+            Timber.tag("SwitcherView")
+            Timber.d("showNext $activeViewName")
         }
 
     /**
@@ -151,7 +151,7 @@ class SwitcherView(context: Context, set: AttributeSet?) : FrameLayout(context, 
                 dataBinding.setVariable(binding.variableId(), vm)
                 dataBinding.executePendingBindings()
             } catch (t: Throwable) {
-                k23.a.c(t)
+                Timber.e(t)
             }
         }
     }

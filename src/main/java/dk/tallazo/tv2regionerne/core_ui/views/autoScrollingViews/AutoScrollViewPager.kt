@@ -14,10 +14,10 @@ import androidx.databinding.BindingAdapter
 import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import unnamed.AutoScrollViewPagerBinding
 import unnamed.BooleanHolder
-import unnamed.DisposableBag
 import unnamed.IntHolder
 import unnamed.ScrollUpdateListener
 import unnamed.ScrollingAdapter
@@ -150,7 +150,7 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var scrollActive = false
     private var scrollAnimator: ValueAnimator? = null
 
-    private val compositeDisposable = DisposableBag(0)
+    private val compositeDisposable = CompositeDisposable()
     private val pageChangeListeners: MutableList<ViewPager2.OnPageChangeCallback> = mutableListOf()
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         private var lastOffset = 0f

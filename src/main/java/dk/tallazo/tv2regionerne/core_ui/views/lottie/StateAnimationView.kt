@@ -44,7 +44,7 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
         addAnimatorListener(animationListener)
     }
 
-    private var currentState: State2? = null
+    internal var currentState: State2? = null
     private var pendingState: State2? = null
 
     private var disposable: Disposable? = null
@@ -56,7 +56,7 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
      * Pending wins over the current state's own next step when its priority is equal or higher, or
      * when there is no next step. With neither, the current state stays.
      */
-    private fun promotePendingState(view: StateAnimationView) {
+    internal fun promotePendingState(view: StateAnimationView) {
         val advanceTo = currentState?.onTrigger(null)
         when {
             pendingState != null

@@ -12,6 +12,7 @@ import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.SimpleLottieValueCallback
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import unnamed.ThemeColorPair
 import unnamed.ThemeColors
 
 open class TintedLottieView(context: Context?, attrs: AttributeSet?) : LottieAnimationView(context, attrs) {
@@ -27,7 +28,7 @@ open class TintedLottieView(context: Context?, attrs: AttributeSet?) : LottieAni
         @JvmStatic
         @BindingAdapter(value = ["theme", "tint"], requireAll = true)
         fun TintedLottieView.applyThemeTint(
-            theme: Theme, tint: ThemeColors.ColorTint
+            theme: Theme, tint: ThemeColorPair
         ) {
             setTint(ThemeColors.selectColor(theme, tint))
         }

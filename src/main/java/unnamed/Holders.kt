@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * An Int that animation listeners share and update.
+ */
+class IntHolder {
+    var value = 0
+}
+
+/**
+ * A Boolean that animation listeners share and update.
+ */
+class BooleanHolder {
+    var value = false
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A view model that an item layout binds.
+ */
+interface ItemViewModel
