@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AutoScrollViewPagerBinding;
 import unnamed.BackgroundTagBinding;
 import unnamed.ExpandingTextViewBinding;
 import unnamed.LineTagBinding;
@@ -31,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_EXPANDINGTEXTVIEW = 5;
 
+  private static final int LAYOUT_AUTOSCROLLVIEWPAGER = 6;
+
   public static final SparseIntArray layoutIdsByResId = new SparseIntArray();
 
   public static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>();
@@ -46,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByName.put("layout/text_tag_0", R.layout.text_tag);
     layoutIdsByResId.put(R.layout.expanding_text_view, LAYOUT_EXPANDINGTEXTVIEW);
     layoutIdsByName.put("layout/expanding_text_view_0", R.layout.expanding_text_view);
+    layoutIdsByResId.put(R.layout.auto_scroll_view_pager, LAYOUT_AUTOSCROLLVIEWPAGER);
+    layoutIdsByName.put("layout/auto_scroll_view_pager_0", R.layout.auto_scroll_view_pager);
   }
 
   @Override
@@ -95,6 +100,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ExpandingTextViewBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for expanding_text_view is invalid. Received: " + tag);
+        }
+        case LAYOUT_AUTOSCROLLVIEWPAGER: {
+          if ("layout/auto_scroll_view_pager_0".equals(tag)) {
+            return new AutoScrollViewPagerBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for auto_scroll_view_pager is invalid. Received: " + tag);
         }
       }
     }
