@@ -1,11 +1,9 @@
 package unnamed
 
 /**
- * An Int that animation listeners share and update.
+ * An Int that animation listeners and other objects share and update.
  */
-class IntHolder {
-    var value = 0
-}
+class IntHolder(var value: Int = 0)
 
 /**
  * A Boolean that animation listeners share and update.
