@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.util.TypedValue
 import androidx.core.content.ContextCompat
 
 /**
@@ -25,8 +24,7 @@ object AppResources {
     fun dimenPixels(id: Int): Int = context.resources.getDimensionPixelSize(id)
 
     @JvmStatic
-    fun dp(value: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.resources.displayMetrics)
+    fun dp(value: Float): Float = value.dpf
 }
 
 typealias ResourceHelper = AppResources

@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import android.os.Vibrator
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +84,6 @@ fun View.afterLayout(action: () -> Unit) = doOnNextLayout { action() }
 /**
  * A short buzz, as feedback to a tap.
  */
-@Suppress("DEPRECATION")
-fun Context.vibrate() = (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(VIBRATION_MS)
+fun Context.vibrate() = Haptics.shortVibrateImpact(this, VIBRATION_MS)
 
 private const val VIBRATION_MS = 20L
