@@ -2,7 +2,8 @@
  * Stand-in for the app's content server, which cannot be had here. It listens on 127.0.0.1 on a
  * free port and serves the app's API from the JSON files under contentserver/content/ on the class
  * path: GET <path> answers content/<path>.json (GET config answers content/config.json). POST
- * track/video (video tracking) answers 204 and keeps the body in posted.
+ * track/video (video tracking) answers 204 and keeps the body in posted. While failing is set,
+ * every call answers 503, as a server that is down.
  *
  * Started by the tests, or on its own after the build, printing its base URL:
  *     java -cp app/target/classes contentserver.ContentServer
@@ -22,6 +23,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class ContentServer {
     /** The bodies posted to track/video, oldest first. */
     public final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+    /** While set, every call answers 503. */
+    public volatile boolean failing;
     private final HttpServer server;
 
     public ContentServer() throws IOException {
@@ -44,7 +47,9 @@ public final class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
-        if (exchange.getRequestMethod().equals("POST") && path.equals("/track/video")) {
+        if (failing) {
+            exchange.sendResponseHeaders(503, -1);
+        } else if (exchange.getRequestMethod().equals("POST") && path.equals("/track/video")) {
             posted.add(new String(body, StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(204, -1);
         } else {

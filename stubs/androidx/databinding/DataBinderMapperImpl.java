@@ -4,6 +4,6 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new dk.tallazo.tv2regionerne.core_ui.DataBinderMapperImpl());
+        addMapper(new dk.tallazo.tv2regionerne.DataBinderMapperImpl());
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import dk.tallazo.tv2regionerne.core_ui.base.State
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * A screen's view model: what the screen shows, the error it shows, and subscriptions that end
@@ -14,6 +15,11 @@ open class BaseViewModel : ViewModel() {
     val compositeDisposable = CompositeDisposable()
     val viewState = ObservableField(State.CONTENT)
     val errorState = ObservableField<ErrorState>()
+
+    /**
+     * What the view model asks its screen to do.
+     */
+    val events: PublishSubject<Any> = PublishSubject.create()
 
     fun setState(state: State) = viewState.set(state)
 

@@ -6,7 +6,7 @@ import dk.tallazo.tv2regionerne.feature_config.data.dtos.ConfigEntity
 import dk.tallazo.tv2regionerne.feature_config.domain.entities.Config
 import dk.tallazo.tv2regionerne.feature_config.domain.entities.ConfigJsonAdapter
 import dk.tallazo.tv2regionerne.shared_entities.domain.config.NavigationTab
-import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * The config from the server. The last one fetched is kept in the preferences, so it is there at
@@ -22,14 +22,13 @@ class ConfigComponent(private val api: ConfigApi, moshi: Moshi, context: Context
     /**
      * Fetches the config and keeps it; on an error the kept config stays.
      */
-    fun observeConfig(): Observable<Config> =
+    fun observeConfig(): Single<Config> =
         api.fetchConfig()
             .map { it.toConfig() }
             .doOnSuccess {
                 config = it
                 preferences.edit().putString("config", adapter.toJson(it)).apply()
             }
-            .toObservable()
 
     /**
      * Tabs of an unknown type are dropped; a missing useImmersiveHeader counts as true.

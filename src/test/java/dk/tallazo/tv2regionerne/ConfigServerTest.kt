@@ -14,10 +14,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,17 +37,12 @@ class ConfigServerTest {
         val recorder = module {
             single<AnalyticsTracker> { object : AnalyticsTracker { override fun track(event: AnalyticsEvent) { events += event } } }
         }
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(jsonModule, networkModule, appModule, recorder)
-        }.koin
+        koin = GlobalContext.get()
+        loadKoinModules(recorder)
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     private fun newConfigComponent() = ConfigComponent(koin.get(), koin.get(), RuntimeEnvironment.getApplication())
 
@@ -56,7 +50,7 @@ class ConfigServerTest {
     fun theConfigIsFetchedMappedAndKeptForTheNextStart() {
         val component = koin.get<ConfigComponent>()
         assertNull(component.getCachedConfig())
-        val config = component.observeConfig().blockingFirst()
+        val config = component.observeConfig().blockingGet()
         assertEquals(
             listOf(
                 NavigationTab("front", "Forside", "pages/front", NavigationTab.Type.MODULE_PAGE, Theme.LIGHT),
@@ -72,7 +66,7 @@ class ConfigServerTest {
     @Test
     fun withTheServerFailingObserveConfigErrorsAndTheCachedConfigStays() {
         val component = koin.get<ConfigComponent>()
-        val config = component.observeConfig().blockingFirst()
+        val config = component.observeConfig().blockingGet()
         server.stop()
         component.observeConfig().test().awaitDone(10, TimeUnit.SECONDS).assertError(IOException::class.java)
         assertEquals(config, component.getCachedConfig())

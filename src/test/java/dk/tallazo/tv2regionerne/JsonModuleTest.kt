@@ -15,14 +15,12 @@ import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Media
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.Placement
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import unnamed.ModulePageBanner
 import unnamed.NavigationConfig
@@ -33,11 +31,8 @@ class JsonModuleTest {
 
     @Before
     fun setUp() {
-        moshi = startKoin { modules(jsonModule) }.koin.get()
+        moshi = GlobalContext.get().get()
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     private inline fun <reified T> read(json: String): T = moshi.adapter(T::class.java).fromJson(json)!!
 

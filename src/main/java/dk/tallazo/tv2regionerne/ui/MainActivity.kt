@@ -2,13 +2,20 @@ package dk.tallazo.tv2regionerne.ui
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import dk.tallazo.tv2regionerne.core_ui.base.BaseActivity
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action
+import io.reactivex.internal.functions.Functions
 import java.lang.ref.WeakReference
 import java.util.ArrayList
+import org.koin.android.ext.android.getKoin
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import timber.log.Timber
 import unnamed.ActionHandler
 import unnamed.ActivityHolder
 import unnamed.ActivityMainBinding
@@ -21,6 +28,7 @@ import unnamed.EventConsumer
 import unnamed.HostFragment
 import unnamed.InAppNotifications
 import unnamed.InAppNotifier
+import unnamed.KoinViewModelFactory
 import unnamed.LifecycleCallbacksHolder
 import unnamed.MainPagerAdapter
 import unnamed.Navigator
@@ -28,19 +36,6 @@ import unnamed.NavigatorOwner
 import unnamed.PendingIntentHandler
 import unnamed.SharedResources
 import unnamed.ThemeManager
-import unnamed.ah3
-import unnamed.cf1
-import unnamed.ga2
-import unnamed.h00
-import unnamed.hj
-import unnamed.k23
-import unnamed.lr0
-import unnamed.m40
-import unnamed.ng3
-import unnamed.qq1
-import unnamed.sk2
-import unnamed.sv2
-import unnamed.wa1
 
 class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
 
@@ -49,7 +44,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
     }
 
     val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ah3.a(this, null, MainViewModel::class, null)
+        ViewModelProvider(this, KoinViewModelFactory).get(MainViewModel::class.java)
     }
 
     private val callbacksHolder = CallbacksHolder(this)
@@ -78,24 +73,12 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Register the activity holder only if none is registered yet
-        if (ga2.h(this).a.d.c(ActivityHolder::class, null, null) == null) {
+        if (getKoin().getOrNull<ActivityHolder>() == null) {
             // Registers a definition that builds the ActivityHolder from this activity instance,
             // with no qualifier and no secondary types.
-            m40.c(sv2.h(false, { module: qq1 ->
-                val definition = ActivityHolderDefinition(this@MainActivity)
-                val beanDefinition = hj<ActivityHolder>(
-                    sk2.f,
-                    ActivityHolder::class,
-                    null,
-                    definition,
-                    wa1.Singleton,
-                    emptyList(),
-                )
-                val factory = h00.a(beanDefinition, module, cf1.a(beanDefinition.b, null, sk2.f), false)
-                if (module.a) {
-                    module.b.add(factory)
-                }
-            }, 1))
+            loadKoinModules(module {
+                single(definition = ActivityHolderDefinition(this@MainActivity))
+            })
         }
         super.onCreate(savedInstanceState)
 
@@ -103,13 +86,13 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
         // Runs once per fragment the manager currently holds; with no fragments the range is 0..-1
         // and the loop body never runs.
         for (i in 0..fragmentManager.fragments.lastIndex) {
-            androidx.fragment.app.a(fragmentManager).run {
-                o(fragmentManager.fragments[i])
-                g()
+            fragmentManager.beginTransaction().run {
+                remove(fragmentManager.fragments[i])
+                commit()
             }
         }
 
-        ng3.c.d(window.decorView, DecorViewInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView, DecorViewInsetsListener(this))
 
         // Register callbacks
         callbacksHolder.context.registerComponentCallbacks(callbacksHolder.componentCallbacks)
@@ -125,7 +108,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
         )
         setContentView(rootBinding.root)
         val model = viewModel
-        s.a(model)
+        lifecycle.addObserver(model)
         // Held weakly because the lambda captures this activity. The activity's own field keeps it
         // reachable until the activity itself is gone.
         model.activeHostProvider = WeakReference(activeHostProvider)
@@ -150,8 +133,8 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
         rootBinding.setContent(binding.root)
 
         // init events
-        val disposable = viewModel.events.l(EventConsumer(this), lr0.e, lr0.c, lr0.d)
-        compositeDisposable.b(disposable)
+        val disposable = viewModel.events.subscribe(EventConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -168,7 +151,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
         // A missing extra reads as -1, which is never stored in the saved list, so intents without
         // a notification id always pass this check.
         if (notificationIds.contains(intent.getIntExtra("notification_id", -1))) {
-            k23.a.f("Notification is already handled, no action required")
+            Timber.i("Notification is already handled, no action required")
             return
         }
         (intent.extras?.getSerializable("action") as? Action)?.let { action ->
@@ -199,9 +182,9 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
     fun findFragmentManager(): FragmentManager? = try {
         // Any throwable here is logged and returned as null, the same result as having no current
         // page.
-        pagerAdapter.currentFragment?.j()
+        pagerAdapter.currentFragment?.childFragmentManager
     } catch (throwable: Throwable) {
-        k23.a.c(throwable)
+        Timber.e(throwable)
         null
     }
 
@@ -254,7 +237,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
             item.release()
         }
         registry.items.clear()
-        AppResources.getContext().unregisterComponentCallbacks(registry.callbacks)
+        AppResources.context.unregisterComponentCallbacks(registry.callbacks)
         ThemeManager.themeHistory.clear()
         // With the tab id cleared, the next applyConfig selects the first configured tab again.
         ThemeManager.tabId = null

@@ -12,7 +12,11 @@ import dk.tallazo.tv2regionerne.feature_config.domain.entities.Config
 import dk.tallazo.tv2regionerne.shared_entities.R
 import dk.tallazo.tv2regionerne.shared_entities.domain.config.NavigationTab
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.subscribeBy
 import java.lang.ref.WeakReference
+import timber.log.Timber
 import unnamed.ActivityTracker
 import unnamed.AppEvents
 import unnamed.AppResources
@@ -24,9 +28,6 @@ import unnamed.HostFragment
 import unnamed.ScreenLifecycleObserver
 import unnamed.ThemeManager
 import unnamed.VideoTrackingComponent
-import unnamed.k23
-import unnamed.lr0
-import unnamed.mw2
 
 class MainViewModel(
     val configComponent: ConfigComponent,
@@ -38,26 +39,26 @@ class MainViewModel(
      */
     var activeHostProvider: WeakReference<() -> HostFragment?>? = null
 
-    val themeLive: ObservableField<Theme> = ThemeManager.themeChangedLive
-    val defaultColors = ColorPair(AppResources.getColor(2131099948), AppResources.getColor(2131099684))
+    val themeLive: ObservableField<Theme> = ThemeManager.currentTheme
+    val defaultColors = ColorPair(AppResources.color(2131099948), AppResources.color(2131099684))
     val colors = ObservableField(defaultColors)
     var config: Config? = configComponent.getCachedConfig()
     val indexChangedObservable = ObservableInt()
     val tabSelectedObservable = ObservableInt()
     val tabVisibleObservable = ObservableField<List<NavigationTab>>(emptyList())
 
-    val tabSelected: TabLayout.d = object : TabLayout.d {
+    val tabSelected: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
 
-        override fun a(tab: TabLayout.g) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
             val host = activeHostProvider?.get()?.invoke()
             if (host != null) {
-                val fragment = host.j().H(R.id.content)
+                val fragment = host.childFragmentManager.findFragmentById(R.id.content)
                 (fragment as? BaseFragment)?.navigateBack()
             }
         }
 
-        override fun c(tab: TabLayout.g) {
-            val index = tab.e
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val index = tab.position
             // The list lookup needs the tab position to be inside the visible tab list; List.get
             // throws for an out-of-range index.
             tabVisibleObservable.get()?.get(index)?.let { navigationTab ->
@@ -65,22 +66,23 @@ class MainViewModel(
             }
             // The theme is switched before the selection is published, so observers of the new
             // index already see that tab's theme.
-            tabSelectedObservable.set(tab.e)
-            tabVisibleObservable.get()?.get(tab.e)?.let { navigationTab ->
+            tabSelectedObservable.set(tab.position)
+            tabVisibleObservable.get()?.get(tab.position)?.let { navigationTab ->
                 AnalyticsRepository.trackEvent(AnalyticsRepository.AnalyticsEvent.TabSelected(navigationTab.title))
             }
         }
 
-        override fun b(tab: TabLayout.g) {}
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
     }
 
     init {
-        addDisposable(AppEvents.stream.l(EventConsumer(this), lr0.e, lr0.c, lr0.d))
+        addDisposable(AppEvents.stream.subscribe(EventConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         videoTrackingComponent.reset()
+        applyConfig(config)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -93,10 +95,9 @@ class MainViewModel(
         // Loading is shown only when there is no config yet. With a cached config the current
         // content stays visible during the refresh.
         if (config == null) setState(State.LOADING)
-        val disposable = mw2.a(
-            configComponent.observeConfig(),
+        val disposable = configComponent.observeConfig().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             { throwable: Throwable ->
-                k23.a.c(throwable)
+                Timber.e(throwable)
                 // An error screen with retry appears only without any config; otherwise the
                 // existing config stays in use.
                 if (config == null) {
@@ -115,7 +116,7 @@ class MainViewModel(
                 setState(State.CONTENT)
             },
         )
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun applyConfig(config: Config?) {
@@ -139,9 +140,9 @@ class MainViewModel(
             val navigationTab = tabs.find { it.id == activeTabId }
             if (navigationTab != null) {
                 if (navigationTab.theme == Theme.DEFERRED) {
-                    ThemeManager.activeTheme.set(ThemeManager.getDefaultTheme())
+                    ThemeManager.currentTheme.set(ThemeManager.getDefaultTheme())
                 } else {
-                    ThemeManager.activeTheme.set(navigationTab.theme)
+                    ThemeManager.currentTheme.set(navigationTab.theme)
                 }
             }
         }

@@ -3,34 +3,59 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import dk.tallazo.tv2regionerne.shared_entities.domain.config.NavigationTab;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 @SuppressLint("WrongConstant")
-public final class NavigationTabAdapter extends BaseFragmentPagerAdapter {
-    public List<PageFragment> fragments;
+public final class MainPagerAdapter extends FragmentPagerAdapter {
+    public List<HostFragment> fragments;
     public List<NavigationTab> tabs;
     public List<NavigationTab> previousTabs;
-    public PageFragment currentFragment;
+    public HostFragment currentFragment;
     public int currentPosition;
-    public SingleArgFunction<? super NavigationTab, UnitResult> onTabSelected;
+    public Function1<? super NavigationTab, Unit> callback;
 
-    public NavigationTabAdapter(FragmentManager fragmentManager) {
+    public MainPagerAdapter(FragmentManager fragmentManager) {
         // In behavior 1, setPrimaryItem drives lifecycles through a transaction: RESUMED for the
         // new page, STARTED for the old one.
         super(fragmentManager, 1);
         // All lists start as one shared empty list, so getCount is 0 until tabs is assigned.
-        EmptyListImpl fragments = EmptyListImpl.INSTANCE;
+        List fragments = Collections.emptyList();
         this.tabs = fragments;
         this.previousTabs = fragments;
         this.fragments = fragments;
-        this.onTabSelected = NoOpTabCallback.INSTANCE;
+        this.callback = NoOpTabCallback.INSTANCE;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
+    // A fragment keeps its id when a refresh moves it, so the pager finds it again under its tag.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(this.fragments.get(position));
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.tabs.get(position).getTitle();
     }
 
     @Override
@@ -40,9 +65,9 @@ public final class NavigationTabAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        ParamChecks.checkNotNullParameter(obj, "object");
-        List<PageFragment> fragments = this.fragments;
-        ParamChecks.checkNotNullParameter(fragments, "$this$indexOf");
+        Intrinsics.checkNotNullParameter(obj, "object");
+        List<HostFragment> fragments = this.fragments;
+        Intrinsics.checkNotNullParameter(fragments, "$this$indexOf");
         int indexOf = fragments.indexOf(obj);
         // -2 reports a fragment that is no longer part of the adapter
         return indexOf == -1 ? -2 : indexOf;
@@ -73,16 +98,16 @@ public final class NavigationTabAdapter extends BaseFragmentPagerAdapter {
                     previousIndex++;
                 }
                 if (previousIndex == -1) {
-                    ValuePair[] pairs = new ValuePair[3];
-                    pairs[0] = new ValuePair<>("arg_page_url", tab.getUrl());
-                    pairs[1] = new ValuePair<>("arg_page_type", tab.getType());
-                    pairs[2] = new ValuePair<>("arg_page_title", tab.getTitle());
-                    // An unmatched tab gets a new PageFragment carrying its url, type and title as
+                    Pair[] pairs = new Pair[3];
+                    pairs[0] = new Pair<>("arg_page_url", tab.getUrl());
+                    pairs[1] = new Pair<>("arg_page_type", tab.getType());
+                    pairs[2] = new Pair<>("arg_page_title", tab.getTitle());
+                    // An unmatched tab gets a new HostFragment carrying its url, type and title as
                     // arguments.
-                    Object fragment = PageFragment.class.newInstance();
-                    ((androidx.fragment.app.k) fragment).k0(Bundles.of(Arrays.copyOf(pairs, 3)));
-                    ParamChecks.checkNotNullExpressionValue(fragment, "T::class.java.newInstanc\u2026nts = bundleOf(*params) }");
-                    arrayList.add((androidx.fragment.app.k) fragment);
+                    Object fragment = HostFragment.class.newInstance();
+                    ((Fragment) fragment).setArguments(BundleKt.bundleOf(Arrays.copyOf(pairs, 3)));
+                    Intrinsics.checkNotNullExpressionValue(fragment, "T::class.java.newInstanc\u2026nts = bundleOf(*params) }");
+                    arrayList.add((HostFragment) fragment);
                     continue;
                 }
                 arrayList.add(this.fragments.get(previousIndex));
@@ -113,7 +138,7 @@ public final class NavigationTabAdapter extends BaseFragmentPagerAdapter {
             if (!this.tabs.isEmpty()) {
                 // The callback runs on every refresh with tabs. Tracking happens only when the
                 // selected index changed.
-                this.onTabSelected.invoke(this.tabs.get(i));
+                this.callback.invoke(this.tabs.get(i));
                 if (this.currentPosition != i) {
                     NavigationTracker.INSTANCE.onTabChanged(this.tabs.get(i));
                 }
@@ -126,41 +151,15 @@ public final class NavigationTabAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        ParamChecks.checkNotNullParameter(viewGroup, "container");
-        ParamChecks.checkNotNullParameter(obj, "object");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(obj, "object");
         // currentPosition follows the primary fragment so the next refresh can find the selected
         // tab.
         if (this.currentFragment != obj) {
-            this.currentFragment = (PageFragment) obj;
+            this.currentFragment = (HostFragment) obj;
             this.currentPosition = i;
         }
-        androidx.fragment.app.k fragment = (androidx.fragment.app.k) obj;
-        androidx.fragment.app.k current = this.currentPrimaryItem;
-        // Only one fragment is primary at a time. In behavior 1, both lifecycle changes share one
-        // pending transaction, created on first need.
-        if (fragment != current) {
-            if (current != null) {
-                current.n0(false);
-                if (this.behavior == 1) {
-                    if (this.currentTransaction == null) {
-                        this.currentTransaction = new androidx.fragment.app.a(this.fragmentManager);
-                    }
-                    this.currentTransaction.e(this.currentPrimaryItem, androidx.lifecycle.d.c.STARTED);
-                } else {
-                    this.currentPrimaryItem.q0(false);
-                }
-            }
-            fragment.n0(true);
-            if (this.behavior == 1) {
-                if (this.currentTransaction == null) {
-                    this.currentTransaction = new androidx.fragment.app.a(this.fragmentManager);
-                }
-                this.currentTransaction.e(fragment, androidx.lifecycle.d.c.RESUMED);
-            } else {
-                fragment.q0(true);
-            }
-            this.currentPrimaryItem = fragment;
-        }
+        super.setPrimaryItem(viewGroup, i, obj);
     }
 
     // Rethrows any throwable, checked or not, without wrapping it
