@@ -1,0 +1,37 @@
+package dk.tallazo.tv2regionerne
+
+import android.os.Looper
+import contentserver.ContentServer
+import dk.tallazo.tv2regionerne.core_ui.base.State
+import dk.tallazo.tv2regionerne.ui.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host of the README's start command: starts the content server stand-in and the app under
+ * Robolectric, the Application and then MainActivity, and prints what the main screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppHost {
+    @Test
+    fun start() {
+        val server = ContentServer()
+        server.start()
+        System.setProperty(SERVER_URL_PROPERTY, server.url())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.viewModel.viewState.get() == State.LOADING && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val tabs = activity.binding.tabs
+        println("Server: ${server.url()}")
+        println("Tabs: " + (0 until tabs.tabCount).joinToString { tabs.getTabAt(it)!!.text!! })
+        println("Selected tab: " + tabs.getTabAt(tabs.selectedTabPosition)?.text)
+        println("State: " + activity.viewModel.viewState.get())
+        server.stop()
+    }
+}
