@@ -2,10 +2,8 @@ package unnamed
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import dk.tallazo.tv2regionerne.feature_config.data.dtos.ConfigEntity
 import dk.tallazo.tv2regionerne.feature_config.domain.entities.Config
 import dk.tallazo.tv2regionerne.feature_config.domain.entities.ConfigJsonAdapter
-import dk.tallazo.tv2regionerne.shared_entities.domain.config.NavigationTab
 import io.reactivex.Single
 
 /**
@@ -24,19 +22,9 @@ class ConfigComponent(private val api: ConfigApi, moshi: Moshi, context: Context
      */
     fun observeConfig(): Single<Config> =
         api.fetchConfig()
-            .map { it.toConfig() }
+            .map { CompositeFunction.CONFIG_MAPPER.apply(it) as Config }
             .doOnSuccess {
                 config = it
                 preferences.edit().putString("config", adapter.toJson(it)).apply()
             }
-
-    /**
-     * Tabs of an unknown type are dropped; a missing useImmersiveHeader counts as true.
-     */
-    private fun ConfigEntity.toConfig() = Config(
-        NavigationConfig(navigation.tabs.map { it.unwrap() }.filter { it.type != NavigationTab.Type.UNKNOWN }),
-        anonymousUserId,
-        privacyPolicy,
-        useImmersiveHeader ?: true
-    )
 }

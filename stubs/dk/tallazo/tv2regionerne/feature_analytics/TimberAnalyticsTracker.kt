@@ -9,4 +9,6 @@ import unnamed.AnalyticsTracker
 
 class TimberAnalyticsTracker : AnalyticsTracker {
     override fun track(event: AnalyticsRepository.AnalyticsEvent) = Timber.i("analytics: %s", event)
+
+    override fun track(value: String) = Timber.i("analytics: %s", value)
 }

@@ -35,7 +35,11 @@ class ConfigServerTest {
         server.start()
         System.setProperty(SERVER_URL_PROPERTY, server.url())
         val recorder = module {
-            single<AnalyticsTracker> { object : AnalyticsTracker { override fun track(event: AnalyticsEvent) { events += event } } }
+            single<AnalyticsTracker> { object : AnalyticsTracker {
+                override fun track(event: AnalyticsEvent) { events += event }
+
+                override fun track(value: String) = Unit
+            } }
         }
         koin = GlobalContext.get()
         loadKoinModules(recorder)

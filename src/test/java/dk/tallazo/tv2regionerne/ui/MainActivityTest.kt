@@ -39,7 +39,11 @@ class MainActivityTest {
         server.start()
         System.setProperty(SERVER_URL_PROPERTY, server.url())
         loadKoinModules(module {
-            single<AnalyticsTracker> { object : AnalyticsTracker { override fun track(event: AnalyticsEvent) { events += event } } }
+            single<AnalyticsTracker> { object : AnalyticsTracker {
+                override fun track(event: AnalyticsEvent) { events += event }
+
+                override fun track(value: String) = Unit
+            } }
         })
     }
 

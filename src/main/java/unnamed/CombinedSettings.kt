@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The My News settings together with the notification settings.
+ */
+data class CombinedSettings(val myNews: MyNewsSettings, val notifications: NotificationSettings)
