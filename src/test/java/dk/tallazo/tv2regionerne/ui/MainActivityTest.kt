@@ -2,6 +2,7 @@ package dk.tallazo.tv2regionerne.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import contentserver.ContentServer
 import dk.tallazo.tv2regionerne.SERVER_URL_PROPERTY
@@ -24,8 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import timber.log.Timber
 import unnamed.AnalyticsTracker
 import unnamed.InAppNotifications
+import unnamed.NavigationConfig
 import unnamed.ThemeManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,13 +112,37 @@ class MainActivityTest {
         first.pause().stop().destroy()
 
         server.failing = true
+        var errors = 0
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (priority == Log.ERROR) errors++
+            }
+        })
         val activity = start().get()
-        waitFor { activity.binding.tabs.tabCount == 3 }
-        activity.viewModel.loadConfig()
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { errors == 1 }
         assertEquals(State.CONTENT, activity.viewModel.viewState.get())
         assertEquals(listOf("Forside", "Nyheder", "TV"), activity.tabTitles())
+    }
+
+    @Test
+    fun aNewConfigKeepsThePagesOfUnchangedTabsTheSelectedTabAndTheThemeHistoriesOfConfiguredTabsOnly() {
+        val activity = start().get()
+        waitFor { activity.binding.tabs.tabCount == 3 }
+        activity.binding.tabs.getTabAt(2)!!.select()
+        waitFor { activity.pagerAdapter.currentPosition == 2 }
+        val config = activity.viewModel.config!!
+        val (front, news, tv) = config.navigation.tabs
+        val pages = activity.pagerAdapter.fragments
+
+        activity.viewModel.applyConfig(config.copy(navigation = NavigationConfig(listOf(news, tv))))
+        waitFor { activity.binding.tabs.tabCount == 2 }
+        assertEquals(listOf(pages[1], pages[2]), activity.pagerAdapter.fragments)
+        waitFor { activity.binding.tabs.selectedTabPosition == 1 }
+        assertEquals(setOf("news", "tv"), ThemeManager.themeHistory.keys)
+        assertEquals(1, activity.viewModel.indexChangedObservable.get())
+
+        activity.viewModel.applyConfig(config.copy(navigation = NavigationConfig(listOf(front))))
+        assertEquals(-1, activity.viewModel.indexChangedObservable.get())
     }
 
     @Test
