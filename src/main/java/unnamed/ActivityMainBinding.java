@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -97,9 +96,8 @@ public class ActivityMainBinding extends ViewDataBinding {
       this.pager.setCurrentItem(tabSelected.get());
     }
     if ((flags & (8 | 16 | 32 | 64)) != 0 && colors.get() != null) {
-      boolean dark = theme.get() == Theme.DARK;
-      this.tabs.setBackgroundColor(dark ? colors.get().dark : colors.get().light);
-      int text = dark ? Color.WHITE : Color.BLACK;
+      this.tabs.setBackgroundColor(ThemeColors.selectColor(theme.get(), colors.get()));
+      int text = ThemeColors.resolveBaseColor(theme.get());
       this.tabs.setTabTextColors(text, text);
       this.tabs.setSelectedTabIndicatorColor(text);
     }
