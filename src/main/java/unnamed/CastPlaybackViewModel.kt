@@ -3,48 +3,78 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
+import androidx.media.VolumeProviderCompat
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
-import com.google.android.gms.common.internal.Preconditions
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
 import dk.tallazo.tv2regionerne.feature_content_tracking.domain.entity.VideoTrackingInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import timber.log.Timber
 
 /**
  * Binds one video to local playback and hands it over to a cast session when one becomes
  * available, keeping progress text, volume and listeners in step.
  */
 open class CastPlaybackViewModel {
-    val compositeDisposable = DisposableGroup(0)
-    val contentTracker: ContentTracker =
-        (KoinHolder.application ?: throw IllegalStateException("KoinApplication has not been started"))
-            .koin.rootScope.get(ContentTracker::class, null, null) as ContentTracker
+    val compositeDisposable = CompositeDisposable()
+    val contentTracker: VideoTrackingComponent = GlobalContext.get().get()
     /**
      * Starts at the same unset marker as the check in switchPlayer, so a cast before any progress
      * update passes that marker on unchanged.
      */
     var lastPosition = -9223372036854775807L
     val sessionListener = object : SessionAvailabilityListener {
-        override fun onSessionUnavailable() {
-            val log = Logger.Forest
+        override fun onCastSessionUnavailable() {
+            val log = Timber
             log.tag("Chromecast Debug")
-            log.debug("session not available")
+            log.d("session not available")
             isSessionAvailable = false
+            isCasting = false
             switchPlayer(player)
             castPlayerProvider.set(null)
             for (listener in listeners) {
@@ -52,10 +82,10 @@ open class CastPlaybackViewModel {
             }
         }
 
-        override fun onSessionAvailable() {
-            val log = Logger.Forest
+        override fun onCastSessionAvailable() {
+            val log = Timber
             log.tag("Chromecast Debug")
-            log.debug("session available")
+            log.d("session available")
             isSessionAvailable = true
             for (listener in listeners) {
                 listener.onSessionStarted()
@@ -68,25 +98,28 @@ open class CastPlaybackViewModel {
                 instance = null
                 // The start event is logged only while isCasting is false.
                 if (!isCasting) {
-                    AnalyticsRepository.logEvent(AnalyticsRepository.AnalyticsEvent.ChromecastStarted)
+                    AnalyticsRepository.trackEvent(AnalyticsRepository.AnalyticsEvent.ChromecastStarted)
                 }
+                isCasting = true
             }
         }
     }
     val viewModelAttachListener: ViewModelAttachListener = CastHandoverListener(this)
-    val audioAttributes = AudioSettings(3, 0, 1, 1)
-    var playbackState = 1
+    val audioAttributes: AudioAttributes = AudioAttributes.Builder()
+        .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL).build()
+    /** 0 until a player reports its state, then the player's state. */
+    val playbackState = ObservableInt(0)
     val listeners = mutableSetOf<CastSessionListener>()
     val playerListeners = mutableSetOf<PlayerStateListener>()
-    val playbackListener = object : PlaybackPlayer.Listener {
-        var progressSubscription: Subscription? = null
+    val playbackListener = object : Player.Listener {
+        var progressSubscription: Disposable? = null
 
         override fun onRenderedFirstFrame() {
             updateProgress()
         }
 
         override fun onPlaybackStateChanged(state: Int) {
-            playbackState = state
+            playbackState.set(state)
             // 3 is the ready state
             if (state == 3) {
                 updateProgress()
@@ -96,8 +129,8 @@ open class CastPlaybackViewModel {
             }
         }
 
-        override fun onPlayerError(error: PlaybackError) {
-            Logger.Forest.error(error)
+        override fun onPlayerError(error: PlaybackException) {
+            Timber.e(error)
             for (listener in playerListeners) {
                 listener.onPlayerError(error)
             }
@@ -111,13 +144,11 @@ open class CastPlaybackViewModel {
                 progressSubscription?.dispose()
             } else if (!isLocalOnly) {
                 val unit = TimeUnit.SECONDS
-                val scheduler = SchedulerProvider.computation
-                val subscription = StreamSubscriptions.subscribe(
-                    EventStream.interval(1L, 1L, unit, scheduler)
-                        .subscribeOn(scheduler)
-                        .observeOn(MainThreadScheduler.get()),
-                    onNext = { _: Long -> updateProgress() }
-                )
+                val scheduler = Schedulers.computation()
+                val subscription = Observable.interval(1L, 1L, unit, scheduler)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(onNext = { _: Long -> updateProgress() })
                 compositeDisposable.add(subscription)
                 progressSubscription = subscription
             }
@@ -126,32 +157,31 @@ open class CastPlaybackViewModel {
             }
         }
     }
-    val playerViewProvider = ObservableField<(PlayerView) -> PlaybackPlayer?>()
-    val castPlayerViewProvider = ObservableField<(PlayerView) -> PlaybackPlayer?>()
+    val playerViewProvider = ObservableField<(PlayerView) -> Player?>()
+    val castPlayerViewProvider = ObservableField<(PlayerView) -> Player?>()
     val castPlayerProvider = ObservableField<(() -> CastPlayer?)?>()
-    val clickListener: View.OnClickListener = ViewModelClickListener(this, 0)
+    val clickListener = ObservableField<View.OnClickListener>(ViewModelClickListener(this, 0))
     val currentTime = ObservableField<String>("0:00")
     val remainingTime = ObservableField<String>("-0:00")
-    val volumeOnIcon: Drawable? = ResourceProvider.getDrawable(2131231210)
-    val volumeOffIcon: Drawable? = ResourceProvider.getDrawable(2131231211)
+    val volumeOnIcon: Drawable? = AppResources.drawable(2131231210)
+    val volumeOffIcon: Drawable? = AppResources.drawable(2131231211)
     val volumeIcon = ObservableField<Drawable?>(volumeOnIcon)
     val activityListener: PlayerHostActivity.Listener = ActivityEventListener(this)
     val isLoadingVisible = ObservableBoolean()
-    val onSkipClick: View.OnClickListener = SkipClickListener.INSTANCE
     val progress = ObservableInt(0)
-    val rewindIcon: Drawable? = ResourceProvider.getDrawable(2131231199)
-    val fastForwardIcon: Drawable? = ResourceProvider.getDrawable(2131231201)
-    val previousIcon: Drawable? = ResourceProvider.getDrawable(2131231198)
-    val nextIcon: Drawable? = ResourceProvider.getDrawable(2131231200)
+    val rewindIcon: Drawable? = AppResources.drawable(2131231199)
+    val fastForwardIcon: Drawable? = AppResources.drawable(2131231201)
+    val previousIcon: Drawable? = AppResources.drawable(2131231198)
+    val nextIcon: Drawable? = AppResources.drawable(2131231200)
     val rewindIconField = ObservableField<Drawable?>(rewindIcon)
     var savedVolume = 1.0
     var subtitle: String? = null
     var cacheDisabled = false
-    var mediaSource: PlayableSource? = null
+    var mediaSource: MediaSource? = null
     var currentMedia: VideoMedia? = null
-    var cache: MediaCache? = null
-    var player: LocalPlayer? = null
-    var currentPlayer: PlaybackPlayer? = null
+    var cache: SimpleCache? = null
+    var player: ExoPlayer? = null
+    var currentPlayer: Player? = null
     var isLocalOnly = false
     var hasStarted = false
     var onFirstPlay: (() -> Unit)? = null
@@ -175,10 +205,25 @@ open class CastPlaybackViewModel {
             }
         }
     }
-    val callbackLazy = lazy { CallbackFactory.create(callback = ViewModelCallback(this)) }
     val onFullscreenClick: View.OnClickListener = ViewModelClickListener(this, 1)
     val onPlayPauseClick = ObservableField<View.OnClickListener>()
     val onSettingsClick: View.OnClickListener = ViewModelClickListener(this, 2)
+
+    /** The poster image, shown on the cast receiver. */
+    var artist: String? = null
+    var isVideoLive = false
+    var isLandscape = false
+    val portraitInitialState = LayoutState.PORTRAIT_INITIAL
+    val landscapeInitialState = LayoutState.LANDSCAPE_INITIAL
+    val portraitCompletedState = LayoutState.PORTRAIT_COMPLETED
+    val landscapeCompletedState = LayoutState.LANDSCAPE_COMPLETED
+    val layoutState = ObservableField(portraitInitialState)
+    val playAction = ObservableField<Runnable>(Runnable { play() })
+    val stopAction = ObservableField<Runnable>(Runnable { stop() })
+
+    /** Puts this view model into Koin while full-screen playback takes it over. */
+    val playerModule = module { single { this@CastPlaybackViewModel } }
+    var isModuleLoaded = false
 
     fun updateProgress() {
         val current = currentPlayer ?: return
@@ -219,6 +264,19 @@ open class CastPlaybackViewModel {
         player?.setPlayWhenReady(false)
     }
 
+    fun stop() {
+        currentPlayer?.setPlayWhenReady(false)
+        currentPlayer?.seekTo(0L)
+    }
+
+    fun loadVideo(video: VideoMedia, autoPlay: Boolean, videoPlayFrom: Long) =
+        setMedia(video, autoPlay, startPosition = videoPlayFrom)
+
+    fun loadModule() {
+        if (!isModuleLoaded) loadKoinModules(playerModule)
+        isModuleLoaded = true
+    }
+
     fun play() {
         // With a session available, play hands over to the cast player instead of starting
         // locally.
@@ -234,7 +292,7 @@ open class CastPlaybackViewModel {
     fun release(activity: PlayerHostActivity?) {
         currentPlayer?.removeListener(playbackListener)
         switchPlayer(null)
-        player?.stop(false)
+        player?.stop()
         player?.removeMediaItems(0, Int.MAX_VALUE)
         val released = player
         if (released != null) {
@@ -245,7 +303,7 @@ open class CastPlaybackViewModel {
                     if (AppConfig.isDebugBuild() || AppConfig.isInternalBuild()) {
                         throw error
                     }
-                    Logger.Forest.error(error)
+                    Timber.e(error)
                 } else if (pool.items.size < 10) {
                     pool.items.add(released)
                 } else {
@@ -287,7 +345,7 @@ open class CastPlaybackViewModel {
         }
     }
 
-    fun switchPlayer(newPlayer: PlaybackPlayer?) {
+    fun switchPlayer(newPlayer: Player?) {
         if (currentPlayer == newPlayer) return
         currentPlayer?.removeListener(playbackListener)
         newPlayer?.addListener(playbackListener)
@@ -304,16 +362,16 @@ open class CastPlaybackViewModel {
                 val media = currentMedia
                 if (media != null) {
                     val url = media.url
-                    val itemBuilder = PlayableItem.Builder()
-                    itemBuilder.mimeType = "*/*"
-                    itemBuilder.uri = if (url != null) Uri.parse(url) else null
+                    val itemBuilder = MediaItem.Builder()
+                    itemBuilder.setMimeType("*/*")
+                    itemBuilder.setUri(if (url != null) Uri.parse(url) else null)
                     val provider = metadataProvider
                     val title = provider.title
                     if (title != null) {
-                        val metadataBuilder = ItemMetadata.Builder()
-                        metadataBuilder.title = title
-                        metadataBuilder.artist = provider.appName
-                        itemBuilder.mediaMetadata = metadataBuilder.build()
+                        val metadataBuilder = com.google.android.exoplayer2.MediaMetadata.Builder()
+                        metadataBuilder.setTitle(title)
+                        metadataBuilder.setArtist(provider.appName)
+                        itemBuilder.setMediaMetadata(metadataBuilder.build())
                     }
                     val item = itemBuilder.build()
                     val position = lastPosition
@@ -337,46 +395,9 @@ open class CastPlaybackViewModel {
     fun applyVolume(enabled: Boolean) {
         val localPlayer = player
         if (localPlayer != null) {
-            val target = if (enabled) 1.0f else 0.0f
-            localPlayer.verifyApplicationThread()
-            val volume = MediaUtil.constrain(target, 0.0f, 1.0f)
-            // Listeners hear only real changes; setting the same volume again sends nothing.
-            if (localPlayer.currentVolume != volume) {
-                localPlayer.currentVolume = volume
-                localPlayer.sendRendererMessage(1, 2, localPlayer.audioFocusManager.volumeMultiplier * volume)
-                localPlayer.analyticsCollector.onVolumeChanged(volume)
-                for (listener in localPlayer.audioListeners) {
-                    listener.onVolumeChanged(volume)
-                }
-            }
-        }
-        val attributesPlayer = player
-        if (attributesPlayer != null) {
-            val attributes = audioAttributes
-            attributesPlayer.verifyApplicationThread()
-            // A released player keeps its attributes untouched.
-            if (!attributesPlayer.playerReleased) {
-                if (!MediaUtil.areEqual(attributesPlayer.audioAttributes, attributes)) {
-                    attributesPlayer.audioAttributes = attributes
-                    attributesPlayer.sendRendererMessage(1, 3, attributes)
-                    attributesPlayer.streamVolumeManager.setStreamType(MediaUtil.streamTypeForUsage(attributes.usage))
-                    attributesPlayer.analyticsCollector.onAudioAttributesChanged(attributes)
-                    for (listener in attributesPlayer.audioListeners) {
-                        listener.onAudioAttributesChanged(attributes)
-                    }
-                }
-                // audio focus is only requested while sound is on
-                attributesPlayer.audioFocusManager.setAudioAttributes(if (enabled) attributes else null)
-                // Focus is re-evaluated with the new attributes, and playWhenReady is reapplied
-                // with the focus result.
-                val playWhenReady = attributesPlayer.getPlayWhenReady()
-                val focusState = attributesPlayer.audioFocusManager.updateAudioFocus(playWhenReady, attributesPlayer.getPlaybackState())
-                attributesPlayer.updatePlayWhenReady(
-                    playWhenReady,
-                    focusState,
-                    LocalPlayer.playWhenReadyChangeReason(playWhenReady, focusState)
-                )
-            }
+            localPlayer.volume = if (enabled) 1.0f else 0.0f
+            // audio focus is only requested while sound is on
+            localPlayer.setAudioAttributes(audioAttributes, enabled)
         }
         if (isSessionAvailable) {
             val session = CastContext.getSharedInstance()?.sessionManager?.currentCastSession
@@ -385,16 +406,7 @@ open class CastPlaybackViewModel {
                     session.setVolume(savedVolume)
                 } else {
                     // Throws when called off the main thread.
-                    Preconditions.checkMainThread("Must be called from the main thread.")
-                    val api = session.h
-                    val volume = if (api != null) {
-                        val client = api as com.google.android.gms.cast.h
-                        client.h()
-                        client.u
-                    } else {
-                        0.0
-                    }
-                    savedVolume = volume
+                    savedVolume = session.volume
                     session.setVolume(0.0)
                 }
             }
@@ -409,8 +421,8 @@ open class CastPlaybackViewModel {
         // The provider runs later, when a view binds, so isSessionAvailable and isLocalOnly are
         // read at that time, not when loadMedia is called. Both view providers get this lambda, so
         // both views share one local player.
-        val provider: (PlayerView) -> PlaybackPlayer? = { view ->
-            var result: PlaybackPlayer? = player
+        val provider: (PlayerView) -> Player? = { view ->
+            var result: Player? = player
             if (result == null) {
                 val activity = view.context as? PlayerHostActivity
                 if (activity != null) {
@@ -420,24 +432,14 @@ open class CastPlaybackViewModel {
                 }
                 val pool = PlayerPool.instance
                 val pooled = synchronized(pool.lock) {
-                    (pool.items.removeLastOrNull() ?: pool.create()) as PlaybackPlayer
+                    (pool.items.removeLastOrNull() ?: pool.create()) as Player
                 }
-                val localPlayer = pooled as LocalPlayer
+                val localPlayer = pooled as ExoPlayer
                 player = localPlayer
                 // With a cast session running the new local player stays unselected and does not
                 // autoplay, unless the view model is local only.
                 if (!isSessionAvailable || isLocalOnly) {
                     switchPlayer(localPlayer)
-                }
-                if (!isLocalOnly) {
-                    val owner = view.context as? TrackerOwner
-                    val tracker = owner?.playerTracker()
-                    if (tracker != null) {
-                        tracker.logDebug("track $localPlayer")
-                        val trackerListener = tracker.PlayerEventListener(localPlayer)
-                        localPlayer.addListener(trackerListener)
-                        tracker.listeners.add(trackerListener)
-                    }
                 }
                 localPlayer.setPlayWhenReady(autoPlay && (!isSessionAvailable || isLocalOnly))
                 if (muted) {
@@ -449,19 +451,13 @@ open class CastPlaybackViewModel {
                 try {
                     val source = createMediaSource(view.context, media.url)
                     mediaSource = source
-                    localPlayer.verifyApplicationThread()
-                    // The source is set with no start index and an unset position, and the seek
-                    // that follows applies startPosition.
-                    localPlayer.internalPlayer.setMediaSources(
-                        Collections.singletonList(source),
-                        -1,
-                        -9223372036854775807L,
-                        true
-                    )
+                    // The source is set with its position reset, and the seek that follows
+                    // applies startPosition.
+                    localPlayer.setMediaSource(source)
                     localPlayer.seekTo(startPosition)
                     localPlayer.prepare()
-                } catch (e: PlaybackFailure) {
-                    Logger.Forest.error(e)
+                } catch (e: ExoPlaybackException) {
+                    Timber.e(e)
                     for (listener in playerListeners) {
                         listener.onPlayerError(e)
                     }
@@ -487,7 +483,7 @@ open class CastPlaybackViewModel {
         // Every setMedia enables casting again, even after a local-only setup.
         isLocalOnly = false
         sessionListeners.add(sessionListener)
-        MainThread.post(CastInitTask(this))
+        Handler(Looper.getMainLooper()).post(CastInitTask(this))
         viewModelListeners.add(viewModelAttachListener)
     }
 
@@ -505,22 +501,23 @@ open class CastPlaybackViewModel {
     fun addStateListener(listener: PlayerStateListener) { playerListeners.add(listener) }
     fun removeStateListener(listener: PlayerStateListener) { playerListeners.remove(listener) }
 
-    @Throws(PlaybackFailure::class)
-    private fun createMediaSource(context: Context, url: String): PlayableSource {
+    @Throws(ExoPlaybackException::class)
+    private fun createMediaSource(context: Context, url: String): MediaSource {
         val versionName = try {
             val packageName = context.packageName
             context.packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) { "?" }
         val osVersion = Build.VERSION.RELEASE
         val userAgent = "Sample App Android/$versionName (Linux;Android $osVersion) ExoPlayerLib/2.15.0"
-        var dataSourceFactory: StreamSource.Factory = DefaultStreamSourceFactory(context, userAgent)
+        var dataSourceFactory: DataSource.Factory =
+            DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().setUserAgent(userAgent))
         if (!cacheDisabled) {
             // each url gets a cache that is not yet in use for it
             val mediaCache = synchronized(CachePool.lock) {
                 // A url never shares a cache with another player on the same url: the first pooled
                 // cache not yet listed for this url is taken, and a new one is created only when
                 // every pooled cache is taken.
-                var found: MediaCache? = CachePool.caches.firstOrNull { CachePool.cachesByUrl[url]?.contains(it) != true }
+                var found: SimpleCache? = CachePool.caches.firstOrNull { CachePool.cachesByUrl[url]?.contains(it) != true }
                 if (found == null) {
                     found = CachePool.createCache()
                     CachePool.caches.add(found)
@@ -534,22 +531,22 @@ open class CastPlaybackViewModel {
                 found
             }
             cache = mediaCache
-            val cacheFactory = CachedStreamSource.Factory()
-            cacheFactory.cache = mediaCache
-            cacheFactory.upstreamFactory = dataSourceFactory
+            val cacheFactory = CacheDataSource.Factory()
+            cacheFactory.setCache(mediaCache)
+            cacheFactory.setUpstreamDataSourceFactory(dataSourceFactory)
             dataSourceFactory = cacheFactory
         }
-        val type = MediaUtil.inferContentType(Uri.parse(url))
+        val type = Util.inferContentType(Uri.parse(url))
         // Any other inferred type fails with a PlaybackFailure carrying code 1000.
-        val factory: SourceFactory = when (type) {
+        val factory: MediaSource.Factory = when (type) {
             0 -> DashMediaSource.Factory(dataSourceFactory)
             1 -> SsMediaSource.Factory(dataSourceFactory)
             2 -> HlsMediaSource.Factory(dataSourceFactory)
-            4 -> ProgressiveSource.Factory(dataSourceFactory, DefaultExtractors())
-            else -> throw PlaybackFailure.create(IllegalStateException("unsupported media type: $type from url: $url"), 1000)
+            4 -> ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            else -> throw ExoPlaybackException.createForUnexpected(IllegalStateException("unsupported media type: $type from url: $url"), 1000)
         }
-        val itemBuilder = PlayableItem.Builder()
-        itemBuilder.uri = Uri.parse(url)
+        val itemBuilder = MediaItem.Builder()
+        itemBuilder.setUri(Uri.parse(url))
         return factory.createMediaSource(itemBuilder.build())
     }
 
@@ -564,24 +561,14 @@ open class CastPlaybackViewModel {
         fun onAttach(viewModel: CastPlaybackViewModel)
     }
 
-    class CastVolumeController(@JvmField val castSession: CastSession) : VolumeProviderBase(
-        2,
+    class CastVolumeController(@JvmField val castSession: CastSession) : VolumeProviderCompat(
+        VOLUME_CONTROL_ABSOLUTE,
         100,
-        (runCatching {
-            Preconditions.checkMainThread("Must be called from the main thread.")
-            val api = castSession.h
-            if (api != null) {
-                val client = api as com.google.android.gms.cast.h
-                client.h()
-                client.u
-            } else {
-                0.0
-            }
-        }.getOrDefault(0.2) * 100).roundToInt()
+        (runCatching { castSession.volume }.getOrDefault(0.2) * 100).roundToInt()
     ) {
         @JvmField val volumeStep = 2
 
-        override fun onIncrease(delta: Int) {
+        override fun onAdjustVolume(delta: Int) {
             val current = currentVolume
             // Each step moves the volume by 2 and stays within 0..maxVolume: at 37 one step up
             // gives 39, at 1 one step down gives 0.
@@ -590,18 +577,19 @@ open class CastPlaybackViewModel {
             runCatching { castSession.setVolume(currentVolume.toDouble() / maxVolume) }
         }
 
-        override fun onSetVolume(volume: Int) {
+        override fun onSetVolumeTo(volume: Int) {
             setCurrentVolume(volume)
             runCatching { castSession.setVolume(volume.toDouble() / maxVolume) }
         }
     }
 
-    class CastMetadataProvider : SessionConnector.MetadataProvider {
+    class CastMetadataProvider : MediaSessionConnector.MediaMetadataProvider {
         @JvmField var title: String? = null
+        @JvmField var images: String? = null
         @JvmField var subtitle: String = ""
         @JvmField val appName: String = AppConfig.appNameLazy.value as String
 
-        override fun getMediaMetadata(player: PlaybackPlayer): MediaMetadataCompat = MediaMetadataCompat.Builder().apply {
+        override fun getMetadata(player: Player): MediaMetadataCompat = MediaMetadataCompat.Builder().apply {
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
             putString(MediaMetadataCompat.METADATA_KEY_ARTIST, appName)
             putLong(MediaMetadataCompat.METADATA_KEY_DURATION, player.getDuration())
@@ -619,15 +607,50 @@ open class CastPlaybackViewModel {
         @JvmField var instance: CastPlaybackViewModel? = null
         @JvmField var mediaSession: MediaSessionCompat? = null
         lateinit var castPlayer: CastPlayer
-        @JvmField var mediaSessionConnector: SessionConnector? = null
+        @JvmField var mediaSessionConnector: MediaSessionConnector? = null
         @JvmField val metadataProvider = CastMetadataProvider()
 
+        /**
+         * Makes the cast player once, on the app's cast context where Google Play services can give
+         * one, and tells every view model's session listener when a session comes or goes; a view
+         * model that arrives while a session runs is told at once.
+         */
+        class CastInitTask(private val viewModel: CastPlaybackViewModel) : Runnable {
+            override fun run() {
+                if (!::castPlayer.isInitialized) {
+                    val castContext = try {
+                        CastContext.getSharedInstance(AppResources.context)
+                    } catch (e: RuntimeException) {
+                        Timber.e(e)
+                        null
+                    }
+                    castPlayer = CastPlayer(castContext)
+                    castPlayer.setSessionAvailabilityListener(object : SessionAvailabilityListener {
+                        override fun onCastSessionAvailable() {
+                            // Volume keys go to the cast session while it runs.
+                            castContext?.sessionManager?.currentCastSession?.let { mediaSession?.setPlaybackToRemote(CastVolumeController(it)) }
+                            sessionListeners.toList().forEach { it.onCastSessionAvailable() }
+                        }
+
+                        override fun onCastSessionUnavailable() {
+                            mediaSession?.setPlaybackToLocal(AudioManager.STREAM_MUSIC)
+                            sessionListeners.toList().forEach { it.onCastSessionUnavailable() }
+                        }
+                    })
+                }
+                if (castPlayer.isCastSessionAvailable && !viewModel.isSessionAvailable) {
+                    viewModel.sessionListener.onCastSessionAvailable()
+                }
+            }
+        }
+
         fun startCasting(viewModel: CastPlaybackViewModel) {
-            val log = Logger.Forest
+            val log = Timber
             log.tag("Chromecast Debug")
-            log.debug("assigning cast player")
+            log.d("assigning cast player")
             val provider = metadataProvider
             provider.title = viewModel.titleProvider?.invoke()
+            provider.images = viewModel.artist
             provider.subtitle = viewModel.subtitle ?: ""
             // isPlaying is set before switchPlayer because switchPlayer only loads the current
             // media onto the cast player while isPlaying is true; reversing these lines would

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Intent
 import androidx.fragment.app.FragmentManager
+import dk.tallazo.tv2regionerne.feature_media.ui.fullscreenVideoPlayer.FullScreenVideoActivity
 import dk.tallazo.tv2regionerne.ui.MainActivity
 
 /**
@@ -18,6 +20,26 @@ class Navigator(val activity: MainActivity) {
      * The fragment manager of the selected tab's page, if there is one.
      */
     fun currentFragmentManager(): FragmentManager? = activity.findFragmentManager()
+
+    /**
+     * Plays a video full screen; with no URL, the inline player that went full screen plays on.
+     * Only the given values are put, so the player reads its defaults for the rest.
+     */
+    fun openPlayer(
+        videoUrl: String?, videoId: String?, seriesId: String?, posterImageUrl: String?, title: String?,
+        isLive: Boolean?, isVideoPlaying: Boolean?, playFrom: Int?
+    ) {
+        val intent = Intent(activity, FullScreenVideoActivity::class.java)
+        videoUrl?.let { intent.putExtra("extra_video_url", it) }
+        videoId?.let { intent.putExtra("extra_video_id", it) }
+        seriesId?.let { intent.putExtra("extra_series_id", it) }
+        posterImageUrl?.let { intent.putExtra("extra_poster_image_url", it) }
+        title?.let { intent.putExtra("EXTRA_VIDEO_TITLE", it) }
+        isLive?.let { intent.putExtra("extra_is_video_live", it) }
+        isVideoPlaying?.let { intent.putExtra("extra_video_is_playing", it) }
+        playFrom?.let { intent.putExtra("EXTRA_PLAY_FROM", it) }
+        activity.startActivity(intent)
+    }
 
     fun release() {
         if (ActionHandler.navigator === this) ActionHandler.navigator = null

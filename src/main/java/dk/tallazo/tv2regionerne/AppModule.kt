@@ -7,7 +7,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import unnamed.AnalyticsTracker
+import unnamed.CastPlaybackViewModel
 import unnamed.ConfigComponent
+import unnamed.FullScreenVideoViewModel
 import unnamed.VideoTrackingComponent
 
 /**
@@ -19,5 +21,6 @@ val appModule = module {
     single { VideoTrackingComponent(get()) }
     single<AnalyticsTracker> { TimberAnalyticsTracker() }
     factory { MainViewModel(get(), get()) }
+    factory { FullScreenVideoViewModel(getOrNull() ?: CastPlaybackViewModel()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -13,13 +13,14 @@ import unnamed.ActivityMainBinding;
 import unnamed.ActivityRootBinding;
 
 /**
- * Binding lookup for the app module's own layouts, the main screen's.
+ * Binding lookup for the app module's own layouts, the main screen's, and its feature modules'.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new dk.tallazo.tv2regionerne.core_ui.DataBinderMapperImpl());
+    result.add(new dk.tallazo.tv2regionerne.feature_media.DataBinderMapperImpl());
     return result;
   }
 

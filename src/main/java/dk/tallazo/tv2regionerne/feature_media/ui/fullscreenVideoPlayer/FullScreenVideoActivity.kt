@@ -5,21 +5,23 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.text.format.DateUtils
+import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import dk.tallazo.tv2regionerne.core_ui.base.BaseActivity
 import unnamed.ActivityClickListener
 import unnamed.ActivityFullScreenVideoBinding
-import unnamed.DependencyContext
+import org.koin.core.context.unloadKoinModules
+import unnamed.CastPlaybackViewModel
 import unnamed.FullScreenVideoViewModel
+import unnamed.KoinViewModelFactory
 import unnamed.NoOpAction
 import unnamed.RestartPlaybackAction
 import unnamed.SessionDelegate
 import unnamed.SessionDelegateOwner
-import unnamed.TvUtil
 import unnamed.VideoSource
-import unnamed.ViewModelLocator
 
 /**
  * Full-screen player screen that configures the cast playback view model from its intent extras.
@@ -29,7 +31,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
     private var videoWasPlaying = false
 
     private val viewModel: FullScreenVideoViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ViewModelLocator.getViewModel(this, null, FullScreenVideoViewModel::class, null)
+        ViewModelProvider(this, KoinViewModelFactory).get(FullScreenVideoViewModel::class.java)
     }
 
     private var playerView: PlayerView? = null
@@ -84,7 +86,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.navigationBarColor = 0xFF000000.toInt()
         }
-        TvUtil.setLightStatusBar(this, false)
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = false
     }
 
     override fun onBackPressed() {
@@ -160,14 +162,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
                     it.stopAction.set(NoOpAction)
                     val module = it.playerModule
                     // Unload the player's dependency module from the global container
-                    synchronized(DependencyContext) {
-                        val container = DependencyContext.get()
-                        val modules = listOf(module)
-                        val registry = container.registry
-                        for (dependencyModule in modules) {
-                            registry.unloadModule(dependencyModule)
-                        }
-                    }
+                    unloadKoinModules(module)
                     it.isModuleLoaded = false
                 }
             }
@@ -177,7 +172,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
 
     override fun onPause() {
         super.onPause()
-        videoWasPlaying = viewModel.castPlayBackViewModel?.isCasting == true
+        videoWasPlaying = viewModel.castPlayBackViewModel?.let { CastPlaybackViewModel.isCasting } == true
         // When finishing, the pause is skipped so that onDestroy alone decides whether to release
         // or keep the player.
         if (!isFinishing) {

@@ -1,25 +1,26 @@
 package dk.tallazo.tv2regionerne.feature_media.ui.videoPlayer
 
 import android.net.Uri
-import com.google.android.gms.cast.c
-import unnamed.CastImage
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.media.ImageHints
+import com.google.android.gms.cast.framework.media.ImagePicker
+import com.google.android.gms.common.images.WebImage
 import unnamed.CastPlaybackViewModel
-import unnamed.IntTripleParcel
-import unnamed.MediaItemProvider
 
 /**
  * The session, index and hints are ignored, so every request returns the same image, parsed from
- * the current media metadata.
+ * the current media metadata; there is none while no poster is known.
  */
-class CastImageProvider : MediaItemProvider() {
+class CastImageProvider : ImagePicker() {
 
-    override fun getMediaItemAt(session: c?, index: Int): CastImage? {
-        val uri = Uri.parse(CastPlaybackViewModel.mediaMetadata.images)
-        return CastImage(uri, 0, 0)
+    @Deprecated("Cast still calls it on older receivers")
+    override fun onPickImage(session: MediaMetadata?, index: Int): WebImage? {
+        val url = CastPlaybackViewModel.metadataProvider.images ?: return null
+        return WebImage(Uri.parse(url), 0, 0)
     }
 
-    override fun getMediaItem(session: c?, hints: IntTripleParcel): CastImage? {
-        val uri = Uri.parse(CastPlaybackViewModel.mediaMetadata.images)
-        return CastImage(uri, 0, 0)
+    override fun onPickImage(session: MediaMetadata?, hints: ImageHints): WebImage? {
+        val url = CastPlaybackViewModel.metadataProvider.images ?: return null
+        return WebImage(Uri.parse(url), 0, 0)
     }
 }
