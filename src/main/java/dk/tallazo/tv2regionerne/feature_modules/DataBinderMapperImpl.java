@@ -1,0 +1,60 @@
+package dk.tallazo.tv2regionerne.feature_modules;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  interface Maker {
+    ViewDataBinding make(DataBindingComponent bindingComponent, View view);
+  }
+
+  private static final Map<String, Maker> MAKERS = new HashMap<>();
+  private static final Map<String, Integer> LAYOUTS = new HashMap<>();
+
+  private static void add(String tag, int layoutId, Maker maker) {
+    MAKERS.put(tag, maker);
+    LAYOUTS.put(tag, layoutId);
+  }
+
+  static {
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    return Collections.singletonList(new dk.tallazo.tv2regionerne.core_ui.DataBinderMapperImpl());
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    Object tag = view.getTag();
+    Integer known = LAYOUTS.get(tag);
+    return known != null && known == layoutId ? MAKERS.get(tag).make(bindingComponent, view) : null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = LAYOUTS.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 6 ? "viewModel" : null;
+  }
+}
