@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's content server, which cannot be had here. It listens on 127.0.0.1 on a
  * free port and serves the app's API from the JSON files under contentserver/content/ on the class
- * path: GET <path> answers content/<path>.json (GET config answers content/config.json). POST
- * track/video (video tracking) answers 204 and keeps the body in posted. While failing is set,
+ * path: GET <path> answers content/<path>.json (GET config answers content/config.json), and the
+ * path is kept in requested. POST track/video (video tracking) answers 204 and keeps the body in
+ * posted. While failing is set,
  * every call answers 503, as a server that is down.
  *
  * Started by the tests, or on its own after the build, printing its base URL:
@@ -23,6 +24,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class ContentServer {
     /** The bodies posted to track/video, oldest first. */
     public final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+    /** The paths asked for with GET, oldest first. */
+    public final BlockingQueue<String> requested = new LinkedBlockingQueue<>();
     /** While set, every call answers 503. */
     public volatile boolean failing;
     private final HttpServer server;
@@ -53,6 +56,7 @@ public final class ContentServer {
             posted.add(new String(body, StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(204, -1);
         } else {
+            requested.add(path);
             InputStream file = ContentServer.class.getResourceAsStream("content" + path + ".json");
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);

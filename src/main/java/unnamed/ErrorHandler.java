@@ -4,11 +4,16 @@ import dk.tallazo.tv2regionerne.feature_module_page.ui.ModulePageViewModel;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
+
 /**
  * Page load error callback. It reports the error with the page url, ends loading and resets the
  * first paging item.
  */
-public final class ErrorHandler extends ArityLambda implements SingleArgFunction {
+public final class ErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final ModulePageViewModel viewModel;
 
     public ErrorHandler(ModulePageViewModel modulePageViewModel) {
@@ -17,30 +22,27 @@ public final class ErrorHandler extends ArityLambda implements SingleArgFunction
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Throwable th = (Throwable) obj;
-        ParamChecks.checkNotNullParameter(th, "it");
-        ErrorReporter.Reporter reporter = ErrorReporter.INSTANCE;
-        String url = this.viewModel.url;
-        reporter.report(th, MessageFormatter.wrap(url, "url", "#URL#", url, "#URL#"));
-        this.viewModel.isLoading = false;
+    public Unit invoke(Throwable th) {
+        String url = this.viewModel.getUrl();
+        Timber.e(th, "url: %s", url);
+        this.viewModel.setLoading(false);
         // A null item list skips the reset.
-        List<PageItem> list = this.viewModel.pageItems.get();
-        PageItem pagingCandidate = null;
+        List<ListItem> list = this.viewModel.getPageItems().get();
+        ListItem pagingCandidate = null;
         if (list != null) {
             // Take the first paging item of the page
-            for (PageItem item : list) {
-                if (item instanceof PagingItem) {
+            for (ListItem item : list) {
+                if (item instanceof FooterItem) {
                     pagingCandidate = item;
                     break;
                 }
             }
         }
-        // Only the first PagingItem's loading state is set to 0. Pages without one are left as
+        // Only the first FooterItem's loading state is set to 0. Pages without one are left as
         // they are.
-        if (pagingCandidate instanceof PagingItem) {
-            ((PagingItem) pagingCandidate).loadingState.set(0);
+        if (pagingCandidate instanceof FooterItem) {
+            ((FooterItem) pagingCandidate).getState().set(0);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Callable for two jobs, chosen by kind: 0 computes letter positions for an AlphabetIndexView,
  * any other value filters sections into a ModulePageViewModel.
@@ -26,19 +30,19 @@ public final class SectionFilterTask implements Callable {
             case 0:
                 AlphabetIndexView.computeLetterPositions((AlphabetIndexView) target, sections);
                 // UnitValue.INSTANCE is returned as the no-result value.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 final ModulePageViewModel viewModel = (ModulePageViewModel) target;
                 List sections = this.sections;
-                ParamChecks.checkParameter(viewModel, "this$0");
-                ParamChecks.checkParameter(sections, "$sections");
-                final MutableState filteredSections = viewModel.items;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(sections, "$sections");
+                final ItemRegistry filteredSections = viewModel.getItems();
                 List filters = new ArrayList();
                 // The settings filter is added when modules are either hidden or limited.
-                if (viewModel.settingsComponent.hidesModules() || viewModel.settingsComponent.limitsModules()) {
+                if (viewModel.getSettingsComponent().hidesModules() || viewModel.getSettingsComponent().limitsModules()) {
                     filters.add(SettingsModuleFilter.INSTANCE);
                 }
-                if (viewModel.modulesComponent.filtersModules()) {
+                if (viewModel.getModulesComponent().filtersModules()) {
                     filters.add(ComponentModuleFilter.INSTANCE);
                 }
                 // With no filters, the original list is set unchanged.
@@ -56,7 +60,7 @@ public final class SectionFilterTask implements Callable {
                                 while (iterator.hasNext()) {
                                     // Filters see the module body, not the module; the first
                                     // rejection ends the check.
-                                    if (!(Boolean) ((OneArgFunction) iterator.next()).invoke(module.getBody())) {
+                                    if (!(Boolean) ((Function1) iterator.next()).invoke(module.getBody())) {
                                         keep = false;
                                         break;
                                     }

@@ -1,6 +1,9 @@
 package dk.tallazo.tv2regionerne
 
+import android.content.Context
 import dk.tallazo.tv2regionerne.feature_analytics.TimberAnalyticsTracker
+import dk.tallazo.tv2regionerne.feature_module_page.domain.contracts.IModulePageComponent
+import dk.tallazo.tv2regionerne.feature_module_page.ui.ModulePageViewModel
 import dk.tallazo.tv2regionerne.ui.MainActivity
 import dk.tallazo.tv2regionerne.ui.MainViewModel
 import org.koin.android.ext.koin.androidContext
@@ -10,6 +13,8 @@ import unnamed.AnalyticsTracker
 import unnamed.CastPlaybackViewModel
 import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
+import unnamed.ModulePageComponent
+import unnamed.ModulePageSettingsComponent
 import unnamed.VideoTrackingComponent
 
 /**
@@ -22,5 +27,8 @@ val appModule = module {
     single<AnalyticsTracker> { TimberAnalyticsTracker() }
     factory { MainViewModel(get(), get()) }
     factory { FullScreenVideoViewModel(getOrNull() ?: CastPlaybackViewModel()) }
+    single<IModulePageComponent> { ModulePageComponent(get(), androidContext().getSharedPreferences("module_pages", Context.MODE_PRIVATE)) }
+    single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
+    factory { ModulePageViewModel(get(), get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -7,6 +7,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.ConfigApi
+import unnamed.ModulePageApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -29,5 +30,6 @@ val networkModule = module {
             .build()
     }
     single { get<Retrofit>().create(ConfigApi::class.java) }
+    single { get<Retrofit>().create(ModulePageApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }

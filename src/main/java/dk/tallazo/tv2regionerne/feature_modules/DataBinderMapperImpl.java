@@ -11,6 +11,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dk.tallazo.tv2regionerne.R;
+import unnamed.ItemViewBinding;
+import unnamed.ProgressBindingImpl;
+
 /**
  * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
  */
@@ -28,6 +32,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   static {
+    add("layout/item_page_footer_0", R.layout.item_page_footer, ItemViewBinding::new);
+    add("layout/item_page_error_0", R.layout.item_page_error, ItemViewBinding::new);
+    add("layout/item_page_loading_0", R.layout.item_page_loading, ProgressBindingImpl::new);
+    add("layout/item_settings_module_0", R.layout.item_settings_module, ItemViewBinding::new);
+    add("layout/item_page_onboarding_0", R.layout.item_page_onboarding, ItemViewBinding::new);
+    add("layout/item_page_header_0", R.layout.item_page_header, ItemViewBinding::new);
+    add("layout/item_page_banner_0", R.layout.item_page_banner, ItemViewBinding::new);
   }
 
   @Override

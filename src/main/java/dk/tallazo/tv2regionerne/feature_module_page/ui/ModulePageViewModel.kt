@@ -16,9 +16,18 @@ import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.OnboardingType
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.Pagination
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.Section
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.lang.ref.WeakReference
 import me.tatarka.bindingcollectionadapter2.OnItemBind
+import timber.log.Timber
+import unnamed.AppResources
 import unnamed.BaseViewModel
-import unnamed.BindableValue
 import unnamed.ColorPair
 import unnamed.DefaultRetryClickListener
 import unnamed.FooterItem
@@ -27,43 +36,32 @@ import unnamed.ItemRegistry
 import unnamed.LifecycleItem
 import unnamed.ListItem
 import unnamed.ListItemBinder
-import unnamed.Locale
-import unnamed.Logger
+import unnamed.AppLocale
+import unnamed.LayoutCompletedCallback
 import unnamed.ModuleEventsConsumer
 import unnamed.ModulePageListener
 import unnamed.ModulePageRefreshAction
 import unnamed.ModulePageResult
 import unnamed.ModulePageSettingsComponent
 import unnamed.ModulesItem
-import unnamed.NextPageErrorHandler
+import unnamed.ErrorHandler
 import unnamed.NextPageSuccessHandler
 import unnamed.OnboardingItem
 import unnamed.OnboardingMessageAction
 import unnamed.OnboardingUnavailableText
 import unnamed.RefreshErrorHandler
 import unnamed.RefreshResultHandler
-import unnamed.ResourceProvider
 import unnamed.SectionItemsConsumer
-import unnamed.SectionItemsFactory
+import unnamed.SectionFilterTask
+import unnamed.headerItemsOf
 import unnamed.SettingsConsumer
 import unnamed.SettingsItem
 import unnamed.StateMachine
 import unnamed.ThemeManager
-import unnamed.UrlMessages
-import unnamed.da2
-import unnamed.dk2
 import unnamed.firstVisibleIndex
-import unnamed.hb0
-import unnamed.jr2
 import unnamed.lastVisibleIndex
-import unnamed.lr0
-import unnamed.mr2
-import unnamed.mw2
-import unnamed.rt1
-import unnamed.sy1
-import unnamed.t4
-import unnamed.zj2
-import unnamed.zy
+import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 class ModulePageViewModel(
@@ -81,47 +79,50 @@ class ModulePageViewModel(
      */
     private val pageState by lazy { StateMachine(!isEmbedded) }
 
-    private var sections: List<Section> = listOf()
+    var sections: List<Section> = listOf()
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
 
-    val loadingEvent = rt1<Boolean>()
+    val loadingEvent = MutableLiveData<Boolean>()
 
     var retryClick = ObservableField<View.OnClickListener>(DefaultRetryClickListener.INSTANCE)
 
     /**
      * The language is checked once, when the view model is created.
      */
-    val title: String = if (Locale.isDanish())
-        ResourceProvider.getString(R.string.app_name_da)
+    val title: String = if (AppLocale.isDanish())
+        AppResources.string(R.string.app_name_da)
     else
-        ResourceProvider.getString(R.string.app_name_en)
+        AppResources.string(R.string.app_name_en)
 
     private var loaded = false
 
     private var autoRefresh = false
 
-    private var modulePageResult: ModulePageResult? = null
+    var modulePageResult: ModulePageResult? = null
 
-    private var refreshTimer: hb0? = null
+    private var refreshTimer: Disposable? = null
 
     private var header: ModulePageHeader? = null
 
     private var footer: FooterModel? = null
 
-    private var isLoading = false
+    var isLoading = false
+
+    /** The page's list while it is shown, to tell whether it is scrolled to the top. */
+    var list: WeakReference<RecyclerView>? = null
 
     val primaryColors = ColorPair(
-        ResourceProvider.getColor(R.color.primary),
-        ResourceProvider.getColor(R.color.colorWhite)
+        AppResources.color(R.color.primary),
+        AppResources.color(R.color.colorWhite)
     )
 
     /**
      * Same two colors as primaryColors, with their order reversed.
      */
     val accentColors = ColorPair(
-        ResourceProvider.getColor(R.color.colorWhite),
-        ResourceProvider.getColor(R.color.primary)
+        AppResources.color(R.color.colorWhite),
+        AppResources.color(R.color.primary)
     )
 
     val diffCallback = object : DiffUtil.ItemCallback<ListItem>() {
@@ -178,7 +179,7 @@ class ModulePageViewModel(
             // A held page result is applied only once the first item is visible. It is then
             // cleared so it is applied only once.
             if (recyclerView.firstVisibleIndex() == 0) {
-                loadingEvent.j(false)
+                loadingEvent.value = false
 
                 modulePageResult?.let {
                     applyModulePage(
@@ -191,12 +192,12 @@ class ModulePageViewModel(
         }
     }
 
-    private var url = ""
+    var url = ""
 
     val onRefreshListener: SwipeRefreshLayout.OnRefreshListener =
         ModulePageRefreshAction(this, 0)
 
-    val isRefreshing = BindableValue<Boolean>()
+    val isRefreshing = ObservableField<Boolean>()
 
     private val listeners = ArrayList<LifecycleItem>()
 
@@ -205,10 +206,10 @@ class ModulePageViewModel(
 
     init {
         addDisposable(
-            da2.x(settingsComponent.observe(null), SettingsConsumer(this))
+            settingsComponent.observe(null).subscribe(SettingsConsumer(this))
         )
         addDisposable(
-            da2.x(modulesComponent.observeEvents(), ModuleEventsConsumer(this))
+            modulesComponent.observeEvents().subscribe(ModuleEventsConsumer(this))
         )
     }
 
@@ -243,7 +244,7 @@ class ModulePageViewModel(
     }
 
     override fun onCleared() {
-        compositeDisposable.f()
+        compositeDisposable.dispose()
         pageItems.get()?.forEach {
             it.dispose()
         }
@@ -283,15 +284,14 @@ class ModulePageViewModel(
         }
 
         addDisposable(
-            mw2.a(
-                withErrorHandling(
-                    modulesComponent.loadPage(url),
-                    errorClickAction,
-                    viewState.get() != State.CONTENT,
-                    false
-                ),
+            withErrorHandling(
+                modulesComponent.loadPage(url),
+                errorClickAction,
+                viewState.get() != State.CONTENT,
+                false
+            ).subscribeBy(
                 { error: Throwable ->
-                    Logger.e(error, UrlMessages.format(url, "url", "#URL#", url, "#URL#"))
+                    Timber.e(error, "url: %s", url)
                     isRefreshing.set(false)
                     isLoading = false
                 },
@@ -307,19 +307,18 @@ class ModulePageViewModel(
     }
 
     fun showSections(sections: List<Section>) {
-        val sectionItemsFactory = SectionItemsFactory(this@ModulePageViewModel, sections)
+        val sectionItemsFactory = SectionFilterTask(this@ModulePageViewModel, sections)
 
         // Errors while building section items offer a full page reload as the retry action.
         val itemsSingle = withErrorHandling(
-            da2.z(mr2(sectionItemsFactory, 1)),
+            Single.fromCallable(@Suppress("UNCHECKED_CAST") (sectionItemsFactory as Callable<List<ListItem>>)),
             { loadModulePage() },
             false,
             false
         )
-        val withItemActions = jr2(itemsSingle, SectionItemsConsumer(this, 0))
-        val observer = zy(SectionItemsConsumer(this, 1), lr0.e)
-        withItemActions.a(observer)
-        compositeDisposable.b(observer)
+        val withItemActions = itemsSingle.doOnSuccess(SectionItemsConsumer(this, 0))
+        val observer = withItemActions.subscribe(SectionItemsConsumer(this, 1), Functions.ON_ERROR_MISSING)
+        compositeDisposable.add(observer)
     }
 
     // Wires the dismiss actions of the settings and app link items.
@@ -363,8 +362,8 @@ class ModulePageViewModel(
                 val onboardingItem = when (modulePageResult.onboarding?.type) {
                     // A null or P onboarding type produces no overlay and falls through to the
                     // message branch below.
-                    null, OnboardingType.P -> null
-                    OnboardingType.ADF -> OnboardingItem(viewModel.settingsComponent)
+                    null, OnboardingType.UNKNOWN -> null
+                    OnboardingType.MY_NEWS -> OnboardingItem(viewModel.settingsComponent)
                 }
 
                 if (onboardingItem != null) {
@@ -390,6 +389,7 @@ class ModulePageViewModel(
                 if (modulePageResult.footer != viewModel.footer) {
                     viewModel.footer = modulePageResult.footer
                 }
+                viewModel.headerItems.set(headerItemsOf(modulePageResult))
                 viewModel.setState(State.CONTENT)
                 // Registered items are cleared before the sections are rebuilt.
                 viewModel.items.registeredItems.clear()
@@ -427,13 +427,10 @@ class ModulePageViewModel(
                 ?.firstOrNull { it is FooterItem } as? FooterItem)?.state?.set(-2)
 
             viewModel.addDisposable(
-                mw2.a(
-                    viewModel
-                        .modulesComponent
-                        .loadPage(nextPageUrl),
-                    NextPageErrorHandler(viewModel),
-                    NextPageSuccessHandler(viewModel)
-                )
+                viewModel
+                    .modulesComponent
+                    .loadPage(nextPageUrl)
+                    .subscribeBy(ErrorHandler(viewModel), NextPageSuccessHandler(viewModel))
             )
         }
 
@@ -441,24 +438,22 @@ class ModulePageViewModel(
         fun startRefreshTimer(viewModel: ModulePageViewModel) {
             // Disposes any running timer first, so repeated page loads never leave two refresh
             // timers running.
-            viewModel.refreshTimer?.f()
+            viewModel.refreshTimer?.dispose()
 
-            val scheduler: zj2 = dk2.a_4
+            val scheduler = Schedulers.computation()
             // First tick after 5 minutes, then every 5 minutes.
-            val timer = mw2.b(
-                sy1.i(5L, 5L, TimeUnit.MINUTES, scheduler)
-                    .n(scheduler)
-                    .f(ModulePageRefreshAction(viewModel, 1))
-                    .k(dk2.b)
-                    .g(ModulePageRefreshAction(viewModel, 2), false, Int.MAX_VALUE)
-                    .k(scheduler)
-                    .f(ModulePageRefreshAction(viewModel, 3))
-                    .k(t4.a()),
-                RefreshErrorHandler(viewModel),
-                null,
-                RefreshResultHandler(viewModel),
-                2
-            )
+            val timer = Observable.interval(5L, 5L, TimeUnit.MINUTES, scheduler)
+                .subscribeOn(scheduler)
+                .doOnNext(ModulePageRefreshAction(viewModel, 1))
+                .observeOn(Schedulers.io())
+                .flatMap(ModulePageRefreshAction(viewModel, 2), false, Int.MAX_VALUE)
+                .observeOn(scheduler)
+                .doOnNext(ModulePageRefreshAction(viewModel, 3))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                    onError = RefreshErrorHandler(viewModel),
+                    onNext = RefreshResultHandler(viewModel)
+                )
             viewModel.refreshTimer = timer
             // Also tracked with the other disposables, so the timer ends when the view model is
             // cleared.

@@ -3,11 +3,18 @@ package dk.tallazo.tv2regionerne.feature_module_page.domain.contracts
 import io.reactivex.Observable
 import io.reactivex.Single
 import unnamed.ModuleData
+import unnamed.ModulePageResult
 
 interface IModulePageComponent {
+    fun loadPage(url: String): Single<ModulePageResult>
     fun loadPageHeader(pageId: String): Single<ModuleData>
     val isAppLinkModuleVisible: Boolean
     fun dismissAppLinkModule()
+
+    /**
+     * Whether pages leave the app-link module out.
+     */
+    fun filtersModules(): Boolean
     enum class ModuleEvent {
         APP_LINK_MODULE_DISMISSED
     }

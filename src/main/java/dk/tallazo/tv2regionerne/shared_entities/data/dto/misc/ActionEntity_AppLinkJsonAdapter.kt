@@ -13,7 +13,7 @@ class ActionEntity_AppLinkJsonAdapter(moshi: Moshi) :
     JsonAdapter<ActionEntity.AppLink>() {
 
     /**
-     * selectName returns 0 for androidUrl, the only key listed here; every other key yields -1.
+     * selectName returns 0 for android_url, the only key listed here; every other key yields -1.
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(KEY_android_url)
@@ -53,6 +53,6 @@ class ActionEntity_AppLinkJsonAdapter(moshi: Moshi) :
     override fun toString(): String = "GeneratedJsonAdapter(ActionEntity.AppLink)"
 
     companion object {
-        private const val KEY_android_url = "androidUrl"
+        private const val KEY_android_url = "android_url"
     }
 }
