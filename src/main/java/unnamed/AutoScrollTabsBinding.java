@@ -20,7 +20,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
      * The callback bound on the previous pass. It is handed to bindPageCallback together with the
      * new one, then replaced at the end of executeBindings.
      */
-    public ViewPager2.e lastPageCallback;
+    public ViewPager2.OnPageChangeCallback lastPageCallback;
 
     /**
      * Dirty bits: 1 user scrolling, 2 selected index, 4 light theme, 8 theme, 16 visible, 32 dark
@@ -39,7 +39,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids match the updateRegistration slots 0 to 5 used in executeBindings.
         if (localFieldId == 0) {
-            return onChangeUserScrolling((ObservableBase) object, fieldId);
+            return onChangeUserScrolling((ObservableField) object, fieldId);
         }
         if (localFieldId == 1) {
             return onChangeSelectedIndex((ObservableField) object, fieldId);
@@ -95,14 +95,14 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
         Integer selectedIndex;
         int tabHeight;
         int tabTopMargin;
-        ViewPager2.e pageCallback;
+        ViewPager2.OnPageChangeCallback pageCallback;
         boolean topTabsVisible;
         Theme theme;
         boolean autoScrollingEnabled;
         boolean bottomTabsVisible;
         int tabIndicatorStyle;
         int initialHeight;
-        AutoScrollViewPager.AutoScrollViewModel autoScroll;
+        AutoScrollViewPager.AutoScrollViewPagerViewModel autoScroll;
         if ((255 & dirtyFlags) != 0) {
             // User scrolling and selected index share mask 195 (128|64|2|1). A change in either
             // rebinds the selection with both current values.
@@ -127,12 +127,12 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
             // These are plain values without registration. Changing them later has no effect until
             // the view model is set again or everything is invalidated (mask 192 = 128|64).
             if ((dirtyFlags & 192) != 0 && viewModel != null) {
-                tabIndicatorStyle = viewModel.tabIndicatorStyle;
-                tabHeight = viewModel.tabHeight;
+                tabIndicatorStyle = viewModel.pagerId;
+                tabHeight = viewModel.itemSpacing;
                 autoScroll = viewModel.autoScroll;
-                tabTopMargin = viewModel.tabTopMargin;
+                tabTopMargin = viewModel.indicatorSpacing;
                 initialHeight = viewModel.initialHeight;
-                pageCallback = viewModel.pageCallback;
+                pageCallback = viewModel.pageChangeListener;
             } else {
                 tabHeight = 0;
                 autoScroll = null;
@@ -150,7 +150,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
                 topTabsVisible = false;
             }
             if ((dirtyFlags & 200) != 0) {
-                ObservableField<Theme> themeField = viewModel != null ? viewModel.theme : null;
+                ObservableField<Theme> themeField = viewModel != null ? viewModel.themeField : null;
                 updateRegistration(3, themeField);
                 theme = themeField != null ? themeField.get() : null;
             } else {
@@ -188,18 +188,18 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
             autoScrollingEnabled = false;
         }
         if ((dirtyFlags & 192) != 0) {
-            ViewBindingAdapters.setHeight(this.pager, initialHeight);
+            ViewsKt.updateHeight(this.pager, initialHeight);
             // The previous callback is passed alongside the new one, so the old one can be swapped
             // for the new.
-            AutoScrollViewPager.bindPageCallback(this.pager, this.lastPageCallback, pageCallback);
+            AutoScrollViewPager.bindPageChangeCallback(this.pager, this.lastPageCallback, pageCallback);
             this.pager.setViewModel(autoScroll);
             // Both tab layouts get the same height, top margin and indicator style from the view
             // model.
-            ViewBindingAdapters.setHeight(this.topTabs, tabHeight);
-            ViewBindingAdapters.setTopMargin(this.topTabs, tabTopMargin);
+            ViewsKt.updateHeight(this.topTabs, tabHeight);
+            ViewsKt.updateMargins(this.topTabs, null, tabTopMargin, null, null);
             TabLayoutBindings.setupTabs(this.topTabs, tabIndicatorStyle, null);
-            ViewBindingAdapters.setHeight(this.bottomTabs, tabHeight);
-            ViewBindingAdapters.setTopMargin(this.bottomTabs, tabTopMargin);
+            ViewsKt.updateHeight(this.bottomTabs, tabHeight);
+            ViewsKt.updateMargins(this.bottomTabs, null, tabTopMargin, null, null);
             TabLayoutBindings.setupTabs(this.bottomTabs, tabIndicatorStyle, null);
         }
         if ((dirtyFlags & 208) != 0) {
@@ -208,16 +208,17 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
         if ((dirtyFlags & 195) != 0) {
             // Selection is rebound whenever user scrolling or selected index changes. Both values
             // may be null when the view model is absent.
-            AutoScrollViewPager.bindSelection(this.pager, selectedIndex, userScrolling);
+            AutoScrollViewPager.setCurrentItem(this.pager, selectedIndex, userScrolling);
         }
         if ((dirtyFlags & 200) != 0) {
-            ViewBindingAdapters.applyThemeBackground(this.rootLayout, theme, null);
+            // Before a theme is set, the app's current theme colours the row.
+            BindingUtils.applyTheme(this.rootLayout, theme != null ? theme : ThemeColors.currentTheme(), null);
         }
         if ((dirtyFlags & 196) != 0) {
-            ViewBindingAdapters.setVisible(this.topTabs, topTabsVisible);
+            ViewsKt.visibleIf(this.topTabs, topTabsVisible);
         }
         if ((dirtyFlags & 224) != 0) {
-            ViewBindingAdapters.setVisible(this.bottomTabs, bottomTabsVisible);
+            ViewsKt.visibleIf(this.bottomTabs, bottomTabsVisible);
         }
         // This must come after bindPageCallback above, or the next pass would be given the current
         // callback as the old one.
@@ -292,7 +293,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
         return true;
     }
 
-    private boolean onChangeUserScrolling(ObservableBase observable, int fieldId) {
+    private boolean onChangeUserScrolling(ObservableField observable, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -7,8 +7,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.library.baseAdapters.BR;
+import androidx.lifecycle.LifecycleOwner;
+
+import dk.tallazo.tv2regionerne.R;
 
 import dk.tallazo.tv2regionerne.core_ui.views.BaseTextView;
 import dk.tallazo.tv2regionerne.core_ui.views.PlayImageView;
@@ -22,8 +27,8 @@ public class CarouselItemBindingImpl extends ViewerBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Bit 1 means the theme field changed, bit 2 a replaced view model, and bit 4 a full
-     * invalidation. It starts with all bits set, and the constructor's invalidateAll replaces that
-     * with 4.
+     * invalidation; bits 8 and 16 mean the image and text alphas changed. It starts with all bits
+     * set, and the constructor's invalidateAll replaces that with 4.
      */
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
@@ -41,7 +46,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
     }
 
     private CarouselItemBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-        super(component, view, 1, (MediaView) bindings[1], (ImageView) bindings[7], (PlayImageView) bindings[2],
+        super(component, view, 3, (MediaView) bindings[1], (ImageView) bindings[7], (PlayImageView) bindings[2],
                 (TagView) bindings[6], (BaseTextView) bindings[8]);
         // Tags are no longer needed once mapBindings has located these views.
         this.mediaView.setTag(null);
@@ -69,7 +74,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
     }
 
     @Override
-    public void setViewModel(ViewModel viewModel) {
+    public void setViewModel(CarouselItemViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 2 makes executeBindings reload every view-model value.
@@ -91,10 +96,11 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             this.dirtyFlags = 0L;
         }
 
-        ViewModel viewModel = this.viewModel;
+        CarouselItemViewModel viewModel = this.viewModel;
         // Mask 7 matches any pending bit: theme change, new view model or full invalidation.
         long themeDirty = 7L & dirty;
         int subtitleColor;
+        String title;
         boolean headlineVisible;
         String headline;
         boolean subtitleVisible;
@@ -103,8 +109,8 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         boolean playIconVisible;
         int mediaHeight;
         boolean imageVisible;
-        ThemeColorKey tagColor;
-        PlayImageView.Style playIconStyle;
+        ThemeColorPair tagColor;
+        PlayImageView.Style2 playIconStyle;
         int durationEndMargin;
         boolean tagVisible;
         boolean liveTagVisible;
@@ -115,15 +121,15 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         MediaView.MediaViewModel mediaViewModel;
         View.OnClickListener clickListener;
         int titleTopMargin;
-        ThemeColorKey headlineColor;
-        ThemeColorKey imageTint;
+        ThemeColorPair headlineColor;
+        ThemeColorPair imageTint;
         String subtitle;
         View.OnClickListener imageClickListener;
         boolean playContainerVisible;
         int playContainerHeight;
         int rootMargin;
         int tagContainerMargin;
-        TextColorSet titleColors;
+        ThemeColorPair titleColors;
         Dimensions dimensions;
         int horizontalMargin;
         Theme theme;
@@ -132,7 +138,8 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             // theme-only pass leaves them at defaults, and the apply block below skips them.
             if ((dirty & 6L) != 0L && viewModel != null) {
                 playContainerHeight = viewModel.playContainerHeight;
-                headline = (String) viewModel.headline.getValue();
+                title = viewModel.getTitle();
+                headline = viewModel.headline.get();
                 mediaHeight = viewModel.getMediaHeight();
                 subtitleColor = viewModel.subtitleColor;
                 tagContainerMargin = viewModel.getTagContainerMargin();
@@ -145,10 +152,10 @@ public class CarouselItemBindingImpl extends ViewerBinding {
                 imageClickListener = viewModel.getImageClickListener();
                 playContainerVisible = viewModel.isPlayContainerVisible();
                 horizontalMargin = viewModel.getHorizontalMargin();
-                durationVisible = (Boolean) viewModel.durationVisible.getValue();
+                durationVisible = viewModel.durationVisible.get();
                 dimensions = viewModel.getDimensions();
                 playIconStyle = viewModel.getPlayIconStyle();
-                headlineVisible = (Boolean) viewModel.headlineVisible.getValue();
+                headlineVisible = viewModel.headlineVisible.get();
                 durationEndMargin = viewModel.getDurationEndMargin();
                 tagVisible = viewModel.isTagVisible();
                 liveTagVisible = viewModel.isLiveTagVisible();
@@ -157,13 +164,14 @@ public class CarouselItemBindingImpl extends ViewerBinding {
                 titleEndMargin = viewModel.getTitleEndMargin();
                 mediaMargin = viewModel.getMediaMargin();
                 mediaViewModel = viewModel.getMediaViewModel();
-                subtitleVisible = (Boolean) viewModel.subtitleVisible.getValue();
+                subtitleVisible = viewModel.subtitleVisible.get();
                 clickListener = viewModel.getClickListener();
             } else {
                 titleTopMargin = 0;
                 subtitleVisible = false;
                 durationTopMargin = 0;
                 playContainerHeight = 0;
+                title = null;
                 headline = null;
                 durationVisible = false;
                 dimensions = null;
@@ -211,7 +219,8 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             if (themeField != null) {
                 theme = themeField.get();
             } else {
-                theme = null;
+                // Before a view model is set, the app's current theme colours the views.
+                theme = ThemeColors.currentTheme();
             }
         } else {
             imageClickListener = null;
@@ -219,6 +228,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             mediaMargin = 0;
             imageVisible = false;
             rootMargin = 0;
+            title = null;
             headline = null;
             liveTagVisible = false;
             clickListener = null;
@@ -252,55 +262,77 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         // Without bit 2 or 4 none of these setters run, so defaults from a theme-only pass never
         // reach the views.
         if ((dirty & 6L) != 0L) {
-            BindingUtils.setLayoutHeight(this.mediaView, mediaHeight);
-            BindingUtils.setMarginStart(this.mediaView, mediaMargin);
-            BindingUtils.setMarginEnd(this.mediaView, mediaMargin);
+            ViewsKt.updateHeight(this.mediaView, mediaHeight);
+            ViewsKt.updateMargins(this.mediaView, mediaMargin, null, null, null);
+            ViewsKt.updateMargins(this.mediaView, null, null, mediaMargin, null);
             this.mediaView.setViewModel(mediaViewModel);
-            BindingUtils.setVisible(this.imageView, imageVisible);
-            BindingUtils.setOnClick(this.imageView, imageClickListener);
-            BindingUtils.setMarginBottom(this.rootLayout, rootMargin);
-            BindingUtils.setOnClick(this.rootLayout, clickListener);
-            BindingUtils.setVisible(this.liveTagBinding.getRoot(), liveTagVisible);
+            ViewsKt.visibleIf(this.imageView, imageVisible);
+            this.imageView.setOnClickListener(imageClickListener);
+            ViewsKt.updateMargins(this.rootLayout, null, null, null, rootMargin);
+            this.rootLayout.setOnClickListener(clickListener);
+            ViewsKt.visibleIf(this.liveTagBinding.getRoot(), liveTagVisible);
             this.liveTagBinding.setTagColor(tagColor);
             TextViewBindingAdapter.setText(this.titleView2, headline);
-            BindingUtils.setVisible(this.titleView2, headlineVisible);
+            ViewsKt.visibleIf(this.titleView2, headlineVisible);
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.subtitleView.setTextColor(subtitleColor);
-            BindingUtils.setSize(this.subtitleView, dimensions);
-            BindingUtils.setVisible(this.subtitleView, subtitleVisible);
-            BindingUtils.setLayoutHeight(this.playContainer, playContainerHeight);
-            BindingUtils.setVisible(this.playContainer, playContainerVisible);
-            BindingUtils.setMarginBottom(this.tagContainer, tagContainerMargin);
+            ViewsKt.applyPadding(this.subtitleView, dimensions);
+            ViewsKt.visibleIf(this.subtitleView, subtitleVisible);
+            ViewsKt.updateHeight(this.playContainer, playContainerHeight);
+            ViewsKt.visibleIf(this.playContainer, playContainerVisible);
+            ViewsKt.updateMargins(this.tagContainer, null, null, null, tagContainerMargin);
             TextViewBindingAdapter.setText(this.durationView, durationText);
-            BindingUtils.setMarginTop(this.durationView, durationTopMargin);
-            BindingUtils.setMarginEnd(this.durationView, durationEndMargin);
-            BindingUtils.setVisible(this.durationView, durationVisible);
-            BindingUtils.setSize(this.playImageView, dimensions);
-            this.playImageView.setStyle(playIconStyle);
-            BindingUtils.setVisible(this.playImageView, playIconVisible);
+            ViewsKt.updateMargins(this.durationView, null, durationTopMargin, null, null);
+            ViewsKt.updateMargins(this.durationView, null, null, durationEndMargin, null);
+            ViewsKt.visibleIf(this.durationView, durationVisible);
+            ViewsKt.applyPadding(this.playImageView, dimensions);
+            if (playIconStyle != null) {
+                this.playImageView.setStyle(playIconStyle);
+            }
+            ViewsKt.visibleIf(this.playImageView, playIconVisible);
             this.tagView.setViewModel(tagViewModel);
-            BindingUtils.setVisible(this.tagView, tagVisible);
-            BindingUtils.setMarginStart(this.tagView, horizontalMargin);
-            BindingUtils.setMarginTop(this.titleView, titleTopMargin);
-            BindingUtils.setMarginStart(this.titleView, horizontalMargin);
-            BindingUtils.setMarginEnd(this.titleView, titleEndMargin);
+            ViewsKt.visibleIf(this.tagView, tagVisible);
+            ViewsKt.updateMargins(this.tagView, horizontalMargin, null, null, null);
+            ViewsKt.updateMargins(this.titleView, null, titleTopMargin, null, null);
+            ViewsKt.updateMargins(this.titleView, horizontalMargin, null, null, null);
+            ViewsKt.updateMargins(this.titleView, null, null, titleEndMargin, null);
+            // The title's text, which the first commit's binding never set.
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         // Theme-bound setters run on every pass, since mask 7 covers every bit.
         if (themeDirty != 0L) {
-            ImageBindings.bindTint(this.imageView, theme, imageTint);
-            BindingUtils.setThemedBackground(this.rootLayout, theme, null);
+            if (imageTint != null) {
+                IconThemer.apply(this.imageView, theme, imageTint);
+            }
+            BindingUtils.applyTheme(this.rootLayout, theme, null);
             this.liveTagBinding.setTagTheme(theme);
             BaseTextView.bindTextTheme(this.titleView2, theme, headlineColor);
-            BindingUtils.setThemedBackground(this.tagContainer, theme, tagColor);
+            BindingUtils.applyTheme(this.tagContainer, theme, tagColor);
             BaseTextView.bindTextTheme(this.durationView, theme, null);
             this.playImageView.setImageTheme(theme);
-            TagViewBindings.bindTheme(this.titleView, theme, titleColors);
+            BaseTextView.bindTextTheme(this.titleView, theme, titleColors);
+        }
+
+        // The page-offset fade that the carousel sets: the media by imageAlpha, the texts by
+        // textAlpha.
+        if ((dirty & 14L) != 0L) {
+            ObservableFloat imageAlphaField = viewModel != null ? viewModel.imageAlpha : null;
+            this.updateRegistration(1, imageAlphaField);
+            this.mediaView.setAlpha(imageAlphaField != null ? imageAlphaField.get() : 1F);
+        }
+        if ((dirty & 22L) != 0L) {
+            ObservableFloat textAlphaField = viewModel != null ? viewModel.textAlpha : null;
+            this.updateRegistration(2, textAlphaField);
+            float textAlpha = textAlphaField != null ? textAlphaField.get() : 1F;
+            this.titleView.setAlpha(textAlpha);
+            this.titleView2.setAlpha(textAlpha);
+            this.subtitleView.setAlpha(textAlpha);
         }
 
         // Only invalidateAll sets bit 4, so the fixed alpha is applied once per full invalidation.
         if ((dirty & 4L) != 0L) {
-            BindingUtils.setViewAlpha(this.playContainer, 0.3F);
+            this.playContainer.setAlpha(0.3F);
         }
 
         // Runs after tagColor and theme have been pushed to the included binding.
@@ -340,6 +372,10 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModelTheme((ObservableField) object, fieldId);
+            case 1:
+                return this.onChangeAlpha(8L, fieldId);
+            case 2:
+                return this.onChangeAlpha(16L, fieldId);
             default:
                 return false;
         }
@@ -359,8 +395,18 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         }
     }
 
+    private boolean onChangeAlpha(long bit, int fieldId) {
+        if (fieldId != BR._all) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= bit;
+        }
+        return true;
+    }
+
     @Override
-    public void setLifecycleOwner(ze1 owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // Forwarded so the included binding observes with the same owner.
         this.liveTagBinding.setLifecycleOwner(owner);
@@ -371,7 +417,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         boolean handled;
         // Any other variable id is reported as not handled.
         if (6 == variableId) {
-            this.setViewModel((ViewModel) variable);
+            this.setViewModel((CarouselItemViewModel) variable);
             handled = true;
         } else {
             handled = false;

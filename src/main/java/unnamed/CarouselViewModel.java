@@ -5,17 +5,26 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.viewpager2.widget.ViewPager2;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.core_ui.views.autoScrollingViews.AutoScrollViewPager;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Media;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Style;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import me.tatarka.bindingcollectionadapter2.BindingViewPager2Adapters;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
@@ -34,7 +43,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
     public final int initialHeight;
 
     // Takes care of autoscrolling logic
-    public final AutoScrollViewPager.AutoScrollViewModel autoScroll;
+    public final AutoScrollViewPager.AutoScrollViewPagerViewModel autoScroll;
 
     public final ObservableBoolean isVisible = new ObservableBoolean();
 
@@ -46,7 +55,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
     public final ItemBinding<CarouselItemViewModel> itemBinding;
 
-    public final dq0<ViewPager2, wa3> pagerBinder;
+    public final Function1<ViewPager2, Unit> pagerBinder;
 
     // Set when the carousel has several items and ThemeColors.isDark holds for the theme
     public final ObservableBoolean isDarkTheme;
@@ -62,7 +71,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
      */
     public boolean paused;
 
-    public final ObservableValue<Boolean> isUserScrolling;
+    public final ObservableField<Boolean> isUserScrolling;
 
     public final int maxItemHeight;
 
@@ -75,12 +84,12 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
      * Subscription to the selected item's itemEvents. selectItem disposes it before subscribing to
      * the next item.
      */
-    public hb0 imageDisposable;
+    public Disposable imageDisposable;
 
     /**
      * Same rule as imageDisposable, for the selected item's selectionEvents.
      */
-    public hb0 otherDisposable;
+    public Disposable otherDisposable;
 
     public final ViewPager2.OnPageChangeCallback pageChangeListener;
 
@@ -128,11 +137,29 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         // The index equals currentIndex here, so selectItem only renews the event subscriptions
         // and stops nothing.
         this.selectItem(this.currentIndex);
-        CarouselItemViewModel item = hv.f0(this.items, currentIndex);
+        CarouselItemViewModel item = CollectionsKt.getOrNull(this.items, currentIndex);
         if (item != null) {
             item.preload();
             item.play();
         }
+    }
+
+    /**
+     * The page is gone: the selected item's subscriptions end and every item lets go of its
+     * player.
+     */
+    @Override
+    public void dispose() {
+        if (this.imageDisposable != null) {
+            this.imageDisposable.dispose();
+        }
+        if (this.otherDisposable != null) {
+            this.otherDisposable.dispose();
+        }
+        for (CarouselItemViewModel item : this.items) {
+            item.dispose();
+        }
+        this.themeField.removeOnPropertyChangedCallback(themeCallback);
     }
 
     @Override
@@ -143,7 +170,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         // the two is set.
         if (module.getItems().size() > 1) {
             Object theme = this.themeField.get();
-            ParamChecks.c(theme);
+            Intrinsics.checkNotNull(theme);
             dark = ThemeColors.isDark((Theme) theme);
         } else {
             dark = false;
@@ -155,7 +182,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         boolean light = false;
         if (module.getItems().size() > 1) {
             Object theme = this.themeField.get();
-            ParamChecks.c(theme);
+            Intrinsics.checkNotNull(theme);
             if (!ThemeColors.isDark((Theme) theme)) {
                 light = true;
             }
@@ -170,22 +197,22 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
     }
 
     public final void selectItem(int index) {
-        CarouselItemViewModel item = hv.f0(this.items, index);
+        CarouselItemViewModel item = CollectionsKt.getOrNull(this.items, index);
         if (item != null) {
             // Old subscriptions are disposed before new ones are made, so only the selected item's
             // events reach the subscribers.
-            hb0 previousImageDisposable = this.imageDisposable;
+            Disposable previousImageDisposable = this.imageDisposable;
             if (previousImageDisposable != null) {
-                previousImageDisposable.f();
+                previousImageDisposable.dispose();
             }
 
-            this.imageDisposable = item.itemEvents.l(new ItemSubscriber(this), lr0.e, lr0.c, lr0.d);
-            hb0 previousOtherDisposable = this.otherDisposable;
+            this.imageDisposable = item.itemEvents.subscribe(new ItemSubscriber(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            Disposable previousOtherDisposable = this.otherDisposable;
             if (previousOtherDisposable != null) {
-                previousOtherDisposable.f();
+                previousOtherDisposable.dispose();
             }
 
-            this.otherDisposable = item.selectionEvents.l(new SelectionSubscriber(this, index), lr0.e, lr0.c, lr0.d);
+            this.otherDisposable = item.selectionEvents.subscribe(new SelectionSubscriber(this, index), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             item.play();
         }
 
@@ -193,7 +220,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         // Only a real change of index interrupts and stops the previous item. Reselecting the same
         // index leaves it playing.
         if (index != previousIndex) {
-            CarouselItemViewModel previousItem = hv.f0(this.items, previousIndex);
+            CarouselItemViewModel previousItem = CollectionsKt.getOrNull(this.items, previousIndex);
             if (previousItem != null) {
                 previousItem.playbackInterrupted = true;
                 CastPlaybackViewModel playback = previousItem.mediaViewModel.playback;
@@ -211,8 +238,8 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
     public CarouselViewModel(ModuleBody.Carousel module, Style style) {
         super(style);
-        ParamChecks.e(module, "module");
-        ParamChecks.e(style, "style");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(style, "style");
         this.module = module;
 
         this.layoutId = 2131558460;
@@ -248,14 +275,14 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
         boolean singleItem = this.module.getItems().size() == 1;
         Iterable<ModuleBody.Carousel.CarouselItem> carouselItems = this.module.getItems();
-        List<CarouselItemViewModel> itemViewModels = new ArrayList<>(dv.N(carouselItems, 10));
+        List<CarouselItemViewModel> itemViewModels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(carouselItems, 10));
         int position = 0;
 
         for (ModuleBody.Carousel.CarouselItem carouselItem : carouselItems) {
             int nextPosition = position + 1;
             // A negative counter means the int overflowed. This branch always ends in a throw.
             if (position < 0) {
-                CollectionsKtThrowers.J();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -271,14 +298,14 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         this.items.addAll(itemViewModels);
 
         // The first item starts fully shown
-        CarouselItemViewModel firstItem = (CarouselItemViewModel) hv.e0(this.items);
+        CarouselItemViewModel firstItem = (CarouselItemViewModel) CollectionsKt.firstOrNull(this.items);
         if (firstItem != null) {
             firstItem.imageAlpha.set(1.0F);
             firstItem.textAlpha.set(1.0F);
         }
 
         ItemBinding<CarouselItemViewModel> binding = ItemBinding.of(CarouselItemBinder.INSTANCE);
-        ParamChecks.d(binding, "of<CarouselItemViewModel\u2026yout.carousel_item)\n    }");
+        Intrinsics.checkNotNullExpressionValue(binding, "of<CarouselItemViewModel\u2026yout.carousel_item)\n    }");
         this.itemBinding = binding;
 
         Iterator<CarouselItemViewModel> heightIterator = this.items.iterator();
@@ -302,25 +329,26 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         Long scrollIntervalMillis = this.module.getScrollIntervalMillis();
         // A missing scroll interval is passed on as 0.
         long scrollInterval = scrollIntervalMillis == null ? 0L : scrollIntervalMillis;
-        this.autoScroll = new AutoScrollViewPager.AutoScrollViewModel(this.pagerBinder,
+        this.autoScroll = new AutoScrollViewPager.AutoScrollViewPagerViewModel(this.pagerBinder,
                 this.items.size(),
                 0,
                 scrollInterval,
                 300L,
                 false,
-                false,
+                // The first commit left this to its default (mask 100: orientation, reverse and
+                // user scrolling), so the user can drag the pages.
+                true,
                 new AutoScrollAdvance(),
-                new AutoScrollReset(),
-                100);
+                new AutoScrollReset());
 
         // These are density-dependent pixels, so the values differ per screen.
-        this.indicatorSpacing = DimensionUtils.dp(8);
-        this.itemSpacing = DimensionUtils.dp(12);
+        this.indicatorSpacing = ViewsKt.getDp(8);
+        this.itemSpacing = ViewsKt.getDp(12);
         boolean flag;
         // Same rule as updateThemeFlags. Keep both in step.
         if (this.module.getItems().size() > 1) {
             Object theme = this.themeField.get();
-            ParamChecks.c(theme);
+            Intrinsics.checkNotNull(theme);
             flag = ThemeColors.isDark((Theme) theme);
         } else {
             flag = false;
@@ -329,7 +357,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         this.isDarkTheme = new ObservableBoolean(flag);
         if (this.module.getItems().size() > 1) {
             Object theme = this.themeField.get();
-            ParamChecks.c(theme);
+            Intrinsics.checkNotNull(theme);
             flag = !ThemeColors.isDark((Theme) theme);
         } else {
             flag = false;
@@ -337,23 +365,23 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
         this.isLightTheme = new ObservableBoolean(flag);
         this.selectedIndex = new ObservableField<>();
-        this.isUserScrolling = new ObservableValue<>(Boolean.FALSE);
-        this.maxItemHeight = hv.x0(CollectionsKtThrowers.t(new Integer[]{this.initialHeight, this.itemSpacing, this.indicatorSpacing}));
+        this.isUserScrolling = new ObservableField<>(Boolean.FALSE);
+        this.maxItemHeight = CollectionsKt.sumOfInt(CollectionsKt.listOf(new Integer[]{this.initialHeight, this.itemSpacing, this.indicatorSpacing}));
         this.pageChangeListener = new ViewPager2.OnPageChangeCallback() {
             private float scrollDelta;
             private float lastOffset;
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // State 0 is ViewPager2.SCROLL_STATE_IDLE, so the current item plays again. Any
                 // other state marks it interrupted and pauses its cast playback.
                 if (state == 0) {
-                    CarouselItemViewModel current = hv.f0(items, currentIndex);
+                    CarouselItemViewModel current = CollectionsKt.getOrNull(items, currentIndex);
                     if (current != null) {
                         current.play();
                     }
                 } else {
-                    CarouselItemViewModel current = hv.f0(items, currentIndex);
+                    CarouselItemViewModel current = CollectionsKt.getOrNull(items, currentIndex);
                     if (current != null) {
                         current.playbackInterrupted = true;
                         CastPlaybackViewModel playback = current.mediaViewModel.playback;
@@ -367,7 +395,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                CarouselItemViewModel item = hv.f0(items, position);
+                CarouselItemViewModel item = CollectionsKt.getOrNull(items, position);
                 if (item != null) {
                     item.setPageOffset(positionOffset);
                 }
@@ -375,7 +403,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                 // The right-hand neighbour wraps to 0 past the last page. With 3 items at position
                 // 2 and offset 0.25, item 2 gets 0.25 and item 0 gets 0.75.
                 int nextPosition = position + 1;
-                CarouselItemViewModel nextItem = (CarouselItemViewModel) hv.f0(items, nextPosition % items.size());
+                CarouselItemViewModel nextItem = (CarouselItemViewModel) CollectionsKt.getOrNull(items, nextPosition % items.size());
                 if (nextItem != null) {
                     nextItem.setPageOffset(1 - positionOffset);
                 }
@@ -391,7 +419,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                         nextPosition = 0;
                     }
 
-                    CarouselItemViewModel leftItem = hv.f0(items, nextPosition);
+                    CarouselItemViewModel leftItem = CollectionsKt.getOrNull(items, nextPosition);
                     if (leftItem != null) {
                         leftItem.playbackInterrupted = true;
                         CastPlaybackViewModel playback = leftItem.mediaViewModel.playback;
@@ -412,7 +440,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                         }
                     }
 
-                    CarouselItemViewModel upcomingItem = hv.f0(items, upcomingPosition);
+                    CarouselItemViewModel upcomingItem = CollectionsKt.getOrNull(items, upcomingPosition);
                     if (upcomingItem != null) {
                         upcomingItem.preload();
                     }
@@ -425,7 +453,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Selection is skipped when it matches currentIndex, so subscriptions are not
                 // renewed for the same page.
                 if (position != currentIndex) {
@@ -438,7 +466,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         this.themeField.addOnPropertyChangedCallback(themeCallback);
     }
 
-    private final class PagerBinder extends mc1 implements dq0 {
+    private final class PagerBinder extends Lambda implements Function1 {
 
         PagerBinder() {
             super(1);
@@ -447,20 +475,17 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         @Override
         public Object invoke(Object argument) {
             ViewPager2 viewPager = (ViewPager2) argument;
-            ParamChecks.e(viewPager, "viewPager");
-            // IndexProvider is sized from items.size() at binding time.
-            BindingViewPager2Adapters.setAdapter(viewPager,
-                    itemBinding,
-                    items,
-                    new IndexProvider<>(items.size()),
-                    null,
-                    null,
-                    null);
-            return wa3.a;
+            Intrinsics.checkNotNullParameter(viewPager, "viewPager");
+            // The ScrollingAdapter is sized from items.size() at binding time.
+            ScrollingAdapter<CarouselItemViewModel> adapter = new ScrollingAdapter<>(items.size());
+            adapter.setItemBinding(itemBinding);
+            adapter.setItems(items);
+            viewPager.setAdapter(adapter);
+            return Unit.INSTANCE;
         }
     }
 
-    private final class AutoScrollAdvance extends mc1 implements bq0 {
+    private final class AutoScrollAdvance extends Lambda implements Function0 {
 
         AutoScrollAdvance() {
             super(0);
@@ -468,24 +493,26 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
         @Override
         public Object invoke() {
+            // Attached to the window: the carousel is shown, so it scrolls by itself.
+            isVisible.set(true);
             // currentIndex is unchanged, so this only renews subscriptions before preload and
             // play.
             selectItem(currentIndex);
-            CarouselItemViewModel current = hv.f0(items, currentIndex);
+            CarouselItemViewModel current = CollectionsKt.getOrNull(items, currentIndex);
             if (current != null) {
                 current.preload();
             }
 
-            CarouselItemViewModel selected = hv.f0(items, currentIndex);
+            CarouselItemViewModel selected = CollectionsKt.getOrNull(items, currentIndex);
             if (selected != null) {
                 selected.play();
             }
 
-            return wa3.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class AutoScrollReset extends mc1 implements bq0 {
+    private final class AutoScrollReset extends Lambda implements Function0 {
 
         AutoScrollReset() {
             super(0);
@@ -493,6 +520,8 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
         @Override
         public Object invoke() {
+            // Detached from the window: the carousel is no longer shown.
+            isVisible.set(false);
             // Same clearing as pause(), but paused stays false, so a later resume() does nothing.
             isUserScrolling.set(Boolean.FALSE);
             selectedIndex.set(currentIndex);
@@ -502,7 +531,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                 itemIterator.next().pause();
             }
 
-            return wa3.a;
+            return Unit.INSTANCE;
         }
     }
 }

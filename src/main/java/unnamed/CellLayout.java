@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a two-column cell. Equality and hash both use the two column specs.
  */
@@ -17,8 +19,8 @@ public final class CellLayout {
         if (this == other) return true;
         if (!(other instanceof CellLayout)) return false;
         CellLayout layout = (CellLayout) other;
-        if (!ParamChecks.areEqual(this.primaryColumn, layout.primaryColumn)) return false;
-        if (!ParamChecks.areEqual(this.secondaryColumn, layout.secondaryColumn)) return false;
+        if (!Intrinsics.areEqual(this.primaryColumn, layout.primaryColumn)) return false;
+        if (!Intrinsics.areEqual(this.secondaryColumn, layout.secondaryColumn)) return false;
         return true;
     }
 
@@ -28,9 +30,29 @@ public final class CellLayout {
         return this.secondaryColumn.hashCode() + (this.primaryColumn.hashCode() * 31);
     }
 
+    /**
+     * A cell's size flags, read by GridCellSizing.
+     */
+    public abstract static class Flag {
+        private Flag() {
+        }
+
+        public static final class Tall extends Flag {
+            public static final Tall INSTANCE = new Tall();
+        }
+
+        public static final class Narrow extends Flag {
+            public static final Narrow INSTANCE = new Narrow();
+        }
+
+        public static final class Wide extends Flag {
+            public static final Wide INSTANCE = new Wide();
+        }
+    }
+
     @Override
     public String toString() {
-        return StringBuilders.startWith("CellLayout(primaryColumn=").append(primaryColumn).append(", secondaryColumn=").append(secondaryColumn).append(')').toString();
+        return new StringBuilder("CellLayout(primaryColumn=").append(primaryColumn).append(", secondaryColumn=").append(secondaryColumn).append(')').toString();
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class GridCellSizing extends CellSizeProvider<CellLayout.Flag> {
 
     public final int defaultPadding;
@@ -10,15 +12,15 @@ public class GridCellSizing extends CellSizeProvider<CellLayout.Flag> {
      * Default width and height are both 22 dp.
      */
     public GridCellSizing() {
-        this.defaultSpacing = ResourceUtils.dpToPx(22);
-        this.defaultPadding = ResourceUtils.dpToPx(22);
+        this.defaultSpacing = ViewsKt.dpToPx(22);
+        this.defaultPadding = ViewsKt.dpToPx(22);
     }
 
     @Override
     public int getHeight(CellSizeProvider.CellContext<CellLayout.Flag> cellContext) {
-        f21.e(cellContext, "cellContext");
+        Intrinsics.checkNotNullParameter(cellContext, "cellContext");
         // Cells flagged Tall are 40 dp high. All others use the 22 dp default.
-        return cellContext.flags.has(CellLayout.Flag.Tall.INSTANCE) ? ResourceUtils.dpToPx(40) : this.defaultPadding;
+        return cellContext.flags.has(CellLayout.Flag.Tall.INSTANCE) ? ViewsKt.dpToPx(40) : this.defaultPadding;
     }
 
     @Override
@@ -33,9 +35,9 @@ public class GridCellSizing extends CellSizeProvider<CellLayout.Flag> {
 
     @Override
     public int getWidth(CellSizeProvider.CellContext<CellLayout.Flag> cellContext) {
-        f21.e(cellContext, "cellContext");
+        Intrinsics.checkNotNullParameter(cellContext, "cellContext");
         // Narrow is checked before Wide, so a cell with both flags gets 10 dp.
-        return cellContext.flags.has(CellLayout.Flag.Narrow.INSTANCE) ? ResourceUtils.dpToPx(10) : cellContext.flags.has(CellLayout.Flag.Wide.INSTANCE) ? ResourceUtils.dpToPx(35) : this.defaultSpacing;
+        return cellContext.flags.has(CellLayout.Flag.Narrow.INSTANCE) ? ViewsKt.dpToPx(10) : cellContext.flags.has(CellLayout.Flag.Wide.INSTANCE) ? ViewsKt.dpToPx(35) : this.defaultSpacing;
     }
 
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import androidx.databinding.ObservableArrayList;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -9,7 +14,7 @@ import java.util.List;
 /**
  * Resets every carousel item except the one at the given index.
  */
-public final class ResetOtherItemsAction extends mc1 implements bq0 {
+public final class ResetOtherItemsAction extends Lambda implements Function0 {
     public final ObservableArrayList<CarouselItemViewModel> items;
     public final int index;
 
@@ -28,7 +33,7 @@ public final class ResetOtherItemsAction extends mc1 implements bq0 {
             int i = position++;
             // A negative counter means the int overflowed. This branch always ends in a throw.
             if (i < 0) {
-                CollectionsKtThrowers.J();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -41,7 +46,7 @@ public final class ResetOtherItemsAction extends mc1 implements bq0 {
             other.reset();
         }
 
-        return wa3.a;
+        return Unit.INSTANCE;
     }
 
     public ResetOtherItemsAction(ObservableArrayList<CarouselItemViewModel> items, int index) {

@@ -13,7 +13,7 @@ import dk.tallazo.tv2regionerne.feature_media.ui.views.MediaView;
 
 /**
  * Binding for a media card layout. The child view fields are fixed at construction; only the bound
- * card model changes.
+ * view model changes.
  */
 public abstract class ViewerBinding extends ViewDataBinding {
     public final MediaView mediaView;
@@ -23,7 +23,7 @@ public abstract class ViewerBinding extends ViewDataBinding {
     public final BaseTextView titleView;
 
     @Bindable
-    public MediaCardModel model;
+    public CarouselItemViewModel viewModel;
 
     public ViewerBinding(Object obj, View view, int i, MediaView mediaView, ImageView imageView, PlayImageView playImageView, TagView tagView, BaseTextView baseTextView) {
         super(obj, view, i);
@@ -34,5 +34,5 @@ public abstract class ViewerBinding extends ViewDataBinding {
         this.titleView = baseTextView;
     }
 
-    public abstract void setModel(MediaCardModel model);
+    public abstract void setViewModel(CarouselItemViewModel viewModel);
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.doOnNextLayout
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Dimensions
 import kotlin.math.roundToInt
 
 val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(this)
@@ -87,3 +88,24 @@ fun View.afterLayout(action: () -> Unit) = doOnNextLayout { action() }
 fun Context.vibrate() = Haptics.shortVibrateImpact(this, VIBRATION_MS)
 
 private const val VIBRATION_MS = 20L
+
+/**
+ * Sets the margins given, in pixels; a null side keeps its margin. Views whose layout params have
+ * no margins are left as they are.
+ */
+fun View.updateMargins(start: Int?, top: Int?, end: Int?, bottom: Int?) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    start?.let { params.marginStart = it }
+    top?.let { params.topMargin = it }
+    end?.let { params.marginEnd = it }
+    bottom?.let { params.bottomMargin = it }
+    layoutParams = params
+}
+
+/**
+ * Pads the view by dimensions, start and end relative to the layout direction; null leaves the
+ * padding as it is.
+ */
+fun View.applyPadding(dimensions: Dimensions?) {
+    if (dimensions != null) setPaddingRelative(dimensions.start, dimensions.top, dimensions.end, dimensions.bottom)
+}

@@ -11,6 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dk.tallazo.tv2regionerne.R;
+import unnamed.AutoScrollTabsBinding;
+import unnamed.CarouselItemBindingImpl;
+import unnamed.LiveTagBinding;
+
 /**
  * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
  */
@@ -28,6 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   static {
+    add("layout/auto_scroll_tabs_0", R.layout.auto_scroll_tabs, AutoScrollTabsBinding::new);
+    add("layout/carousel_item_0", R.layout.carousel_item, CarouselItemBindingImpl::new);
+    add("layout/live_tag_0", R.layout.live_tag, LiveTagBinding::new);
   }
 
   @Override

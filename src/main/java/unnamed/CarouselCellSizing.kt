@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The view state of a carousel row.
+ */
+class CarouselCellSizing : ModuleViewState()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One column of a two-column cell (CellLayout).
+ */
+class ColumnSpec

@@ -1,0 +1,123 @@
+package dk.tallazo.tv2regionerne.feature_modules
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import dk.tallazo.tv2regionerne.R
+import dk.tallazo.tv2regionerne.SERVER_URL_PROPERTY
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Media
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Style
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
+import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import unnamed.AutoScrollTabsBinding
+import unnamed.CarouselViewModel
+
+@RunWith(RobolectricTestRunner::class)
+class CarouselModuleTest {
+    private var carousel: CarouselViewModel? = null
+
+    @Before
+    fun setUp() {
+        // The videos' watch tracking is built with the server's URL; nothing is sent here.
+        System.setProperty(SERVER_URL_PROPERTY, "http://127.0.0.1/")
+    }
+
+    @After
+    fun tearDown() {
+        carousel?.dispose()
+        RxJavaPlugins.reset()
+    }
+
+    // A paused Choreographer runs one frame each time the looper idles.
+    private fun idle(millis: Long) = repeat((millis / 50).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun touch(view: View, action: Int, x: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 100f, 0))
+
+    private fun item(title: String, playAction: Action?) = ModuleBody.Carousel.CarouselItem(
+        title, null, "Om $title", Media.Image("http://images/$title.jpg", null), null, playAction, null
+    )
+
+    @Test
+    fun theCarouselRowPagesByItselfWithADotPerItemAndPlaysTheSelectedVideo() {
+        // The pager's timer runs on the computation scheduler; here it waits on the main looper's clock.
+        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
+        ShadowChoreographer.setPaused(true)
+        val body = ModuleBody.Carousel(
+            1000,
+            listOf(
+                item("Nyheder", Action.PlayVideo("http://video/clip.mp4", "Nyheder", null, false, null, null)),
+                item("Vejret", null),
+                item("Sporten", null),
+            ),
+        )
+        val carousel = CarouselViewModel(body, Style(Theme.LIGHT)).also { it.moduleId = "carousel-1" }
+        this.carousel = carousel
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, carousel.getLayoutId(), content, false)
+        binding.setVariable(6, carousel)
+        binding.executePendingBindings()
+        activity.setContentView(binding.root)
+        idle(200)
+
+        val row = binding as AutoScrollTabsBinding
+        // A light carousel shows its dots above the pages.
+        assertEquals(View.VISIBLE, row.topTabs.visibility)
+        assertEquals(View.GONE, row.bottomTabs.visibility)
+        assertEquals(3, row.topTabs.tabCount)
+        val video = carousel.items[0].mediaViewModel.playback!!
+        assertTrue(video.player!!.playWhenReady)
+
+        carousel.pause()
+        assertFalse(video.player!!.playWhenReady)
+        carousel.resume()
+        assertTrue(video.player!!.playWhenReady)
+
+        // The user's drag pauses the video; let go, the page settles back and it plays on.
+        touch(row.pager, MotionEvent.ACTION_DOWN, 200f)
+        touch(row.pager, MotionEvent.ACTION_MOVE, 170f)
+        touch(row.pager, MotionEvent.ACTION_MOVE, 140f)
+        assertFalse(video.player!!.playWhenReady)
+        touch(row.pager, MotionEvent.ACTION_UP, 140f)
+        idle(500)
+        assertEquals(0, row.pager.currentItem)
+        assertTrue(video.player!!.playWhenReady)
+
+        // Every scrollIntervalMillis the next page comes, its dot is selected and the video stops.
+        idle(1400)
+        assertEquals(1, row.pager.currentItem)
+        assertEquals(1, row.topTabs.selectedTabPosition)
+        assertFalse(video.player!!.playWhenReady)
+        idle(1400)
+        assertEquals(2, row.pager.currentItem)
+        // Past the last page the first comes again, and its video plays.
+        idle(1400)
+        assertEquals(0, row.pager.currentItem)
+        assertEquals(0, row.topTabs.selectedTabPosition)
+        assertTrue(video.player!!.playWhenReady)
+    }
+}
