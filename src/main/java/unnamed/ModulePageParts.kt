@@ -77,7 +77,8 @@ class ItemRegistry {
             .flatMap { section -> section.modules.mapNotNull { module -> registeredItems.getOrPut(module.id) { itemFor(module) ?: return@mapNotNull null } } }
     }
 
-    private fun itemFor(module: Module): ListItem? = when (module.body) {
+    private fun itemFor(module: Module): ListItem? = when (val body = module.body) {
+        is ModuleBody.Carousel -> CarouselViewModel(body, module.style).also { it.moduleId = module.id }
         is ModuleBody.MyNewsOnboarding -> SettingsItem(module)
         is ModuleBody.AppLink -> ModulesItem(module)
         else -> null

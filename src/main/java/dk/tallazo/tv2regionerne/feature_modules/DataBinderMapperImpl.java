@@ -14,6 +14,9 @@ import java.util.Map;
 import dk.tallazo.tv2regionerne.R;
 import unnamed.ItemViewBinding;
 import unnamed.ProgressBindingImpl;
+import unnamed.AutoScrollTabsBinding;
+import unnamed.CarouselItemBindingImpl;
+import unnamed.LiveTagBinding;
 
 /**
  * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
@@ -39,6 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/item_page_onboarding_0", R.layout.item_page_onboarding, ItemViewBinding::new);
     add("layout/item_page_header_0", R.layout.item_page_header, ItemViewBinding::new);
     add("layout/item_page_banner_0", R.layout.item_page_banner, ItemViewBinding::new);
+    add("layout/auto_scroll_tabs_0", R.layout.auto_scroll_tabs, AutoScrollTabsBinding::new);
+    add("layout/carousel_item_0", R.layout.carousel_item, CarouselItemBindingImpl::new);
+    add("layout/live_tag_0", R.layout.live_tag, LiveTagBinding::new);
   }
 
   @Override
