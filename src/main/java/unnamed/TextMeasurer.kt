@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Typeface
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
@@ -45,6 +46,16 @@ object TextMeasurer {
             1f, (spec.style.lineSpacingExtraPx ?: 0).toFloat(), spec.includeFontPadding
         )
         return layout.getLineTop(minOf(layout.lineCount, spec.maxLines)) + paddingTop + paddingBottom
+    }
+
+    /**
+     * The width of text on one line at sizeSp in typeface, in pixels.
+     */
+    fun measure(text: String, sizeSp: Float, typeface: Typeface?): Int {
+        val paint = TextPaint(TextPaint.ANTI_ALIAS_FLAG)
+        paint.typeface = typeface
+        paint.textSize = sizeSp.spToPx
+        return ceil(paint.measureText(text)).toInt()
     }
 
     /**

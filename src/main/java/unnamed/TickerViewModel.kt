@@ -3,11 +3,11 @@ package unnamed
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.viewpager2.widget.ViewPager2
+import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.core_ui.views.autoScrollingViews.AutoScrollViewPager
 import dk.tallazo.tv2regionerne.core_ui.views.lottie.StateAnimationView
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Style
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
-import me.tatarka.bindingcollectionadapter2.BindingViewPager2Adapters
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class TickerViewModel(
@@ -37,7 +37,10 @@ class TickerViewModel(
      * The pager adapter gets items.size at the moment the binder runs.
      */
     val pagerBinder: (ViewPager2) -> Unit = { viewPager ->
-        BindingViewPager2Adapters.setAdapter(viewPager, itemBinding, items, PagerBindingAdapter(items.size), null, null, null)
+        viewPager.adapter = ScrollingAdapter<TickerItemViewModel>(items.size).also {
+            it.itemBinding = itemBinding
+            it.setItems(items)
+        }
     }
 
     /**
@@ -51,7 +54,7 @@ class TickerViewModel(
      * pageIndex, lastPage and stateEvents, which are declared below, so it must not run during
      * construction.
      */
-    val autoScroll = AutoScrollViewPager.AutoScrollViewModel(
+    val autoScroll = AutoScrollViewPager.AutoScrollViewPagerViewModel(
         adapterSetter = pagerBinder,
         itemCount = items.size,
         1,
@@ -177,5 +180,5 @@ class TickerViewModel(
      */
     private val textWidth: Int =
         TextMeasurer.measure(" ", 13f, typeface = AppTypefaces.get().regular) +
-            TextMeasurer.measure(AppResources.getString(R.string.button_more), 24f, typeface = AppTypefaces.get().regular)
+            TextMeasurer.measure(AppResources.string(R.string.button_more), 24f, typeface = AppTypefaces.get().regular)
 }

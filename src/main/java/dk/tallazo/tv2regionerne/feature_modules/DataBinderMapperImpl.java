@@ -11,6 +11,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dk.tallazo.tv2regionerne.R;
+import unnamed.AppLinkModuleBinding;
+import unnamed.CompositeTickerBinding;
+import unnamed.PlainModuleBinding;
+import unnamed.PlainModuleEntryBinding;
+import unnamed.TickerItemBinding;
+
 /**
  * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
  */
@@ -28,6 +35,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   static {
+    add("layout/composite_ticker_0", R.layout.composite_ticker, CompositeTickerBinding::new);
+    add("layout/ticker_item_0", R.layout.ticker_item, TickerItemBinding::new);
+    add("layout/plain_module_0", R.layout.plain_module, PlainModuleBinding::new);
+    add("layout/plain_module_entry_0", R.layout.plain_module_entry, PlainModuleEntryBinding::new);
+    add("layout/app_link_module_0", R.layout.app_link_module, AppLinkModuleBinding::new);
   }
 
   @Override

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import dk.tallazo.tv2regionerne.R;
+
+/**
+ * Binds a PlainModuleItem to plain_module: the header's title, shown only when there is one, and
+ * a plain_module_entry bound to each entry, in the entries' order. Dirty bit 1 is a new view
+ * model or a full rebind.
+ */
+public class PlainModuleBinding extends ViewDataBinding {
+  public long dirtyFlags;
+  public final TextView title;
+  public final LinearLayout entries;
+  protected PlainModuleItem viewModel;
+
+  public PlainModuleBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+    this.title = (TextView) bindings[1];
+    this.title.setTag(null);
+    this.entries = (LinearLayout) bindings[2];
+    this.entries.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  public void setViewModel(PlainModuleItem viewModel) {
+    this.viewModel = viewModel;
+    synchronized (this) {
+      this.dirtyFlags |= 1;
+    }
+    notifyPropertyChanged(6);
+    super.requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      this.dirtyFlags = 0;
+    }
+    PlainModuleItem viewModel = this.viewModel;
+    this.entries.removeAllViews();
+    if (viewModel == null) {
+      return;
+    }
+    String title = viewModel.getTitle();
+    this.title.setText(title);
+    this.title.setVisibility(title == null ? View.GONE : View.VISIBLE);
+    LayoutInflater inflater = LayoutInflater.from(this.entries.getContext());
+    for (PlainModuleItem.Entry entry : viewModel.getEntries()) {
+      ViewDataBinding entryBinding = DataBindingUtil.inflate(inflater, R.layout.plain_module_entry, this.entries, true);
+      entryBinding.setVariable(6, entry);
+      entryBinding.executePendingBindings();
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    if (6 != variableId) {
+      return false;
+    }
+    setViewModel((PlainModuleItem) value);
+    return true;
+  }
+}
