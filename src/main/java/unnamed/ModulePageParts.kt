@@ -74,14 +74,15 @@ class ItemRegistry {
         val breakpoint: (Section) -> BreakPoint = { if (columns == Layouter.ColumnCount.ONE) it.breakpoints.one else it.breakpoints.two }
         return sections.filter { breakpoint(it).placement != Placement.NONE }
             .sortedWith(compareBy({ breakpoint(it).placement }, { breakpoint(it).order }))
-            .flatMap { section -> section.modules.mapNotNull { module -> registeredItems.getOrPut(module.id) { itemFor(module) ?: return@mapNotNull null } } }
+            .flatMap { section -> section.modules.map { module -> registeredItems.getOrPut(module.id) { itemFor(module) } } }
     }
 
-    private fun itemFor(module: Module): ListItem? = when (val body = module.body) {
+    private fun itemFor(module: Module): ListItem = when (val body = module.body) {
         is ModuleBody.Carousel -> CarouselViewModel(body, module.style).also { it.moduleId = module.id }
+        is ModuleBody.Ticker -> TickerViewModel(body, module.style).also { it.moduleId = module.id }
         is ModuleBody.MyNewsOnboarding -> SettingsItem(module)
-        is ModuleBody.AppLink -> ModulesItem(module)
-        else -> null
+        is ModuleBody.AppLink -> ModulesItem(module.id, body)
+        else -> PlainModuleItem(module)
     }
 }
 

@@ -1,31 +1,28 @@
 package unnamed
 
-import android.view.View
-import android.widget.Button
-import android.widget.TextView
-import androidx.core.view.ViewCompat
 import dk.tallazo.tv2regionerne.R
-import dk.tallazo.tv2regionerne.shared_entities.domain.modules.Module
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
 
 /**
- * The app-link module: its text, its button's action, and a close that dismisses it.
+ * The app link card of a module page: its title, description and button, and a close button that
+ * runs onClick, which the page sets to dismiss the card.
  */
-class ModulesItem(private val module: Module) : ListItem(), ViewBinder {
+class ModulesItem(private val id: String, appLink: ModuleBody.AppLink) : ListItem() {
+    val title = appLink.title
+
+    val description = appLink.description
+
+    val buttonTitle = appLink.button.title
+
+    private val buttonAction = appLink.button.action
+
     var onClick: () -> Unit = {}
 
-    override fun id() = module.id
+    override fun id() = id
 
-    override val layoutRes get() = R.layout.item_settings_module
+    override val layoutRes: Int = R.layout.app_link_module
 
-    override fun bindView(root: View) {
-        val body = module.body as ModuleBody.AppLink
-        ViewCompat.requireViewById<TextView>(root, R.id.module_title).text = body.title
-        ViewCompat.requireViewById<TextView>(root, R.id.module_description).text = body.description
-        ViewCompat.requireViewById<Button>(root, R.id.module_button).apply {
-            text = body.button.title
-            setOnClickListener { ActionHandler.handleAction(body.button.action) }
-        }
-        ViewCompat.requireViewById<View>(root, R.id.module_close).setOnClickListener { onClick() }
+    fun onButtonClick() {
+        ActionHandler.handleAction(buttonAction)
     }
 }

@@ -17,6 +17,11 @@ import unnamed.ProgressBindingImpl;
 import unnamed.AutoScrollTabsBinding;
 import unnamed.CarouselItemBindingImpl;
 import unnamed.LiveTagBinding;
+import unnamed.AppLinkModuleBinding;
+import unnamed.CompositeTickerBinding;
+import unnamed.PlainModuleBinding;
+import unnamed.PlainModuleEntryBinding;
+import unnamed.TickerItemBinding;
 
 /**
  * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
@@ -45,6 +50,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/auto_scroll_tabs_0", R.layout.auto_scroll_tabs, AutoScrollTabsBinding::new);
     add("layout/carousel_item_0", R.layout.carousel_item, CarouselItemBindingImpl::new);
     add("layout/live_tag_0", R.layout.live_tag, LiveTagBinding::new);
+    add("layout/composite_ticker_0", R.layout.composite_ticker, CompositeTickerBinding::new);
+    add("layout/ticker_item_0", R.layout.ticker_item, TickerItemBinding::new);
+    add("layout/plain_module_0", R.layout.plain_module, PlainModuleBinding::new);
+    add("layout/plain_module_entry_0", R.layout.plain_module_entry, PlainModuleEntryBinding::new);
+    add("layout/app_link_module_0", R.layout.app_link_module, AppLinkModuleBinding::new);
   }
 
   @Override
