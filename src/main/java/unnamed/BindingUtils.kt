@@ -27,3 +27,8 @@ fun setBottomMargin(view: View, margin: Int) = view.updateLayoutParams<ViewGroup
  * The theme's background; no theme yet gives the current one.
  */
 fun setBackgroundTheme(view: View, theme: Theme?, colors: ThemeColorPair?) = view.applyTheme(theme ?: ThemeManager.currentTheme.get()!!, colors)
+
+fun setOnClick(view: View, listener: View.OnClickListener?) {
+    view.setOnClickListener(listener)
+    view.isClickable = listener != null
+}

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
  * changes.
  */
 public class ItemViewBinding extends ViewModelDataBinding {
+  private boolean dirty = true;
+
   public ItemViewBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     setRootTag(root);
@@ -17,12 +19,18 @@ public class ItemViewBinding extends ViewModelDataBinding {
   @Override
   public void setViewModel(ItemViewModel viewModel) {
     this.viewModel = viewModel;
+    synchronized (this) {
+      dirty = true;
+    }
     notifyPropertyChanged(6);
     requestRebind();
   }
 
   @Override
   public void executeBindings() {
+    synchronized (this) {
+      dirty = false;
+    }
     if (viewModel instanceof ViewBinder) {
       ViewBinder binder = (ViewBinder) viewModel;
       updateRegistration(0, binder.getObserved());
@@ -32,16 +40,24 @@ public class ItemViewBinding extends ViewModelDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return dirty;
+    }
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      dirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    synchronized (this) {
+      dirty = true;
+    }
     return true;
   }
 

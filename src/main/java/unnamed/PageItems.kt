@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.databinding.DataBindingUtil
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -96,18 +97,23 @@ class PageHeaderItem(private val header: ModulePageHeader) : ListItem(), ViewBin
     override val layoutRes get() = R.layout.item_page_header
 
     override fun bindView(root: View) {
-        val title = ViewCompat.requireViewById<TextView>(root, R.id.header_title)
+        val title = ViewCompat.requireViewById<View>(root, R.id.header_title)
         title.visibleIf(header is ModulePageHeader.Text)
-        if (header is ModulePageHeader.Text) title.text = header.title
+        label(title, ThemeLabelModel((header as? ModulePageHeader.Text)?.title, null))
         ViewCompat.requireViewById<ImageView>(root, R.id.header_logo).visibleIf(header is ModulePageHeader.Logo)
         ViewCompat.requireViewById<SearchBar>(root, R.id.header_search).apply {
             visibleIf(header.showSearch)
             setOnClickListener { ActionHandler.handleAction(Action.StartSearch(it)) }
         }
-        ViewCompat.requireViewById<Button>(root, R.id.header_settings).apply {
-            visibleIf(header.showSettings)
-            setOnClickListener { ActionHandler.handleAction(Action.Settings) }
-        }
+        val settings = ViewCompat.requireViewById<View>(root, R.id.header_settings)
+        settings.visibleIf(header.showSettings)
+        label(settings, ThemeLabelModel(AppResources.string(R.string.settings)) { ActionHandler.handleAction(Action.Settings) })
+    }
+
+    private fun label(view: View, model: ThemeLabelModel) {
+        val binding = DataBindingUtil.getBinding<ThemeLabelBinding>(view) ?: DataBindingUtil.bind(view)!!
+        binding.setVariable(6, model)
+        binding.executePendingBindings()
     }
 }
 

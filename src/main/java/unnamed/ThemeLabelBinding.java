@@ -123,7 +123,7 @@ public class ThemeLabelBinding extends ThemeLabelBindingBase {
       BindingUtils.setOnClick(this.mboundView0, modelOnClick);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      BaseTextView.bindTextTheme(this.mboundView0, modelTheme, null);
+      BaseTextView.bindTextTheme(this.mboundView0, modelTheme != null ? modelTheme : ThemeManager.currentTheme.get(), null);
     }
   }
 }

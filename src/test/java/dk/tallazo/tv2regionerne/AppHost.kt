@@ -32,6 +32,21 @@ class AppHost {
         println("Tabs: " + (0 until tabs.tabCount).joinToString { tabs.getTabAt(it)!!.text!! })
         println("Selected tab: " + tabs.getTabAt(tabs.selectedTabPosition)?.text)
         println("State: " + activity.viewModel.viewState.get())
+        val content = dk.tallazo.tv2regionerne.shared_entities.R.id.content
+        val page = { activity.findFragmentManager()?.findFragmentById(content) as? unnamed.ModulePageFragment }
+        while (page()?.viewModel?.pageItems?.get().isNullOrEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        page()?.viewModel?.let { vm ->
+            val modules = vm.sections.flatMap { it.modules }.associateBy { it.id }
+            println("Page ${vm.url}: ${vm.viewState.get()}")
+            vm.pageItems.get().orEmpty().forEach { item ->
+                val module = modules[item.id()] ?: return@forEach
+                val title = (module.header as? dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleHeader.ModuleHeaderDefault)?.title
+                println("  ${module.body.javaClass.simpleName}: ${title ?: ""}")
+            }
+        }
         server.stop()
     }
 }

@@ -12,8 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 import dk.tallazo.tv2regionerne.R;
+import unnamed.FragmentModulePageBinding;
 import unnamed.ItemViewBinding;
 import unnamed.ProgressBindingImpl;
+import unnamed.ThemeLabelBinding;
 import unnamed.AutoScrollTabsBinding;
 import unnamed.CarouselItemBindingImpl;
 import unnamed.LiveTagBinding;
@@ -47,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/item_page_onboarding_0", R.layout.item_page_onboarding, ItemViewBinding::new);
     add("layout/item_page_header_0", R.layout.item_page_header, ItemViewBinding::new);
     add("layout/item_page_banner_0", R.layout.item_page_banner, ItemViewBinding::new);
+    add("layout/theme_label_0", R.layout.theme_label, ThemeLabelBinding::new);
+    add("layout/fragment_module_page_0", R.layout.fragment_module_page, FragmentModulePageBinding::new);
     add("layout/auto_scroll_tabs_0", R.layout.auto_scroll_tabs, AutoScrollTabsBinding::new);
     add("layout/carousel_item_0", R.layout.carousel_item, CarouselItemBindingImpl::new);
     add("layout/live_tag_0", R.layout.live_tag, LiveTagBinding::new);

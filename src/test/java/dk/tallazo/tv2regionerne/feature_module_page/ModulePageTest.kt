@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.CarouselViewModel
 import unnamed.AppResources
 import unnamed.BaseViewModel
 import unnamed.FooterItem
@@ -62,9 +64,11 @@ class ModulePageTest {
         }
     }
 
+    private var host: ActivityController<AppCompatActivity>? = null
+
     /** A module page for url, shown in an activity of its own, once its first load has ended. */
     private fun open(url: String): ModulePageFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { host = it }.get()
         val page = ModulePageFragment().apply { arguments = bundleOf(ModulePageFragment.ARG_PAGE_URL to url) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { page.viewModel.viewState.get().let { it != null && it != State.LOADING } }
@@ -178,5 +182,15 @@ class ModulePageTest {
         (rows.first { it is SettingsItem } as SettingsItem).onClick()
         waitFor { !page.ids.contains("front-mynews-onboarding") }
         assertFalse(open("pages/front").ids.contains("front-app-link"))
+    }
+
+    @Test
+    fun pausingAndResumingThePagePausesAndResumesItsModules() {
+        val page = open("pages/front")
+        val carousel = page.viewModel.pageItems.get()!!.first { it is CarouselViewModel } as CarouselViewModel
+        host!!.pause()
+        assertTrue(carousel.paused)
+        host!!.resume()
+        assertFalse(carousel.paused)
     }
 }

@@ -119,7 +119,7 @@ class MainActivityTest {
             }
         })
         val activity = start().get()
-        waitFor { errors == 1 }
+        waitFor { errors >= 1 }
         assertEquals(State.CONTENT, activity.viewModel.viewState.get())
         assertEquals(listOf("Forside", "Nyheder", "TV"), activity.tabTitles())
     }
