@@ -103,7 +103,7 @@ class PageHeaderItem(private val header: ModulePageHeader) : ListItem(), ViewBin
         ViewCompat.requireViewById<ImageView>(root, R.id.header_logo).visibleIf(header is ModulePageHeader.Logo)
         ViewCompat.requireViewById<SearchBar>(root, R.id.header_search).apply {
             visibleIf(header.showSearch)
-            setOnClickListener { ActionHandler.handleAction(Action.StartSearch(it)) }
+            tapListener = View.OnClickListener { ActionHandler.handleAction(Action.StartSearch(it)) }
         }
         val settings = ViewCompat.requireViewById<View>(root, R.id.header_settings)
         settings.visibleIf(header.showSettings)
