@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
@@ -12,21 +11,20 @@ import androidx.databinding.ViewDataBinding;
 import dk.tallazo.tv2regionerne.R;
 
 /**
- * Binds a PlainModuleItem to plain_module: the header's title, shown only when there is one, and
+ * Binds a PlainModuleItem to plain_module: the module's header, shown only when there is one, and
  * a plain_module_entry bound to each entry, in the entries' order. Dirty bit 1 is a new view
  * model or a full rebind.
  */
 public class PlainModuleBinding extends ViewDataBinding {
   public long dirtyFlags;
-  public final TextView title;
+  public final HeaderViewBinding header;
   public final LinearLayout entries;
   protected PlainModuleItem viewModel;
 
   public PlainModuleBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
-    this.title = (TextView) bindings[1];
-    this.title.setTag(null);
+    this.header = DataBindingUtil.bind(root.findViewById(R.id.plain_header));
     this.entries = (LinearLayout) bindings[2];
     this.entries.setTag(null);
     setRootTag(root);
@@ -52,9 +50,10 @@ public class PlainModuleBinding extends ViewDataBinding {
     if (viewModel == null) {
       return;
     }
-    String title = viewModel.getTitle();
-    this.title.setText(title);
-    this.title.setVisibility(title == null ? View.GONE : View.VISIBLE);
+    HeaderData header = viewModel.getHeader();
+    this.header.setViewModel(header);
+    this.header.executePendingBindings();
+    this.header.getRoot().setVisibility(header == null ? View.GONE : View.VISIBLE);
     LayoutInflater inflater = LayoutInflater.from(this.entries.getContext());
     for (PlainModuleItem.Entry entry : viewModel.getEntries()) {
       ViewDataBinding entryBinding = DataBindingUtil.inflate(inflater, R.layout.plain_module_entry, this.entries, true);

@@ -8,13 +8,13 @@ import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleHeader
 
 /**
- * The row of a module whose body has no view of its own: the header's title, if the module has
- * one, and each entry of the body with its title and image.
+ * The row of a module whose body has no view of its own: the module's header, if it has one, and
+ * each entry of the body with its title and image.
  */
 class PlainModuleItem(module: Module) : ListItem() {
     private val id = module.id
 
-    val title: String? = (module.header as? ModuleHeader.ModuleHeaderDefault)?.title
+    val header: HeaderData? = (module.header as? ModuleHeader.ModuleHeaderDefault)?.let { HeaderData(it) }
 
     val entries: List<Entry> = entriesOf(module.body)
 

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import dk.tallazo.tv2regionerne.R;
 import unnamed.FragmentModulePageBinding;
+import unnamed.HeaderViewBindingImpl;
 import unnamed.ItemViewBinding;
 import unnamed.ProgressBindingImpl;
 import unnamed.ThemeLabelBinding;
@@ -50,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/item_page_header_0", R.layout.item_page_header, ItemViewBinding::new);
     add("layout/item_page_banner_0", R.layout.item_page_banner, ItemViewBinding::new);
     add("layout/theme_label_0", R.layout.theme_label, ThemeLabelBinding::new);
+    add("layout/module_header_0", R.layout.module_header, HeaderViewBindingImpl::new);
     add("layout/fragment_module_page_0", R.layout.fragment_module_page, FragmentModulePageBinding::new);
     add("layout/auto_scroll_tabs_0", R.layout.auto_scroll_tabs, AutoScrollTabsBinding::new);
     add("layout/carousel_item_0", R.layout.carousel_item, CarouselItemBindingImpl::new);

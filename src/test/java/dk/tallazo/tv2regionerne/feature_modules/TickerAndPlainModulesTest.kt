@@ -161,8 +161,8 @@ class TickerAndPlainModulesTest {
         )
         val binding = show<PlainModuleBinding>(activity, R.layout.plain_module, PlainModuleItem(module))
 
-        assertEquals("Mest læste", binding.title.text)
-        assertEquals(View.VISIBLE, binding.title.visibility)
+        assertEquals("Mest læste", binding.header.firstText.text)
+        assertEquals(View.GONE, binding.header.secondText.visibility)
         val entries = binding.entries.children.toList()
         assertEquals(listOf("Første", "Anden"), entries.map { DataBindingUtil.getBinding<PlainModuleEntryBinding>(it)!!.title.text })
 
