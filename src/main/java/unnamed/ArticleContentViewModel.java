@@ -2,13 +2,15 @@ package unnamed;
 
 import androidx.databinding.ObservableInt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import dk.tallazo.tv2regionerne.feature_article.domain.entities.ArticleContent;
 
 public final class ArticleContentViewModel extends ContentItem {
-    public final String caption;
+    public final String url;
     public final int currentSize;
     public final int layoutId = 2131558449;
-    public final SizeListener sizeObserver;
+    public final HeightListener sizeObserver;
     public final ObservableInt textSize;
     public final int topMargin;
 
@@ -24,17 +26,17 @@ public final class ArticleContentViewModel extends ContentItem {
 
     public ArticleContentViewModel(ArticleContent.WebViewUrl webViewUrl) {
         super();
-        ParamChecks.checkParameter(webViewUrl, "content");
-        this.caption = webViewUrl.caption;
-        // The initial value is display width times heightRatio, rounded up. For example, 1080 px
-        // at ratio 0.5625 gives 608.
-        ObservableInt observableInt = new ObservableInt((int) (float) Math.ceil(DisplayInfo.current().width() * webViewUrl.heightRatio));
+        Intrinsics.checkNotNullParameter(webViewUrl, "content");
+        this.url = webViewUrl.getUrl();
+        // The initial value is the block's height, in the density-independent pixels that the
+        // page's reported heights are in.
+        ObservableInt observableInt = new ObservableInt(ViewsKt.dpToPx(webViewUrl.getHeight()));
         this.textSize = observableInt;
         // Full-width content gets no top margin.
-        this.topMargin = webViewUrl.fullWidth ? 0 : ResourceUtils.dimensionPixels(2131165275);
-        this.sizeObserver = new SizeListener() {
+        this.topMargin = webViewUrl.getFullWidth() ? 0 : AppResources.dimenPixels(2131165275);
+        this.sizeObserver = new HeightListener() {
             @Override
-            public void onSizeChanged(int size) {
+            public void onHeightChanged(int size) {
                 ArticleContentViewModel.this.textSize.set(size);
             }
         };

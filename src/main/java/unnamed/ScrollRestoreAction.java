@@ -4,6 +4,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dk.tallazo.tv2regionerne.core_ui.views.TouchEventDispatcherRecyclerView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Moves a sibling row view to the owner's current stored position and offset, read when invoked.
@@ -15,12 +19,12 @@ public final class ScrollRestoreAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         TouchEventDispatcherRecyclerView tableRecyclerView = (TouchEventDispatcherRecyclerView) p1;
-        ParamChecks.checkParameterIsNotNull(tableRecyclerView, "it");
-        RecyclerView.m lm = tableRecyclerView.getLayoutManager();
+        Intrinsics.checkParameterIsNotNull(tableRecyclerView, "it");
+        RecyclerView.LayoutManager lm = tableRecyclerView.getLayoutManager();
         LinearLayoutManager linerLayoutManager = (LinearLayoutManager) (!(lm instanceof LinearLayoutManager) ? null : lm);
         if (linerLayoutManager != null) {
             TableViewModel.ScrollPosition sp = this.owner.scrollPosition;
-            linerLayoutManager.y1(sp.position, sp.offset);
+            linerLayoutManager.scrollToPositionWithOffset(sp.position, sp.offset);
         }
         return Unit.INSTANCE;
     }

@@ -10,8 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.flexbox.FlexboxLayoutManager;
+import androidx.core.view.ViewGroupKt;
 
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType;
 import dk.tallazo.tv2regionerne.core_ui.views.TouchEventDispatcherRecyclerView;
@@ -23,19 +22,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import timber.log.Timber;
 
 /**
  * Builds one row model per table row, all sharing per-column widths so columns line up. Touches
  * and scrolls on one row view are passed to sibling views tagged with the same table id.
  */
-public final class TableViewModel extends BaseItemViewModel {
+public final class TableViewModel extends ContentItem {
 
     public final int viewType;
     public ScrollPosition scrollPosition;
     public final List<Integer> cellTextWidths;
     public final Function2<TouchEventDispatcherRecyclerView, MotionEvent, Unit> touchDispatcher;
-    public final RecyclerView.r scrollListener;
+    public final RecyclerView.OnScrollListener scrollListener;
     public final List<TableRowViewModel> rows;
     public final String tableId;
     public final int totalHeight;
@@ -43,18 +53,18 @@ public final class TableViewModel extends BaseItemViewModel {
     public TableViewModel(ArticleContent.TableContent tableContent) {
         super();
         int size2;
-        ParamChecks.checkParameterIsNotNull(tableContent, "tableContent");
+        Intrinsics.checkParameterIsNotNull(tableContent, "tableContent");
         this.viewType = -1;
 
-        AppLog.Tree logger = AppLog.tree;
+        Timber.Forest logger = Timber.Forest;
         logger.tag("TableContent");
         // The cell total is used only for the debug log.
-        Iterator<ArticleContent.TableContent.TableRow> it = tableContent.content.rows.iterator();
+        Iterator<ArticleContent.TableContent.TableRow> it = tableContent.getTable().getRows().iterator();
         int i = 0;
         while (it.hasNext()) {
-            i += it.next().cells.size();
+            i += it.next().getCells().size();
         }
-        logger.debug(ParamChecks.concat("number of cells: ", Integer.valueOf(i)));
+        logger.d(Intrinsics.stringPlus("number of cells: ", Integer.valueOf(i)));
         this.scrollPosition = new ScrollPosition(0, 0);
         // Runs for a touch on one row view and hands a TouchForwarder for that event to every
         // sibling view of the same table.
@@ -63,10 +73,10 @@ public final class TableViewModel extends BaseItemViewModel {
             public Object invoke(Object o, Object o1) {
                 RecyclerView view = (TouchEventDispatcherRecyclerView) o;
                 MotionEvent event = (MotionEvent) o1;
-                ParamChecks.checkParameterIsNotNull(view, "targetView");
-                ParamChecks.checkParameterIsNotNull(event, "event");
-                view.c0(TableViewModel.this.scrollListener);
-                view.g(TableViewModel.this.scrollListener);
+                Intrinsics.checkParameterIsNotNull(view, "targetView");
+                Intrinsics.checkParameterIsNotNull(event, "event");
+                view.removeOnScrollListener(TableViewModel.this.scrollListener);
+                view.addOnScrollListener(TableViewModel.this.scrollListener);
                 TableViewModel model = TableViewModel.this;
                 TableViewModel.dispatchToSiblingTables(model, view, new TouchForwarder(model, event, this));
                 return Unit.INSTANCE;
@@ -74,33 +84,31 @@ public final class TableViewModel extends BaseItemViewModel {
         };
         // Records the scrolled view's position and offset, then pushes that position to every
         // sibling row view.
-        this.scrollListener = new RecyclerView.r() {
+        this.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int mostVisibleItem;
-                ParamChecks.checkParameterIsNotNull(recyclerView, "targetView");
-                RecyclerView.m lm = recyclerView.getLayoutManager();
+                Intrinsics.checkParameterIsNotNull(recyclerView, "targetView");
+                RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 // Only these layout managers are handled; any other type throws
                 // IllegalStateException from inside the scroll callback.
                 if (lm instanceof LinearLayoutManager) {
-                    mostVisibleItem = ((LinearLayoutManager) lm).g1();
-                } else if (lm instanceof FlexboxLayoutManager) {
-                    mostVisibleItem = ((FlexboxLayoutManager) lm).d1();
+                    mostVisibleItem = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
                 } else if (lm instanceof GridLayoutManager) {
-                    mostVisibleItem = ((GridLayoutManager) lm).g1();
+                    mostVisibleItem = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
                 } else {
-                    StringBuilder a = StringBuilders.create("Layout manager ");
-                    a.append(RuntimeHelpers.describe(lm));
+                    StringBuilder a = new StringBuilder("Layout manager ");
+                    a.append(lm);
                     a.append(" is not supported.");
                     throw new IllegalStateException(a.toString());
                 }
-                RecyclerView.m layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    View v = layoutManager.t(mostVisibleItem);
+                    View v = layoutManager.findViewByPosition(mostVisibleItem);
                     // The stored position changes only when a view exists for that index;
                     // otherwise the previous one is kept.
                     if (v != null) {
-                        TableViewModel.this.scrollPosition = new ScrollPosition(mostVisibleItem, layoutManager.E(v));
+                        TableViewModel.this.scrollPosition = new ScrollPosition(mostVisibleItem, layoutManager.getDecoratedLeft(v));
                     }
                 }
                 TableViewModel.dispatchToSiblingTables(TableViewModel.this, recyclerView, new ScrollRestoreAction(TableViewModel.this));
@@ -109,7 +117,7 @@ public final class TableViewModel extends BaseItemViewModel {
         rows = new ArrayList();
 
         // Find the row with the most cells
-        Iterable rowList = tableContent.content.rows;
+        Iterable rowList = tableContent.getTable().getRows();
         // Finds the row with the most cells. A later row must be strictly larger to replace the
         // current one, so the earliest wins ties. An empty table gives null and zero columns.
         Iterator rowIterator = rowList.iterator();
@@ -119,10 +127,10 @@ public final class TableViewModel extends BaseItemViewModel {
         } else {
             widest = rowIterator.next();
             if (rowIterator.hasNext()) {
-                int maxSize = ((ArticleContent.TableContent.TableRow) widest).cells.size();
+                int maxSize = ((ArticleContent.TableContent.TableRow) widest).getCells().size();
                 do {
                     Object candidate = rowIterator.next();
-                    int candidateSize = ((ArticleContent.TableContent.TableRow) candidate).cells.size();
+                    int candidateSize = ((ArticleContent.TableContent.TableRow) candidate).getCells().size();
                     if (maxSize < candidateSize) {
                         widest = candidate;
                         maxSize = candidateSize;
@@ -132,7 +140,7 @@ public final class TableViewModel extends BaseItemViewModel {
         }
         ArticleContent.TableContent.TableRow longestRow = (ArticleContent.TableContent.TableRow) widest;
         List<ArticleContent.TableContent.TableCell> longestRowCells;
-        if (longestRow != null && (longestRowCells = longestRow.cells) != null) {
+        if (longestRow != null && (longestRowCells = longestRow.getCells()) != null) {
             size2 = longestRowCells.size();
         } else {
             size2 = 0;
@@ -140,8 +148,8 @@ public final class TableViewModel extends BaseItemViewModel {
 
         // Keep, per column, the cell with the longest text (headers win ties)
         ArticleContent.TableContent.TableCell[] widestCellPerColumn = new ArticleContent.TableContent.TableCell[size2];
-        for (ArticleContent.TableContent.TableRow row : tableContent.content.rows) {
-            Iterator<ArticleContent.TableContent.TableCell> cellIterator = row.cells.iterator();
+        for (ArticleContent.TableContent.TableRow row : tableContent.getTable().getRows()) {
+            Iterator<ArticleContent.TableContent.TableCell> cellIterator = row.getCells().iterator();
             int index = 0;
             while (cellIterator.hasNext()) {
                 ArticleContent.TableContent.TableCell newCell = cellIterator.next();
@@ -149,21 +157,21 @@ public final class TableViewModel extends BaseItemViewModel {
                 // A negative index can only come from int overflow on an enormous row and is
                 // reported as such.
                 if (index >= 0) {
-                    ArticleContent.TableContent.TableCell oldCell = (0 > index || index > ArrayHelpers.lastIndex(widestCellPerColumn)) ? null : widestCellPerColumn[index];
+                    ArticleContent.TableContent.TableCell oldCell = (0 > index || index > ArraysKt.getLastIndex(widestCellPerColumn)) ? null : widestCellPerColumn[index];
                     Objects.requireNonNull(newCell);
                     int comparison;
                     if (oldCell != null) {
                         // Longer text wins. For example, "Total" (5) beats "Sum" (3) by 2.
-                        comparison = newCell.text.length() - oldCell.text.length();
+                        comparison = newCell.getText().length() - oldCell.getText().length();
                         if (comparison == 0) {
-                            ArticleContent.TableContent.TableCellStyle newStyle = newCell.style;
+                            ArticleContent.TableContent.TableCellStyle newStyle = newCell.getStyle();
                             int newMapping;
                             if (newStyle == null) {
                                 newMapping = -1;
                             } else {
-                                newMapping = ArticleContent.TableContent.TableCell.WhenMappings.$SwitchMap$dk$tallazo$tv2regionerne$feature_article$domain$entities$ArticleContent$TableContent$TableCellStyle[newStyle.ordinal()];
+                                newMapping = newStyle == ArticleContent.TableContent.TableCellStyle.HEADER ? 1 : 0;
                             }
-                            ArticleContent.TableContent.TableCellStyle oldStyle = oldCell.style;
+                            ArticleContent.TableContent.TableCellStyle oldStyle = oldCell.getStyle();
                             // On a length tie with differing styles, a new cell whose style maps
                             // to 1 replaces the old one. An old cell mapping to 1 is kept, and a
                             // null style maps to -1. Any other mapping throws
@@ -173,17 +181,17 @@ public final class TableViewModel extends BaseItemViewModel {
                                     comparison = 1;
                                 } else {
                                     if (newMapping != -1) {
-                                        throw new NoBranchMatchedException(1);
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                     int oldMapping;
                                     if (oldStyle == null) {
                                         oldMapping = -1;
                                     } else {
-                                        oldMapping = ArticleContent.TableContent.TableCell.WhenMappings.$SwitchMap$dk$tallazo$tv2regionerne$feature_article$domain$entities$ArticleContent$TableContent$TableCellStyle[oldStyle.ordinal()];
+                                        oldMapping = oldStyle == ArticleContent.TableContent.TableCellStyle.HEADER ? 1 : 0;
                                     }
                                     if (oldMapping != -1) {
                                         if (oldMapping != 1) {
-                                            throw new NoBranchMatchedException(1);
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         comparison = -1;
                                     } else {
@@ -205,42 +213,42 @@ public final class TableViewModel extends BaseItemViewModel {
                     }
                     index = nextIndex;
                 } else {
-                    RuntimeHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
         }
         // The widest row fills every slot, so this list keeps one entry per column in column
         // order.
-        List nonNullCells = ArrayHelpers.filterNotNull(widestCellPerColumn);
-        List<Integer> columnTextWidths = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(nonNullCells, 10));
+        List nonNullCells = ArraysKt.filterNotNull(widestCellPerColumn);
+        List<Integer> columnTextWidths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonNullCells, 10));
         for (ArticleContent.TableContent.TableCell cell : (ArrayList<ArticleContent.TableContent.TableCell>) nonNullCells) {
-            String text = cell.text;
+            String text = cell.getText();
             // Header cells are measured bold and others regular, the same choice typefaceFor makes
             // when drawing, so measured and drawn widths agree.
-            Typeface typeface = cell.style == ArticleContent.TableContent.TableCellStyle.HEADER ? TextStyles.provider.getTextStyle(TextStyleType.DEFAULT_BOLD).getTypeface() : TextStyles.provider.getTextStyle(TextStyleType.DEFAULT_REGULAR).getTypeface();
+            Typeface typeface = cell.getStyle() == ArticleContent.TableContent.TableCellStyle.HEADER ? TextStyles.provider.getTextStyle(TextStyleType.DEFAULT_BOLD).getTypeface() : TextStyles.provider.getTextStyle(TextStyleType.DEFAULT_REGULAR).getTypeface();
             // 20 dp of padding on each side is included in each column width.
-            int leftPadding = ResourceHelpers.dpToPx(20);
-            int rightPadding = ResourceHelpers.dpToPx(20);
+            int leftPadding = ViewsKt.dpToPx(20);
+            int rightPadding = ViewsKt.dpToPx(20);
             Object lock = TextMeasurer.lock;
             int width;
             // Measurement is serialised on the TextMeasurer class; keep every call to it inside
             // this lock.
             synchronized (TextMeasurer.class) {
-                width = TextMeasurer.measureWidth(text, new TextSpec.Params(15.0f, 2, typeface, null, 1, false, 0.0f), 0, 0, leftPadding, rightPadding);
+                width = TextMeasurer.measureWidth(text, new TextLayoutSpec.Params(15.0f, 2, typeface, null, 1, false, 0.0f), 0, 0, leftPadding, rightPadding);
             }
             columnTextWidths.add(width);
         }
         this.cellTextWidths = columnTextWidths;
-        this.tableId = tableContent.id;
+        this.tableId = tableContent.getContentId();
         int rowIndex = 0;
 
-        for (Object next : tableContent.content.rows) {
+        for (Object next : tableContent.getTable().getRows()) {
             int nextRowIndex = rowIndex + 1;
             if (rowIndex >= 0) {
                 ArticleContent.TableContent.TableRow row2 = (ArticleContent.TableContent.TableRow) next;
                 // True only for the final row; an empty table produces no rows.
-                boolean isLast = rowIndex == RuntimeHelpers.lastIndex(tableContent.content.rows);
+                boolean isLast = rowIndex == CollectionsKt.getLastIndex(tableContent.getTable().getRows());
                 // Rows alternate colours by index parity: even rows use one background and text
                 // pair, odd rows the other.
                 int rowColorRes = rowIndex % 2 == 0 ? 2131099955 : 2131099954;
@@ -262,10 +270,10 @@ public final class TableViewModel extends BaseItemViewModel {
                 List<TableRowViewModel> list = this.rows;
                 // Every row gets the same width list, dispatcher and table id, which keeps cells
                 // aligned and lets rows find each other.
-                list.add(new TableRowViewModel(row2, new RowColors(ResourceHelpers.getColor(rowColorRes), ResourceHelpers.getColor(textColorRes)), this.cellTextWidths, this.touchDispatcher, new ScrollPositionSupplier(), this.tableId, isLast));
+                list.add(new TableRowViewModel(row2, new RowColors(AppResources.color(rowColorRes), AppResources.color(textColorRes)), this.cellTextWidths, this.touchDispatcher, new ScrollPositionSupplier(), this.tableId, isLast));
                 rowIndex = nextRowIndex;
             } else {
-                RuntimeHelpers.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -281,18 +289,13 @@ public final class TableViewModel extends BaseItemViewModel {
     }
 
     @Override
-    public int getHeight() {
+    public int getSize() {
         return this.totalHeight;
     }
 
     @Override
-    public int getViewType() {
+    public int getLayoutId() {
         return this.viewType;
-    }
-
-    @Override
-    public ItemBindingFactory createViewHolder() {
-        return new DefaultBindingFactory(1);
     }
 
     /**
@@ -305,11 +308,11 @@ public final class TableViewModel extends BaseItemViewModel {
         ViewParent parent = view.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {
-            ParamChecks.checkParameterIsNotNull(viewGroup, "<this>");
-            androidx.core.view.a children = new androidx.core.view.a(viewGroup);
+            Intrinsics.checkParameterIsNotNull(viewGroup, "<this>");
+            Iterator<View> children = ViewGroupKt.iterator(viewGroup);
             while (children.hasNext()) {
                 View sibling = (View) children.next();
-                if (ParamChecks.areEqual(sibling.getTag(), model.tableId) && !ParamChecks.areEqual(sibling, view)) {
+                if (Intrinsics.areEqual(sibling.getTag(), model.tableId) && !Intrinsics.areEqual(sibling, view)) {
                     TouchEventDispatcherRecyclerView tables = sibling instanceof TouchEventDispatcherRecyclerView ? (TouchEventDispatcherRecyclerView) sibling : null;
                     if (tables != null) {
                         dq.invoke(tables);
@@ -329,13 +332,13 @@ public final class TableViewModel extends BaseItemViewModel {
         public final ObservableField<Theme> theme;
 
         public TableCellViewModel(ArticleContent.TableContent.TableCell tableCell, int width) {
-            ParamChecks.checkParameterIsNotNull(tableCell, "cell");
+            Intrinsics.checkParameterIsNotNull(tableCell, "cell");
             this.width = width;
-            this.text = tableCell.text;
-            this.typeface = typefaceFor(tableCell.style);
-            ThemeState themeState = ThemeState.INSTANCE;
+            this.text = tableCell.getText();
+            this.typeface = typefaceFor(tableCell.getStyle());
+            ThemeManager themeState = ThemeManager.INSTANCE;
             // All cells share the ThemeState theme field, so one theme change reaches every cell.
-            this.theme = ThemeState.theme;
+            this.theme = ThemeManager.currentTheme;
         }
 
         /**
@@ -387,20 +390,22 @@ public final class TableViewModel extends BaseItemViewModel {
         }
 
         public String toString() {
-            StringBuilder sb = StringBuilders.create("ScrollPosition(position=");
+            StringBuilder sb = new StringBuilder("ScrollPosition(position=");
             sb.append(this.position);
             sb.append(", offset=");
-            return ToStringHelpers.finish(sb, this.offset, ')');
+            sb.append(this.offset);
+            sb.append(')');
+            return sb.toString();
         }
     }
 
     /**
      * One table row. Its cells are laid out horizontally with widths supplied by the parent table.
      */
-    public final static class TableRowViewModel extends BaseItemViewModel {
+    public final static class TableRowViewModel extends ContentItem {
         public final boolean isLastRow;
         public final OnItemBind<TableCellViewModel> cellBinding;
-        public final RecyclerView.l itemDecoration;
+        public final RecyclerView.ItemDecoration itemDecoration;
         public final List<TableCellViewModel> cells;
         public final RowColors backgroundStyle;
         public final int height;
@@ -420,10 +425,10 @@ public final class TableViewModel extends BaseItemViewModel {
                 boolean isLastRow
         ) {
             super();
-            ParamChecks.checkParameterIsNotNull(row, "row");
-            ParamChecks.checkParameterIsNotNull(columnWidths, "columnWidths");
-            ParamChecks.checkParameterIsNotNull(onDispatchTouchEvent, "onDispatchTouchEvent");
-            ParamChecks.checkParameterIsNotNull(tableId, "tableId");
+            Intrinsics.checkParameterIsNotNull(row, "row");
+            Intrinsics.checkParameterIsNotNull(columnWidths, "columnWidths");
+            Intrinsics.checkParameterIsNotNull(onDispatchTouchEvent, "onDispatchTouchEvent");
+            Intrinsics.checkParameterIsNotNull(tableId, "tableId");
             this.backgroundStyle = style;
             this.onDispatchTouchEvent = (Function2<TouchEventDispatcherRecyclerView, MotionEvent, Unit>) onDispatchTouchEvent;
             this.scrollPositionProvider = scrollPositionProvider;
@@ -431,14 +436,14 @@ public final class TableViewModel extends BaseItemViewModel {
             this.isLastRow = isLastRow;
 
             this.layoutId = 2131558444;
-            int paddingPx = ResourceHelpers.dpToPx(16);
+            int paddingPx = ViewsKt.dpToPx(16);
             this.padding = paddingPx;
             // Height is 2 × 16 dp padding plus one measured line of " ", independent of the cell
             // text. For example, 48 px padding and a 40 px line give 136 px.
-            this.height = (paddingPx * 2) + TextMeasurer.measureHeight(" ", 15.0f, 0, FontRegistry.get().typeface, 0, null, 0, 0, 0, 0, false, 0.0f, null, 8180);
+            this.height = (paddingPx * 2) + TextMeasurer.measureHeight(" ", 15.0f, AppTypefaces.Companion.get().getRegular());
 
-            Iterable cells = row.cells;
-            List arrayList = new ArrayList(IterableHelpers.collectionSizeOrDefault(cells, 10));
+            Iterable cells = row.getCells();
+            List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cells, 10));
             int index = 0;
 
             for (Object item : cells) {
@@ -450,7 +455,7 @@ public final class TableViewModel extends BaseItemViewModel {
                     arrayList.add(new TableCellViewModel(cell, columnWidths.get(index)));
                     index = nextIndex;
                 } else {
-                    RuntimeHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -462,12 +467,12 @@ public final class TableViewModel extends BaseItemViewModel {
         }
 
         @Override
-        public int getHeight() {
+        public int getSize() {
             return this.height;
         }
 
         @Override
-        public int getViewType() {
+        public int getLayoutId() {
             return this.layoutId;
         }
     }

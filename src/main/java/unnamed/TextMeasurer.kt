@@ -1,9 +1,11 @@
 package unnamed
 
+import android.content.res.Resources
 import android.graphics.Typeface
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
+import android.util.TypedValue
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyle
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import kotlin.math.ceil
@@ -13,6 +15,15 @@ import kotlin.math.ceil
  */
 sealed class TextLayoutSpec {
     data class Styled(val style: TextStyle, val maxLines: Int, val includeFontPadding: Boolean) : TextLayoutSpec()
+
+    /**
+     * A text size in the TypedValue unit given (2 is sp) and a typeface, with the layout's other
+     * settings.
+     */
+    data class Params(
+        val textSize: Float, val textSizeUnit: Int, val typeface: Typeface?, val style: TextStyle?,
+        val maxLines: Int, val includeFontPadding: Boolean, val lineSpacingExtra: Float
+    ) : TextLayoutSpec()
 }
 
 /**
@@ -25,6 +36,9 @@ val TextStyle.textSizeSp: Float get() = textSize!!
  * Sizes are in pixels and include the paddings.
  */
 object TextMeasurer {
+    /** Held by callers that measure from more than one thread. */
+    @JvmField
+    val lock = Any()
 
     private fun paint(style: TextStyle) = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
         typeface = style.typeface
@@ -46,6 +60,31 @@ object TextMeasurer {
             1f, (spec.style.lineSpacingExtraPx ?: 0).toFloat(), spec.includeFontPadding
         )
         return layout.getLineTop(minOf(layout.lineCount, spec.maxLines)) + paddingTop + paddingBottom
+    }
+
+    /**
+     * The width of text on one line in spec's text size and typeface, with the paddings.
+     */
+    @JvmStatic
+    fun measureWidth(
+        text: String, spec: TextLayoutSpec.Params, paddingTop: Int, paddingBottom: Int, paddingLeft: Int, paddingRight: Int
+    ): Int {
+        val paint = TextPaint(TextPaint.ANTI_ALIAS_FLAG)
+        paint.typeface = spec.typeface
+        paint.textSize = TypedValue.applyDimension(spec.textSizeUnit, spec.textSize, Resources.getSystem().displayMetrics)
+        return ceil(paint.measureText(text)).toInt() + paddingLeft + paddingRight
+    }
+
+    /**
+     * The height of one line of text at sizeSp in typeface, in pixels.
+     */
+    @JvmStatic
+    fun measureHeight(text: String, sizeSp: Float, typeface: Typeface?): Int {
+        val paint = TextPaint(TextPaint.ANTI_ALIAS_FLAG)
+        paint.typeface = typeface
+        paint.textSize = sizeSp.spToPx
+        val metrics = paint.fontMetricsInt
+        return metrics.descent - metrics.ascent
     }
 
     /**

@@ -10,6 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import unnamed.AnalyticsTracker
+import unnamed.ArticleViewModel
 import unnamed.CastPlaybackViewModel
 import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
@@ -30,5 +31,6 @@ val appModule = module {
     single<IModulePageComponent> { ModulePageComponent(get(), androidContext().getSharedPreferences("module_pages", Context.MODE_PRIVATE)) }
     single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
     factory { ModulePageViewModel(get(), get()) }
+    factory { ArticleViewModel(get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

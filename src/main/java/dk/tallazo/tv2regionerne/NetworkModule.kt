@@ -6,6 +6,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import unnamed.ArticlePageApi
 import unnamed.ConfigApi
 import unnamed.ModulePageApi
 import unnamed.ServiceResolver
@@ -30,6 +31,7 @@ val networkModule = module {
             .build()
     }
     single { get<Retrofit>().create(ConfigApi::class.java) }
+    single { get<Retrofit>().create(ArticlePageApi::class.java) }
     single { get<Retrofit>().create(ModulePageApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import dk.tallazo.tv2regionerne.R;
+import unnamed.ArticleWebEmbedBinding;
+import unnamed.FragmentArticleBinding;
 import unnamed.FragmentModulePageBinding;
 import unnamed.ItemViewBinding;
 import unnamed.ProgressBindingImpl;
@@ -23,6 +25,8 @@ import unnamed.AppLinkModuleBinding;
 import unnamed.CompositeTickerBinding;
 import unnamed.PlainModuleBinding;
 import unnamed.PlainModuleEntryBinding;
+import unnamed.TableCellBinding;
+import unnamed.TableRowBinding;
 import unnamed.TickerItemBinding;
 
 /**
@@ -59,6 +63,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/plain_module_0", R.layout.plain_module, PlainModuleBinding::new);
     add("layout/plain_module_entry_0", R.layout.plain_module_entry, PlainModuleEntryBinding::new);
     add("layout/app_link_module_0", R.layout.app_link_module, AppLinkModuleBinding::new);
+    add("layout/fragment_article_0", R.layout.fragment_article, FragmentArticleBinding::new);
+    add("layout/article_block_0", R.layout.article_block, ItemViewBinding::new);
+    add("layout/article_web_embed_0", R.layout.article_web_embed, ArticleWebEmbedBinding::new);
+    add("layout/table_row_0", R.layout.table_row, TableRowBinding::new);
+    add("layout/table_cell_0", R.layout.table_cell, TableCellBinding::new);
   }
 
   @Override

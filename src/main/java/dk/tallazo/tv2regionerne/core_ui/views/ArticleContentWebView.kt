@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import unnamed.ArticleWebViewClient
 import unnamed.HeightListener
+import unnamed.dp
 
 /**
  * JavaScript is enabled; repeated loads of the same content are skipped.
@@ -67,14 +68,15 @@ class ArticleContentWebView : WebView {
 
     /**
      * The JavaScript interface is called off the main thread. The double post hands the value to a
-     * later main-thread pass, and height must be an integer string for toInt().
+     * later main-thread pass, and height must be an integer string for toInt(); the page's height
+     * in density-independent pixels reaches the listener in pixels.
      */
     inner class HeightBridge {
         @JavascriptInterface
         fun processHeight(height: String) {
             post {
                 post {
-                    heightListener?.onHeightChanged(height.toInt())
+                    heightListener?.onHeightChanged(height.toInt().dp)
                 }
             }
         }
