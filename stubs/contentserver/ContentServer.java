@@ -2,7 +2,7 @@
  * Stand-in for the app's content server, which cannot be had here. It listens on 127.0.0.1 on a
  * free port and serves the app's API from the JSON files under contentserver/content/ on the class
  * path: GET <path> answers content/<path>.json (GET config answers content/config.json), and the
- * path is kept in requested. POST track/video (video tracking) answers 204 and keeps the body in
+ * path is kept in requested. GET <path>?query=<q> (a search) answers content/<path>/<q>.json. POST track/video (video tracking) answers 204 and keeps the body in
  * posted. While failing is set,
  * every call answers 503, as a server that is down.
  *
@@ -57,7 +57,10 @@ public final class ContentServer {
             exchange.sendResponseHeaders(204, -1);
         } else {
             requested.add(path);
-            InputStream file = ContentServer.class.getResourceAsStream("content" + path + ".json");
+            String query = exchange.getRequestURI().getQuery();
+            InputStream file = query != null && query.startsWith("query=")
+                    ? ContentServer.class.getResourceAsStream("content" + path + "/" + query.substring(6) + ".json")
+                    : ContentServer.class.getResourceAsStream("content" + path + ".json");
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {

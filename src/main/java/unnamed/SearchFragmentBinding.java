@@ -19,6 +19,9 @@ import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public class SearchFragmentBinding extends SearchFragmentBindingBase {
 
     /**
@@ -68,10 +71,10 @@ public class SearchFragmentBinding extends SearchFragmentBindingBase {
             this.dirtyFlags = 0;
         }
         ViewModelState viewModel = this.viewModel;
-        ThemeColors backgroundColors;
-        ThemeColors textColors;
+        ThemeColorPair backgroundColors;
+        ThemeColorPair textColors;
         Theme theme;
-        UnaryFunction<String, UnitValue> onSearchRequested;
+        Function1<String, Unit> onSearchRequested;
         View.OnClickListener clickListener;
         List<SearchItem> items;
         boolean visible;
@@ -145,17 +148,17 @@ public class SearchFragmentBinding extends SearchFragmentBindingBase {
             items = null;
         }
         if ((dirtyFlags & 24) != 0) {
-            ViewBindingAdapters.setClickListener(this.actionText, clickListener);
+            this.actionText.setOnClickListener(clickListener);
             this.searchBar.setOnSearchRequested(onSearchRequested);
         }
         if ((25 & dirtyFlags) != 0) {
-            BaseTextView.e(this.actionText, theme, textColors);
-            BaseTextView.e(this.messageText, theme, null);
+            BaseTextView.bindTextTheme(this.actionText, theme, textColors);
+            BaseTextView.bindTextTheme(this.messageText, theme, null);
             this.searchBar.setBarTheme(theme);
-            ViewBindingAdapters.applyThemeBackground(this.backgroundView, theme, backgroundColors);
+            BindingUtils.applyTheme(this.backgroundView, theme, backgroundColors);
         }
         if ((26 & dirtyFlags) != 0) {
-            ViewBindingAdapters.setVisible(this.messageText, visible);
+            ViewsKt.visibleIf(this.messageText, visible);
         }
         // Only a full invalidation sets bit 16, so this runs once after construction and never on
         // ordinary updates.

@@ -4,6 +4,7 @@ import android.content.Context
 import dk.tallazo.tv2regionerne.feature_analytics.TimberAnalyticsTracker
 import dk.tallazo.tv2regionerne.feature_module_page.domain.contracts.IModulePageComponent
 import dk.tallazo.tv2regionerne.feature_module_page.ui.ModulePageViewModel
+import dk.tallazo.tv2regionerne.feature_search.data.storage.SearchStorage
 import dk.tallazo.tv2regionerne.ui.MainActivity
 import dk.tallazo.tv2regionerne.ui.MainViewModel
 import org.koin.android.ext.koin.androidContext
@@ -16,11 +17,13 @@ import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
 import unnamed.ModulePageComponent
 import unnamed.ModulePageSettingsComponent
+import unnamed.ResultsViewModel
 import unnamed.VideoTrackingComponent
+import unnamed.ViewModelState
 
 /**
- * The config, video tracking, analytics, the screens' view models and the main activity's class
- * name; needs networkModule, jsonModule and the Android context.
+ * The config, video tracking, analytics, the previous searches, the screens' view models and the
+ * main activity's class name; needs networkModule, jsonModule and the Android context.
  */
 val appModule = module {
     single { ConfigComponent(get(), get(), androidContext()) }
@@ -32,5 +35,8 @@ val appModule = module {
     single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
     factory { ModulePageViewModel(get(), get()) }
     factory { ArticleViewModel(get()) }
+    single { SearchStorage(androidContext(), get()) }
+    factory { ViewModelState(get()) }
+    factory { ResultsViewModel(get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -21,4 +21,13 @@ class SearchStorage(context: Context, private val moshi: Moshi) {
             .orEmpty().let(moshi.adapter(PreviousSearchData::class.java)::fromJson)
     }.getOrNull() ?: PreviousSearchData(emptyList())
 
+    /**
+     * Stores query as the newest of the previous queries; an earlier search for it is dropped.
+     */
+    fun savePreviousSearch(query: String) {
+        val queries = listOf(query) + loadPreviousSearch().queries.filter { it != query }
+        preferences.edit()
+            .putString("queries", moshi.adapter(PreviousSearchData::class.java).toJson(PreviousSearchData(queries)))
+            .apply()
+    }
 }
