@@ -2,8 +2,9 @@
  * Stand-in for the app's content server, which cannot be had here. It listens on 127.0.0.1 on a
  * free port and serves the app's API from the JSON files under contentserver/content/ on the class
  * path: GET <path> answers content/<path>.json (GET config answers content/config.json), and the
- * path is kept in requested. POST track/video (video tracking) answers 204 and keeps the body in
- * posted. While failing is set,
+ * path is kept in requested; GET of a file that is not JSON (images/breaking.png) answers
+ * content/<path> as it is. Every POST answers 204 and keeps its path and body in posts; the bodies
+ * posted to track/video (video tracking) are also kept in posted. While failing is set,
  * every call answers 503, as a server that is down.
  *
  * Started by the tests, or on its own after the build, printing its base URL:
@@ -24,6 +25,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class ContentServer {
     /** The bodies posted to track/video, oldest first. */
     public final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
+    /** Every POST, oldest first. */
+    public final BlockingQueue<Post> posts = new LinkedBlockingQueue<>();
     /** The paths asked for with GET, oldest first. */
     public final BlockingQueue<String> requested = new LinkedBlockingQueue<>();
     /** While set, every call answers 503. */
@@ -52,24 +55,49 @@ public final class ContentServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (failing) {
             exchange.sendResponseHeaders(503, -1);
-        } else if (exchange.getRequestMethod().equals("POST") && path.equals("/track/video")) {
-            posted.add(new String(body, StandardCharsets.UTF_8));
+        } else if (exchange.getRequestMethod().equals("POST")) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            posts.add(new Post(path, text));
+            if (path.equals("/track/video")) {
+                posted.add(text);
+            }
             exchange.sendResponseHeaders(204, -1);
         } else {
             requested.add(path);
             InputStream file = ContentServer.class.getResourceAsStream("content" + path + ".json");
+            String type = "application/json";
+            if (file == null && path.endsWith(".png")) {
+                file = ContentServer.class.getResourceAsStream("content" + path);
+                type = "image/png";
+            }
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] json = file.readAllBytes();
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, json.length);
+                byte[] content = file.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", type);
+                exchange.sendResponseHeaders(200, content.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(json);
+                    out.write(content);
                 }
             }
         }
         exchange.close();
+    }
+
+    /** One POST: its path (with the leading slash) and its body. */
+    public static final class Post {
+        public final String path;
+        public final String body;
+
+        Post(String path, String body) {
+            this.path = path;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return "POST " + path + " " + body;
+        }
     }
 
     public static void main(String[] args) throws IOException {

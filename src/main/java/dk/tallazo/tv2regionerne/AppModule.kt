@@ -16,11 +16,12 @@ import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
 import unnamed.ModulePageComponent
 import unnamed.ModulePageSettingsComponent
+import unnamed.NotificationHandler
 import unnamed.VideoTrackingComponent
 
 /**
- * The config, video tracking, analytics, the screens' view models and the main activity's class
- * name; needs networkModule, jsonModule and the Android context.
+ * The config, video tracking, analytics, the screens' view models, the push messages' handler
+ * and the main activity's class name; needs networkModule, jsonModule and the Android context.
  */
 val appModule = module {
     single { ConfigComponent(get(), get(), androidContext()) }
@@ -32,5 +33,6 @@ val appModule = module {
     single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
     factory { ModulePageViewModel(get(), get()) }
     factory { ArticleViewModel(get()) }
+    single { NotificationHandler(get(), get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -9,6 +9,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.ArticlePageApi
 import unnamed.ConfigApi
 import unnamed.ModulePageApi
+import unnamed.PushTokenApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -33,5 +34,6 @@ val networkModule = module {
     single { get<Retrofit>().create(ConfigApi::class.java) }
     single { get<Retrofit>().create(ArticlePageApi::class.java) }
     single { get<Retrofit>().create(ModulePageApi::class.java) }
+    single { get<Retrofit>().create(PushTokenApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }

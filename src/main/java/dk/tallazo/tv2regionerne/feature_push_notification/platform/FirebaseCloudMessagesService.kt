@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -13,8 +14,7 @@ import com.google.firebase.messaging.RemoteMessage
 import dk.tallazo.tv2regionerne.feature_push_notification.R
 import org.koin.core.qualifier.named
 import org.koin.mp.KoinPlatform
-import unnamed.Logger
-import unnamed.NotificationBuilder
+import timber.log.Timber
 import unnamed.NotificationHandler
 import unnamed.PushNotificationMessage
 import unnamed.SdkSupport
@@ -36,11 +36,11 @@ internal class FirebaseCloudMessagesService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Logger.info("new FCM message: ${remoteMessage.data}")
+        Timber.i("new FCM message: ${remoteMessage.data}")
 
         // Data the handler cannot parse ends here, and no notification is posted.
         val payload = notificationHandler.parse(remoteMessage.data) ?: return
-        Logger.debug("push notification message after parsing: $payload")
+        Timber.d("push notification message after parsing: $payload")
 
         // Milliseconds truncated to Int serve as both notification id and PendingIntent request
         // code. Each message therefore gets its own entry and its own intent extras. Two messages
@@ -76,19 +76,20 @@ internal class FirebaseCloudMessagesService : FirebaseMessagingService() {
                     NotificationChannelType.DEFAULT_SILENT.channelId
                 }
 
-                NotificationBuilder(this, channelId).apply {
+                NotificationCompat.Builder(this, channelId).apply {
                     setContentTitle(payload.title)
                     setContentText(payload.body)
-                    this.notification.icon = notificationIcon
-                    color =
+                    setSmallIcon(notificationIcon)
+                    setColor(
                         if (ThemeColors.isDarkTheme()) {
                             ThemeColors.fallbackDarkColor()
                         } else {
                             ThemeColors.fallbackLightColor()
                         }
-                    contentIntent = pendingIntent
+                    )
+                    setContentIntent(pendingIntent)
                     // Removes the notification once the user taps it.
-                    setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                    setAutoCancel(true)
                     if (payload.isUrgent) {
                         setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     }
@@ -122,20 +123,21 @@ internal class FirebaseCloudMessagesService : FirebaseMessagingService() {
                     NotificationChannelType.BREAKING_NEWS_SILENT.channelId
                 }
 
-                NotificationBuilder(this, channelId).apply {
+                NotificationCompat.Builder(this, channelId).apply {
                     setContentTitle(payload.title)
                     setContentText(payload.body)
-                    this.notification.icon = notificationIcon
-                    color =
+                    setSmallIcon(notificationIcon)
+                    setColor(
                         if (ThemeColors.isDarkTheme()) {
                             ThemeColors.fallbackDarkColor()
                         } else {
                             ThemeColors.fallbackLightColor()
                         }
+                    )
                     // Only affects releases before API 26; newer ones use the channel importance.
-                    priority = Notification.PRIORITY_HIGH
-                    contentIntent = pendingIntent
-                    setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                    setPriority(NotificationCompat.PRIORITY_HIGH)
+                    setContentIntent(pendingIntent)
+                    setAutoCancel(true)
                     try {
                         // get() blocks until the bitmap arrives or fails. FCM calls
                         // onMessageReceived off the main thread, where Glide allows this. Any
@@ -143,7 +145,7 @@ internal class FirebaseCloudMessagesService : FirebaseMessagingService() {
                         // icon.
                         imageFuture?.let { setLargeIcon(it.get()) }
                     } catch (exception: Throwable) {
-                        Logger.error(exception, "#URL#${payload.imageUrl ?: "imageUrl is null"}#URL#")
+                        Timber.e(exception, "#URL#${payload.imageUrl ?: "imageUrl is null"}#URL#")
                     }
                     if (payload.isUrgent) {
                         setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -159,7 +161,7 @@ internal class FirebaseCloudMessagesService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(newToken: String) {
-        Logger.debug("New firebase token received: $newToken")
+        Timber.d("New firebase token received: $newToken")
         // Token rotation must reach the handler, or pushes target a stale token.
         notificationHandler.updateToken(newToken)
     }
