@@ -18,12 +18,14 @@ import unnamed.FullScreenVideoViewModel
 import unnamed.ModulePageComponent
 import unnamed.ModulePageSettingsComponent
 import unnamed.ResultsViewModel
+import unnamed.NotificationHandler
 import unnamed.VideoTrackingComponent
 import unnamed.ViewModelState
 
 /**
- * The config, video tracking, analytics, the previous searches, the screens' view models and the
- * main activity's class name; needs networkModule, jsonModule and the Android context.
+ * The config, video tracking, analytics, the previous searches, the screens' view models, the
+ * push messages' handler and the main activity's class name; needs networkModule, jsonModule and
+ * the Android context.
  */
 val appModule = module {
     single { ConfigComponent(get(), get(), androidContext()) }
@@ -38,5 +40,6 @@ val appModule = module {
     single { SearchStorage(androidContext(), get()) }
     factory { ViewModelState(get()) }
     factory { ResultsViewModel(get()) }
+    single { NotificationHandler(get(), get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new dk.tallazo.tv2regionerne.feature_media.DataBinderMapperImpl());
     result.add(new dk.tallazo.tv2regionerne.feature_modules.DataBinderMapperImpl());
     result.add(new dk.tallazo.tv2regionerne.feature_search.DataBinderMapperImpl());
+    result.add(new dk.tallazo.tv2regionerne.feature_push_notification.DataBinderMapperImpl());
     return result;
   }
 

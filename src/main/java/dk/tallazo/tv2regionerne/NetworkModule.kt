@@ -10,6 +10,7 @@ import unnamed.ArticlePageApi
 import unnamed.ConfigApi
 import unnamed.ModulePageApi
 import unnamed.SearchApi
+import unnamed.PushTokenApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -35,5 +36,6 @@ val networkModule = module {
     single { get<Retrofit>().create(ArticlePageApi::class.java) }
     single { get<Retrofit>().create(ModulePageApi::class.java) }
     single { get<Retrofit>().create(SearchApi::class.java) }
+    single { get<Retrofit>().create(PushTokenApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }
