@@ -4,15 +4,18 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import android.view.View
 
 /**
- * The animators a Builder collects, run together for duration; onStart and onStop are called as
+ * The animators a Builder collects, run together for duration (through interpolator, when one is
+ * set); onStart and onStop are called as
  * they start and end (a cancel ends them too).
  */
 class ViewAnimation {
     var duration = 300L
+    var interpolator: TimeInterpolator? = null
     var onStart: (() -> Unit)? = null
     var onStop: (() -> Unit)? = null
     private val set = AnimatorSet()
@@ -34,6 +37,7 @@ class ViewAnimation {
         fun start(): ViewAnimation = animation.apply {
             set.playTogether(animators)
             set.duration = duration
+            interpolator?.let { set.interpolator = it }
             set.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animator: Animator) {
                     onStart?.invoke()

@@ -15,10 +15,12 @@ import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
 import unnamed.ModulePageComponent
 import unnamed.ModulePageSettingsComponent
+import unnamed.PlayerViewModel
 import unnamed.VideoTrackingComponent
 
 /**
- * The config, video tracking, analytics, the screens' view models and the main activity's class
+ * The config, video tracking, analytics, the screens' view models (the player page's on the
+ * component its activity registers) and the main activity's class
  * name; needs networkModule, jsonModule and the Android context.
  */
 val appModule = module {
@@ -30,5 +32,6 @@ val appModule = module {
     single<IModulePageComponent> { ModulePageComponent(get(), androidContext().getSharedPreferences("module_pages", Context.MODE_PRIVATE)) }
     single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
     factory { ModulePageViewModel(get(), get()) }
+    factory { PlayerViewModel(get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -18,10 +18,11 @@ import unnamed.ActivityRootBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new dk.tallazo.tv2regionerne.core_ui.DataBinderMapperImpl());
     result.add(new dk.tallazo.tv2regionerne.feature_media.DataBinderMapperImpl());
     result.add(new dk.tallazo.tv2regionerne.feature_modules.DataBinderMapperImpl());
+    result.add(new dk.tallazo.tv2regionerne.feature_player_page.DataBinderMapperImpl());
     return result;
   }
 

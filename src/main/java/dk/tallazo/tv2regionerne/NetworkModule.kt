@@ -8,6 +8,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.ConfigApi
 import unnamed.ModulePageApi
+import unnamed.PlayerPageApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -31,5 +32,6 @@ val networkModule = module {
     }
     single { get<Retrofit>().create(ConfigApi::class.java) }
     single { get<Retrofit>().create(ModulePageApi::class.java) }
+    single { get<Retrofit>().create(PlayerPageApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }

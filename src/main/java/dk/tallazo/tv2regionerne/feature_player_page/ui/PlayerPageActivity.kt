@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.os.Bundle
 import android.util.Rational
 import android.view.View
@@ -14,6 +15,9 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.WindowCompat
 
 import dk.tallazo.tv2regionerne.core_ui.base.State
 import dk.tallazo.tv2regionerne.feature_player_page.R
@@ -22,16 +26,12 @@ import java.util.Objects
 
 import kotlin.math.roundToLong
 
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
+
 import unnamed.ActivityPlayerPageBinding
-import unnamed.ColorResources
-import unnamed.DefinitionKeys
-import unnamed.DefinitionKind
-import unnamed.DefinitionRegistration
-import unnamed.DefinitionSpec
-import unnamed.DependencyContainers
-import unnamed.DiLoader
 import unnamed.FeatureToggles
-import unnamed.ModuleDsl
 import unnamed.PipMode
 import unnamed.PlayerFragment
 import unnamed.PlayerPageComponent
@@ -39,11 +39,9 @@ import unnamed.PlayerPageEntryAction
 import unnamed.PlayerPageEvent
 import unnamed.PlayerPageEventBus
 import unnamed.PlayerPageEventHandler
-import unnamed.PreDrawActions
-import unnamed.ScopeRegistries
+import unnamed.PlayerPageRouter
 import unnamed.SystemBars
-import unnamed.ViewAnimationRunner
-import unnamed.WindowBarsController
+import unnamed.ViewAnimation
 
 /**
  * Hosts the player fragment, slides itself down on finish(), and relays picture-in-picture changes
@@ -66,7 +64,7 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
         ActivityPlayerPageBinding(layout, layout)
     }
 
-    private val backgroundColor by lazy { ColorResources.getColor(this, R.color.tv2_dark_blue_1) }
+    private val backgroundColor by lazy { ContextCompat.getColor(this, R.color.tv2_dark_blue_1) }
 
     /**
      * A set, so registering the same listener twice still notifies it only once.
@@ -81,35 +79,21 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
     // Set when the Activity was created without saved state
     private var hasInitialized = false
 
+    /**
+     * This activity's page component and router, registered for it on each onCreate (replacing
+     * those of an activity before it) and unloaded when it finishes.
+     */
+    private val playerPageModule = module {
+        single { PlayerPageComponent(this@PlayerPageActivity) }
+        single { PlayerPageActivityDefinition(this@PlayerPageActivity).invoke(this, it) as PlayerPageRouter }
+    }
+
     // region: Activity overrides
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Register the definition only if it isn't known yet
-        if (DependencyContainers.getContainer(this).registry.rootScope.getOrNull(PlayerPageComponent::class, null, null) == null) {
-            // Runs before super.onCreate, so the definition exists when super.onCreate restores
-            // fragments. The getOrNull guard stops a recreated Activity from registering it again.
-            DiLoader.loadModules(ModuleDsl.module {
-                val rootQualifier = ScopeRegistries.rootScopeQualifier
-                val definition = DefinitionSpec(
-                    rootQualifier,
-                    PlayerPageComponent::class,
-                    null,
-                    { _, _ -> PlayerPageComponent(this@PlayerPageActivity) },
-                    DefinitionKind.Singleton,
-                    emptyList()
-                )
-                val factory = DefinitionRegistration.registerSingle(
-                    definition,
-                    this,
-                    DefinitionKeys.indexKey(definition.primaryType, null, rootQualifier),
-                    false
-                )
-                // The eager list only gets the factory when the module is flagged createdAtStart.
-                if (createdAtStart) {
-                    eagerInstances.add(factory)
-                }
-            })
-        }
+        // Runs before super.onCreate, so the definitions exist when super.onCreate restores
+        // fragments. A recreated Activity registers itself again, replacing the destroyed one.
+        loadKoinModules(playerPageModule)
 
         super.onCreate(savedInstanceState)
 
@@ -123,11 +107,11 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
             true -> {
                 // The bar appearance flag is the inverse of the window's current light-status-bar
                 // state.
-                SystemBars.setBarAppearance(this, !WindowBarsController(window, window.decorView).impl.isLightStatusBars(), false)
+                SystemBars.setBarAppearance(this, !WindowCompat.getInsetsController(window, window.decorView)!!.isAppearanceLightStatusBars, false)
                 hasInitialized = true
 
                 // Runs once before the root's first draw.
-                PreDrawActions.addOneShot(binding.root, PlayerPageEntryAction(binding.root, this))
+                OneShotPreDrawListener.add(binding.root, PlayerPageEntryAction(binding.root, this))
             }
 
             false -> {
@@ -159,6 +143,14 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
         // Only a recreated Activity gets here. It re-applies the window style on every resume.
         if (hasInitialized.not()) {
             applyWindowStyle()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        if (isFinishing) {
+            unloadKoinModules(playerPageModule)
         }
     }
 
@@ -214,24 +206,25 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
      */
     override fun finish() {
         val root = binding.root
-        val builder = ViewAnimationRunner.animate(root)
+        val builder = ViewAnimation.animate(root)
         builder.property("translationY", root.translationY, root.height.toFloat())
-        val animator = builder.runner
+        val animator = builder.animation
         animator.duration = getSlideDuration()
         animator.interpolator = DecelerateInterpolator()
-        animator.stopListener = {
+        animator.onStop = {
             SystemBars.setStatusBarColor(this, Color.TRANSPARENT)
 
             super.finish()
         }
-        animator.start()
+        builder.start()
     }
 
     // region: Picture-in-picture
 
     @SuppressLint("NewApi")
     fun enterPipIfPlaying(): Boolean {
-        if (FeatureToggles.pictureInPictureEnabled.value) {
+        // PictureInPictureParams needs API 26.
+        if (FeatureToggles.pictureInPictureEnabled.value && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val currentFragment = this.supportFragmentManager.findFragmentById(
                 dk.tallazo.tv2regionerne.shared_entities.R.id.content
             )
@@ -242,7 +235,7 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
             if (isReady) {
                 // The animation source hint is castContainer's on-screen bounds.
                 val rect = Rect()
-                binding.root.findViewById<View>(R.id.castContainer)
+                binding.root.findViewById<View>(R.id.castContainer)!!
                     .getGlobalVisibleRect(rect)
 
                 // If entering PiP throws, the method falls through and returns false.

@@ -1,13 +1,13 @@
 package dk.tallazo.tv2regionerne.feature_player_page.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 import unnamed.PlayerPageRouter;
-import unnamed.f21;
-import unnamed.kk2;
-import unnamed.mc1;
-import unnamed.rq0;
-import unnamed.y22;
 
-public final class PlayerPageActivityDefinition extends mc1 implements rq0 {
+public final class PlayerPageActivityDefinition extends Lambda implements Function2 {
    public final PlayerPageActivity activity;
 
    /**
@@ -16,10 +16,10 @@ public final class PlayerPageActivityDefinition extends mc1 implements rq0 {
     */
    @Override
    public Object invoke(Object receiver, Object argument) {
-      kk2 scope = (kk2)receiver;
-      y22 parameters = (y22)argument;
-      f21.e(scope, "$this$single");
-      f21.e(parameters, "it");
+      Scope scope = (Scope)receiver;
+      ParametersHolder parameters = (ParametersHolder)argument;
+      Intrinsics.checkNotNullParameter(scope, "$this$single");
+      Intrinsics.checkNotNullParameter(parameters, "it");
       return new PlayerPageRouter(activity);
    }
 
