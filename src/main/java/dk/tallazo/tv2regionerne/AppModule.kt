@@ -19,13 +19,14 @@ import unnamed.ModulePageComponent
 import unnamed.ModulePageSettingsComponent
 import unnamed.ResultsViewModel
 import unnamed.NotificationHandler
+import unnamed.PlayerViewModel
 import unnamed.VideoTrackingComponent
 import unnamed.ViewModelState
 
 /**
- * The config, video tracking, analytics, the previous searches, the screens' view models, the
- * push messages' handler and the main activity's class name; needs networkModule, jsonModule and
- * the Android context.
+ * The config, video tracking, analytics, the previous searches, the screens' view models (the
+ * player page's on the component its activity registers), the push messages' handler and the main
+ * activity's class name; needs networkModule, jsonModule and the Android context.
  */
 val appModule = module {
     single { ConfigComponent(get(), get(), androidContext()) }
@@ -41,5 +42,6 @@ val appModule = module {
     factory { ViewModelState(get()) }
     factory { ResultsViewModel(get()) }
     single { NotificationHandler(get(), get()) }
+    factory { PlayerViewModel(get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

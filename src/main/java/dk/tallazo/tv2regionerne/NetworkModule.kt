@@ -11,6 +11,7 @@ import unnamed.ConfigApi
 import unnamed.ModulePageApi
 import unnamed.SearchApi
 import unnamed.PushTokenApi
+import unnamed.PlayerPageApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -37,5 +38,6 @@ val networkModule = module {
     single { get<Retrofit>().create(ModulePageApi::class.java) }
     single { get<Retrofit>().create(SearchApi::class.java) }
     single { get<Retrofit>().create(PushTokenApi::class.java) }
+    single { get<Retrofit>().create(PlayerPageApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }
