@@ -1,24 +1,27 @@
 package unnamed;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
-public final class TabTitleBinder implements com.google.android.material.tabs.c.b {
+import kotlin.collections.CollectionsKt;
+
+public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationStrategy {
     public final List titles;
 
     @Override
-    // com.google.android.material.tabs.c.b
-    public final void a(TabLayout.g tab, int position) {
+    // TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Both branches look up the title by tab position. A null list or a null title for that
         // position leaves the tab untouched.
         switch (mode) {
             case 0:
                 List list = this.titles;
                 if (list != null) {
-                    String str = (String) hv.f0(list, position);
+                    String str = (String) CollectionsKt.getOrNull(list, position);
                     if (str != null) {
-                        tab.a(str);
+                        tab.setText(str);
                         return;
                     }
                     return;
@@ -27,9 +30,9 @@ public final class TabTitleBinder implements com.google.android.material.tabs.c.
             default:
                 List list2 = this.titles;
                 if (list2 != null) {
-                    String str2 = (String) hv.f0(list2, position);
+                    String str2 = (String) CollectionsKt.getOrNull(list2, position);
                     if (str2 != null) {
-                        tab.a(str2);
+                        tab.setText(str2);
                         return;
                     }
                     return;

@@ -11,10 +11,13 @@ import dk.tallazo.tv2regionerne.core_ui.base.State
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyle
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.core_ui.views.ExpandingTextView
+import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Media
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import io.reactivex.rxkotlin.subscribeBy
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import timber.log.Timber
 
 class TvDetailsPageViewModel(
     val tvDetailsPageComponent: TvDetailsPageComponent,
@@ -31,7 +34,7 @@ class TvDetailsPageViewModel(
     /**
      * Falls back to false when no config is available.
      */
-    val isPremiumEnabled = configComponent.getConfig()?.useImmersiveHeader ?: false
+    val isPremiumEnabled = configComponent.getCachedConfig()?.useImmersiveHeader ?: false
 
     /// Common
     val isEmptyContent = ObservableBoolean()
@@ -45,7 +48,7 @@ class TvDetailsPageViewModel(
     val titleColorRes = SingleLiveEvent<Int>()
     val pageTitle = SingleLiveEvent<String>()
     val backClickListener: View.OnClickListener = BackClickListener
-    val backIcon = getDrawable(2131230809)
+    val backIcon = AppResources.drawable(2131230809)
     var scrollFraction = 0f
     var isToolbarCollapsed = false
 
@@ -62,8 +65,10 @@ class TvDetailsPageViewModel(
     val primaryClickListener = ObservableField<View.OnClickListener>(PrimaryClickListener)
     val secondaryClickListener = ObservableField<View.OnClickListener>(SecondaryClickListener)
     val imageOverlayRes = ObservableField<Int>()
-    val errorText = getString(2131820589)
-    val placeholderIcon = getDrawable(2131231196)
+    val errorText = AppResources.string(2131820589)
+    val placeholderIcon = AppResources.drawable(2131231196)
+    /** The header's image. */
+    val headerImage = ObservableField<Media>()
 
     /// Tabs
     val onLinkClicked = ObservableField<(Context) -> Unit>()
@@ -78,7 +83,8 @@ class TvDetailsPageViewModel(
     var onRetryAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
     val disposables = Disposables()
 
-    override fun getViewState(): ViewState = loadingViewState
+    /** Set by LoadingConsumer when a load starts. */
+    var isLoading = false
 
     /********************************************************
 
@@ -89,7 +95,7 @@ class TvDetailsPageViewModel(
     fun loadPage(pagePath: String) {
         // A page already shown is not reloaded, so repeat calls with any path do nothing after the
         // first success.
-        if (state.get() == State.CONTENT) {
+        if (viewState.get() == State.CONTENT) {
             return
         }
         compositeDisposable.add(
@@ -97,12 +103,12 @@ class TvDetailsPageViewModel(
                 .distinct()
                 .doOnSubscribe(LoadingConsumer(this))
                 .subscribeBy(onError = {
-                    LogUtils.d(it, "#URL#$pagePath#URL#")
-                    if (state.get() != State.CONTENT) {
+                    Timber.e(it, "#URL#$pagePath#URL#")
+                    if (viewState.get() != State.CONTENT) {
                         // Reached only while no content is shown: a later error keeps the loaded
                         // page on screen. Retry reloads the same path.
-                        val errorBuilder = BaseViewModel.ErrorInfo.ErrorBuilder(it)
-                        errorBuilder.setRetry(RetryAction(this, pagePath))
+                        val errorBuilder = ErrorState.Builder(it)
+                        errorBuilder.onRetry(RetryAction(this, pagePath))
                         showError(errorBuilder.build())
                     }
                 }, onNext = {
@@ -110,24 +116,25 @@ class TvDetailsPageViewModel(
                     // Common
                     setState(State.CONTENT)
                     pageTitle.value = it.pageTitle
-                    titleColorRes.value = it.titleColor ?: getColor(2131099936)
+                    titleColorRes.value = it.titleColor ?: AppResources.color(2131099936)
                     isEmptyContent.set(it.subtitle == null)
                     hasContent.set(it.subtitle != null)
                     title.set(it.title)
 
                     // Title size logic
                     // maxWidth = screenWidth - 2 * margin
-                    val maxWidth = DisplayUtils.get().width - getDimensionPixelSize(2131165733) * 2
+                    val maxWidth = DisplayUtils.get().width - AppResources.dimenPixels(2131165733) * 2
                     // start with the largest style
-                    var textStyle = TextStyleProvider.INSTANCE.getTextStyle(TextStyleType.HEADER_0)
+                    var textStyle = TextStyleProvider.getTextStyle(TextStyleType.HEADER_0)
                     // measure the longest word
                     val longestWord = it.title.split(' ').maxByOrNull { it.length } ?: ""
-                    while (TextMeasurer.measureWidth(longestWord, textStyle) > maxWidth && textStyle.fontSize >= 13) {
+                    while (TextMeasurer.measureWidth(longestWord, textStyle, 0, 0, 0, 0) > maxWidth && textStyle.textSize!! >= 13) {
                         // go one size below
-                        textStyle = textStyle.copy(size = textStyle.fontSize - 1)
+                        textStyle = textStyle.copy(textSize = textStyle.textSize!! - 1)
                     }
 
                     titleStyle.set(textStyle)
+                    headerImage.set(it.image)
                     subtitle.set(it.subtitle)
 
                     // Header
@@ -143,14 +150,14 @@ class TvDetailsPageViewModel(
                         isBadgeVisible.set(true)
                         isActionVisible.set(true)
                         imageOverlayRes.set(null)
-                        contentPadding.set(dpToPx(CENTER_PADDING))
+                        contentPadding.set(CENTER_PADDING.dpToPx())
                     } else {
                         // Without a badge, an overlay is drawn over the image and content is
                         // pushed below the header with the larger padding.
                         isBadgeVisible.set(false)
                         isActionVisible.set(false)
                         imageOverlayRes.set(2131820589)
-                        contentPadding.set(dpToPx(CENTER_UNDER_HEADER_PADDING))
+                        contentPadding.set(CENTER_UNDER_HEADER_PADDING.dpToPx())
                     }
                     primaryClickListener.set(PageClickListener(it))
                     val pageLinks = PageLinkHandler(it, this)
@@ -167,9 +174,9 @@ class TvDetailsPageViewModel(
                             ExpandingTextView.Properties(
                                 it.description!!,
                                 PARAGRAPH_MAX_LINES,
-                                getString(2131820671),
+                                AppResources.string(2131820671),
 
-                                getColor(2131099945)
+                                AppResources.color(2131099945)
                             )
                         )
                     }

@@ -16,6 +16,12 @@ import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
 import unnamed.ModulePageComponent
 import unnamed.ModulePageSettingsComponent
+import unnamed.NewsBroadcastPageComponent
+import unnamed.SeriesListViewModel
+import unnamed.TvDetailsPageComponent
+import unnamed.TvDetailsPageFragment
+import unnamed.TvDetailsPageViewModel
+import unnamed.TvSeriesPageComponent
 import unnamed.VideoTrackingComponent
 
 /**
@@ -32,5 +38,10 @@ val appModule = module {
     single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
     factory { ModulePageViewModel(get(), get()) }
     factory { ArticleViewModel(get()) }
+    single<TvDetailsPageComponent>(named(TvDetailsPageFragment.TV_SERIES)) { TvSeriesPageComponent(get()) }
+    single<TvDetailsPageComponent>(named(TvDetailsPageFragment.NEWS_BROADCAST)) { NewsBroadcastPageComponent(get()) }
+    factory(named(TvDetailsPageFragment.TV_SERIES)) { TvDetailsPageViewModel(get(named(TvDetailsPageFragment.TV_SERIES)), get()) }
+    factory(named(TvDetailsPageFragment.NEWS_BROADCAST)) { TvDetailsPageViewModel(get(named(TvDetailsPageFragment.NEWS_BROADCAST)), get()) }
+    factory { SeriesListViewModel(get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

@@ -9,6 +9,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.ArticlePageApi
 import unnamed.ConfigApi
 import unnamed.ModulePageApi
+import unnamed.SeriesListApi
+import unnamed.TvDetailsPageApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -33,5 +35,7 @@ val networkModule = module {
     single { get<Retrofit>().create(ConfigApi::class.java) }
     single { get<Retrofit>().create(ArticlePageApi::class.java) }
     single { get<Retrofit>().create(ModulePageApi::class.java) }
+    single { get<Retrofit>().create(TvDetailsPageApi::class.java) }
+    single { get<Retrofit>().create(SeriesListApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }

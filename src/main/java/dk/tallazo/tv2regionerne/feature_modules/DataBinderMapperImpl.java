@@ -15,6 +15,8 @@ import dk.tallazo.tv2regionerne.R;
 import unnamed.ArticleWebEmbedBinding;
 import unnamed.FragmentArticleBinding;
 import unnamed.FragmentModulePageBinding;
+import unnamed.FragmentSeriesListBinding;
+import unnamed.FragmentTvDetailsPageBinding;
 import unnamed.HeaderViewBindingImpl;
 import unnamed.ItemViewBinding;
 import unnamed.ProgressBindingImpl;
@@ -70,6 +72,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/article_web_embed_0", R.layout.article_web_embed, ArticleWebEmbedBinding::new);
     add("layout/table_row_0", R.layout.table_row, TableRowBinding::new);
     add("layout/table_cell_0", R.layout.table_cell, TableCellBinding::new);
+    add("layout/fragment_tv_details_page_0", R.layout.fragment_tv_details_page, FragmentTvDetailsPageBinding::new);
+    add("layout/tv_details_tab_0", R.layout.tv_details_tab, ItemViewBinding::new);
+    add("layout/tv_video_item_0", R.layout.tv_video_item, ItemViewBinding::new);
+    add("layout/fragment_series_list_0", R.layout.fragment_series_list, FragmentSeriesListBinding::new);
+    add("layout/series_grid_item_0", R.layout.series_grid_item, ItemViewBinding::new);
   }
 
   @Override
