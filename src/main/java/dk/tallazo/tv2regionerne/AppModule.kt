@@ -20,6 +20,12 @@ import unnamed.ModulePageSettingsComponent
 import unnamed.ResultsViewModel
 import unnamed.NotificationHandler
 import unnamed.PlayerViewModel
+import unnamed.NewsBroadcastPageComponent
+import unnamed.SeriesListViewModel
+import unnamed.TvDetailsPageComponent
+import unnamed.TvDetailsPageFragment
+import unnamed.TvDetailsPageViewModel
+import unnamed.TvSeriesPageComponent
 import unnamed.VideoTrackingComponent
 import unnamed.ViewModelState
 
@@ -43,5 +49,10 @@ val appModule = module {
     factory { ResultsViewModel(get()) }
     single { NotificationHandler(get(), get()) }
     factory { PlayerViewModel(get()) }
+    single<TvDetailsPageComponent>(named(TvDetailsPageFragment.TV_SERIES)) { TvSeriesPageComponent(get()) }
+    single<TvDetailsPageComponent>(named(TvDetailsPageFragment.NEWS_BROADCAST)) { NewsBroadcastPageComponent(get()) }
+    factory(named(TvDetailsPageFragment.TV_SERIES)) { TvDetailsPageViewModel(get(named(TvDetailsPageFragment.TV_SERIES)), get()) }
+    factory(named(TvDetailsPageFragment.NEWS_BROADCAST)) { TvDetailsPageViewModel(get(named(TvDetailsPageFragment.NEWS_BROADCAST)), get()) }
+    factory { SeriesListViewModel(get()) }
     single(named("MAIN_ACTIVITY_CLASS_NAME")) { MainActivity::class.java.name }
 }

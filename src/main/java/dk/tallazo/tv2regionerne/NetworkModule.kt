@@ -12,6 +12,8 @@ import unnamed.ModulePageApi
 import unnamed.SearchApi
 import unnamed.PushTokenApi
 import unnamed.PlayerPageApi
+import unnamed.SeriesListApi
+import unnamed.TvDetailsPageApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -39,5 +41,7 @@ val networkModule = module {
     single { get<Retrofit>().create(SearchApi::class.java) }
     single { get<Retrofit>().create(PushTokenApi::class.java) }
     single { get<Retrofit>().create(PlayerPageApi::class.java) }
+    single { get<Retrofit>().create(TvDetailsPageApi::class.java) }
+    single { get<Retrofit>().create(SeriesListApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }
