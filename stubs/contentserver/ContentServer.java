@@ -5,7 +5,9 @@
  * path is kept in requested; GET <path>?query=<q> (a search) answers content/<path>/<q>.json;
  * GET of a file that is not JSON (images/breaking.png) answers content/<path> as it is. Every
  * POST answers 204 and keeps its path and body in posts; the bodies posted to track/video (video
- * tracking) are also kept in posted. While failing is set,
+ * tracking) are also kept in posted. Every PUT (the settings) is kept in puts, and its body is what
+ * a later GET of that path answers, echoed at once as the reply (the My News choices as the
+ * settings they become, requireOnboarding false). While failing is set,
  * every call answers 503, as a server that is down.
  *
  * Started by the tests, or on its own after the build, printing its base URL:
@@ -20,7 +22,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public final class ContentServer {
@@ -28,6 +32,10 @@ public final class ContentServer {
     public final BlockingQueue<String> posted = new LinkedBlockingQueue<>();
     /** Every POST, oldest first. */
     public final BlockingQueue<Post> posts = new LinkedBlockingQueue<>();
+    /** Every PUT, oldest first. */
+    public final BlockingQueue<Post> puts = new LinkedBlockingQueue<>();
+    /** The bodies last PUT, by path: what a GET of that path answers from then on. */
+    public final Map<String, String> saved = new ConcurrentHashMap<>();
     /** The paths asked for with GET, oldest first. */
     public final BlockingQueue<String> requested = new LinkedBlockingQueue<>();
     /** While set, every call answers 503. */
@@ -63,10 +71,27 @@ public final class ContentServer {
                 posted.add(text);
             }
             exchange.sendResponseHeaders(204, -1);
+        } else if (exchange.getRequestMethod().equals("PUT")) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            puts.add(new Post(path, text));
+            // The My News choices come without requireOnboarding: once chosen, none is required.
+            if (path.equals("/settings/my-news") && !text.contains("requireOnboarding")) {
+                text = text.substring(0, text.lastIndexOf('}')) + ",\"requireOnboarding\":false}";
+                body = text.getBytes(StandardCharsets.UTF_8);
+            }
+            saved.put(path, text);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         } else {
             requested.add(path);
             String query = exchange.getRequestURI().getQuery();
-            InputStream file = query != null && query.startsWith("query=")
+            String kept = saved.get(path);
+            InputStream file = kept != null
+                    ? new java.io.ByteArrayInputStream(kept.getBytes(StandardCharsets.UTF_8))
+                    : query != null && query.startsWith("query=")
                     ? ContentServer.class.getResourceAsStream("content" + path + "/" + query.substring(6) + ".json")
                     : ContentServer.class.getResourceAsStream("content" + path + ".json");
             String type = "application/json";

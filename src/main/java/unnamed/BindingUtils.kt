@@ -32,3 +32,7 @@ fun setOnClick(view: View, listener: View.OnClickListener?) {
     view.setOnClickListener(listener)
     view.isClickable = listener != null
 }
+
+fun setVisible(view: View, visible: Boolean) = view.visibleIf(visible)
+
+fun setClickListener(view: View, listener: View.OnClickListener?) = view.setOnClickListener(listener)

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Maps a topic to its name, for joining topic names into display text.
  */
-public final class ExtractItemLabel extends mc1 implements dq0 {
+public final class ExtractItemLabel extends Lambda implements Function1 {
         public static final ExtractItemLabel INSTANCE = new ExtractItemLabel();
 
         public ExtractItemLabel() {
@@ -12,8 +16,8 @@ public final class ExtractItemLabel extends mc1 implements dq0 {
 
         @Override
         public Object invoke(Object obj) {
-            Topic topic = (Topic) obj;
-            f21.e(topic, "it");
-            return topic.name;
+            MyNewsOnboardingOption topic = (MyNewsOnboardingOption) obj;
+            Intrinsics.checkNotNullParameter(topic, "it");
+            return topic.getName();
         }
     }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Sync result handler that accepts the result and does nothing with it.
  */
-public final class IgnoreOnboardingResult extends mc1 implements dq0 {
+public final class IgnoreOnboardingResult extends Lambda implements Function1 {
         public static final IgnoreOnboardingResult INSTANCE = new IgnoreOnboardingResult();
 
         public IgnoreOnboardingResult() {
@@ -12,7 +17,7 @@ public final class IgnoreOnboardingResult extends mc1 implements dq0 {
 
         @Override
         public Object invoke(Object obj) {
-            f21.e((SyncResult) obj, "it");
-            return wa3.a;
+            Intrinsics.checkNotNullParameter((SyncResult) obj, "it");
+            return Unit.INSTANCE;
         }
     }

@@ -27,8 +27,8 @@ class SectionItemsConsumer(private val viewModel: ModulePageViewModel, private v
 /**
  * A choice in the My News onboarding shows the page's sections again, filtered anew.
  */
-class SettingsConsumer(private val viewModel: ModulePageViewModel) : Consumer<ModulePageSettingsComponent.OnboardingEvent> {
-    override fun accept(event: ModulePageSettingsComponent.OnboardingEvent) = viewModel.showSections(viewModel.sections)
+class SettingsConsumer(private val viewModel: ModulePageViewModel) : Consumer<OnboardingEvents.Event> {
+    override fun accept(event: OnboardingEvents.Event) = viewModel.showSections(viewModel.sections)
 }
 
 /**

@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
+import androidx.core.os.bundleOf
 import dk.tallazo.tv2regionerne.feature_media.ui.fullscreenVideoPlayer.FullScreenVideoActivity
+import dk.tallazo.tv2regionerne.feature_settings.ui.MyNewsOnboardingDialogFragment
 import dk.tallazo.tv2regionerne.ui.MainActivity
 
 /**
@@ -39,6 +41,15 @@ class Navigator(val activity: MainActivity) {
         isVideoPlaying?.let { intent.putExtra("extra_video_is_playing", it) }
         playFrom?.let { intent.putExtra("EXTRA_PLAY_FROM", it) }
         activity.startActivity(intent)
+    }
+
+    /**
+     * Shows the My News onboarding for the flow: all of it, or the page of one category.
+     */
+    fun showOnboarding(flow: MyNewsOnboardingDialogFragment.ConfigurationFlow) {
+        val dialog = MyNewsOnboardingDialogFragment()
+        dialog.arguments = bundleOf(MyNewsOnboardingDialogFragment.ARG_CONFIGURATION_FLOW to flow)
+        dialog.show(fragmentManager, MyNewsOnboardingDialogFragment::class.java.name)
     }
 
     fun release() {

@@ -77,7 +77,7 @@ class OnboardingItem(private val settingsComponent: ModulePageSettingsComponent)
     override fun bindView(root: View) {
         ViewCompat.requireViewById<Button>(root, R.id.onboarding_start).setOnClickListener { ActionHandler.handleAction(Action.OnboardingMyNews) }
         ViewCompat.requireViewById<Button>(root, R.id.onboarding_later).setOnClickListener {
-            settingsComponent.onOnboardingEvent(ModulePageSettingsComponent.OnboardingEvent.Closed)
+            settingsComponent.onOnboardingEvent(OnboardingEvents.Event.Closed)
         }
     }
 

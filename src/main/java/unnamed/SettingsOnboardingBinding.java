@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import dk.tallazo.tv2regionerne.core_ui.views.BaseTextView;
@@ -16,7 +17,7 @@ import dk.tallazo.tv2regionerne.feature_settings.ui.SettingsOptionView;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
 
 /**
- * Binds a MyNewsOnboardingViewModel to the onboarding settings screen and to its included
+ * Binds a SettingsViewModel to the settings screen and to its included
  * my_news_onboarding layout. Dirty bits 0 to 10 track the observed view-model fields, bit 11
  * (2048) marks a new view model and bit 12 (4096) marks a full rebind.
  */
@@ -74,7 +75,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
     }
 
     @Override
-    public void setViewModel(MyNewsOnboardingViewModel value) {
+    public void setViewModel(SettingsViewModel value) {
         // Bit 11 reruns every view-model-dependent block, because all masks except the bare 4096
         // include 2048.
         this.viewModel = value;
@@ -101,11 +102,11 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         String descriptionText = null;
         String toggleDescription = null;
         boolean isAvailableGet = false;
-        OnboardingState state = null;
+        OnboardingModuleViewModel state = null;
         boolean isLoading = false;
         Theme theme = null;
-        ThemeColors themeColors = null;
-        dq0<Boolean, wa3> locationToggleChange = null;
+        ThemeColorPair themeColors = null;
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> locationToggleChange = null;
         View.OnClickListener notNowButtonClick = null;
         boolean isLocationVisible = false;
         boolean isLocationToggleVisible = false;
@@ -118,13 +119,13 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         boolean isSelectedTopicsSubtitleVisible = false;
         // With a null view model every value keeps its default: null text, false flags and no
         // listeners.
-        MyNewsOnboardingViewModel viewModel = this.viewModel;
+        SettingsViewModel viewModel = this.viewModel;
         // 8191 covers bits 0 to 12, so no field is read when nothing is dirty.
         if ((8191L & dirtyFlags) != 0) {
             // Each mask is one field bit plus 2048 and 4096. For example, 6145 = 4096 + 2048 + 1,
             // so this value is reread on its own change, on a new view model, or on a full rebind.
             if ((dirtyFlags & 6145L) != 0) {
-                ObservableBoolean isSelectedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.isSelectedTopicsSubtitleVisible : null;
+                ObservableBoolean isSelectedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.hasFollowedTopics : null;
                 // The id 0 must match the case in onFieldChange. Passing null drops the listener
                 // on the previous view model's field.
                 updateRegistration(0, isSelectedTopicsSubtitleVisibleGet);
@@ -133,14 +134,14 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
                 }
             }
             if ((dirtyFlags & 6146L) != 0) {
-                ObservableBoolean isFollowedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.isFollowedTopicsSubtitleVisible : null;
+                ObservableBoolean isFollowedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.hasSettings : null;
                 updateRegistration(1, isFollowedTopicsSubtitleVisibleGet);
                 if (isFollowedTopicsSubtitleVisibleGet != null) {
                     isFollowedTopicsSubtitleVisible = isFollowedTopicsSubtitleVisibleGet.get();
                 }
             }
             if ((dirtyFlags & 6148L) != 0) {
-                ObservableField isLocationEnabledGet = viewModel != null ? viewModel.isLocationEnabled : null;
+                ObservableField isLocationEnabledGet = viewModel != null ? viewModel.isLoadingSubject : null;
                 updateRegistration(2, isLocationEnabledGet);
                 // safeUnbox turns a null Boolean into false.
                 isLocationEnabled = ViewDataBinding.safeUnbox(isLocationEnabledGet != null ? (Boolean) isLocationEnabledGet.get() : null);
@@ -148,32 +149,32 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
             // These plain fields are not observed. The screen only reflects changes to them when a
             // new view model is set or everything is invalidated.
             if ((dirtyFlags & 6144L) != 0 && viewModel != null) {
-                locationToggleChange = viewModel.locationToggleChange;
-                skipButtonClick = viewModel.skipButtonClick;
-                isLocationVisible = viewModel.isLocationVisible;
-                subtitleText = viewModel.subtitleText;
-                isLocationToggleVisible = viewModel.isLocationToggleVisible;
-                state = viewModel.state;
-                notNowButtonClick = viewModel.notNowButtonClick;
-                settingsButtonClick = viewModel.settingsButtonClick;
+                locationToggleChange = viewModel.onSettingsSaved;
+                skipButtonClick = viewModel.onSkipClickListener;
+                isLocationVisible = viewModel.hasConfig;
+                subtitleText = viewModel.statusText;
+                isLocationToggleVisible = viewModel.isNewsAvailable;
+                state = viewModel.onboardingState;
+                notNowButtonClick = viewModel.onNotNowClickListener;
+                settingsButtonClick = viewModel.onActionClickListener;
                 descriptionText = viewModel.descriptionText;
             }
             if ((dirtyFlags & 6152L) != 0) {
-                ObservableField<String> summaryTitleTextGet = viewModel != null ? viewModel.summaryTitleText : null;
+                ObservableField<String> summaryTitleTextGet = viewModel != null ? viewModel.selectedTopicsLabel : null;
                 updateRegistration(3, summaryTitleTextGet);
                 if (summaryTitleTextGet != null) {
                     summaryTitleText = summaryTitleTextGet.get();
                 }
             }
             if ((dirtyFlags & 6160L) != 0) {
-                ObservableField<String> toggleDescriptionGet = viewModel != null ? viewModel.toggleDescription : null;
+                ObservableField<String> toggleDescriptionGet = viewModel != null ? viewModel.titleText : null;
                 updateRegistration(4, toggleDescriptionGet);
                 if (toggleDescriptionGet != null) {
                     toggleDescription = toggleDescriptionGet.get();
                 }
             }
             if ((dirtyFlags & 6176L) != 0) {
-                ObservableBoolean isAvailableField = viewModel != null ? viewModel.isAvailable : null;
+                ObservableBoolean isAvailableField = viewModel != null ? viewModel.hasSelectedTopics : null;
                 updateRegistration(5, isAvailableField);
                 if (isAvailableField != null) {
                     isAvailableGet = isAvailableField.get();
@@ -187,7 +188,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
                 }
             }
             if ((dirtyFlags & 6272L) != 0) {
-                ObservableField<String> separatorTextGet = viewModel != null ? viewModel.separatorText : null;
+                ObservableField<String> separatorTextGet = viewModel != null ? viewModel.followedTopicsText : null;
                 updateRegistration(7, separatorTextGet);
                 if (separatorTextGet != null) {
                     separatorText = separatorTextGet.get();
@@ -201,17 +202,17 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
                 }
             }
             if ((dirtyFlags & 6656L) != 0) {
-                ObservableField<String> titleTextGet = viewModel != null ? viewModel.titleText : null;
+                ObservableField<String> titleTextGet = viewModel != null ? viewModel.followedTopicsLabel : null;
                 updateRegistration(9, titleTextGet);
                 if (titleTextGet != null) {
                     titleText = titleTextGet.get();
                 }
             }
             if ((dirtyFlags & 7168L) != 0) {
-                ObservableField<Theme> selectedTheme = viewModel != null ? viewModel.theme : null;
+                ObservableField<Theme> selectedTheme = viewModel != null ? viewModel.themeField : null;
                 // themeColors is not observed either. It is reread only under the theme mask, so
                 // changing it alone does not restyle contentLayout.
-                themeColors = viewModel != null ? viewModel.themeColors : null;
+                themeColors = viewModel != null ? viewModel.gradientColors : null;
                 updateRegistration(10, selectedTheme);
                 if (selectedTheme != null) {
                     theme = selectedTheme.get();
@@ -240,7 +241,8 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
                 this.settingsOption.setContentDescription(descriptionText);
             }
         }
-        if ((dirtyFlags & 7168L) != 0) {
+        // Nothing is themed before the view model gives a theme.
+        if ((dirtyFlags & 7168L) != 0 && theme != null) {
             this.locationOption.setOptionTheme(theme);
             BaseTextView.bindTextTheme(this.messageText, theme, null);
             BindingUtils.applyTheme(this.contentLayout, theme, themeColors);
@@ -323,7 +325,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
             case 1:
                 return onChangeViewModelIsFollowedTopicsSubtitleVisible((ObservableBoolean) observable, fieldId);
             case 2:
-                return onChangeViewModelIsLocationEnabled((ToggleObservableField) observable, fieldId);
+                return onChangeViewModelIsLocationEnabled((ObservableField) observable, fieldId);
             case 3:
                 return onChangeViewModelSummaryTitleText((ObservableField) observable, fieldId);
             case 4:
@@ -367,7 +369,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsLocationEnabled(ToggleObservableField field, int fieldId) {
+    private boolean onChangeViewModelIsLocationEnabled(ObservableField field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -458,7 +460,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
     }
 
     @Override
-    public void setLifecycleOwner(ze1 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout observes LiveData with the same owner.
         this.includedOnboarding.setLifecycleOwner(lifecycleOwner);
@@ -470,7 +472,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         // Only variable 6, the view model, is accepted. Any other id returns false to show it was
         // not set.
         if (6 == variableId) {
-            setViewModel((MyNewsOnboardingViewModel) variable);
+            setViewModel((SettingsViewModel) variable);
             return variableSet;
         }
         return false;

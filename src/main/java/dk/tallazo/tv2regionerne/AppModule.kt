@@ -16,7 +16,9 @@ import unnamed.CastPlaybackViewModel
 import unnamed.ConfigComponent
 import unnamed.FullScreenVideoViewModel
 import unnamed.ModulePageComponent
-import unnamed.ModulePageSettingsComponent
+import unnamed.SettingsComponent
+import unnamed.SettingsViewModel
+import unnamed.MyNewsOnboardingViewModel
 import unnamed.ResultsViewModel
 import unnamed.NotificationHandler
 import unnamed.PlayerViewModel
@@ -35,8 +37,10 @@ val appModule = module {
     factory { MainViewModel(get(), get()) }
     factory { FullScreenVideoViewModel(getOrNull() ?: CastPlaybackViewModel()) }
     single<IModulePageComponent> { ModulePageComponent(get(), androidContext().getSharedPreferences("module_pages", Context.MODE_PRIVATE)) }
-    single { ModulePageSettingsComponent(androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
+    single { SettingsComponent(get(), androidContext().getSharedPreferences("module_page_settings", Context.MODE_PRIVATE)) }
     factory { ModulePageViewModel(get(), get()) }
+    factory { SettingsViewModel(get(), get()) }
+    factory { MyNewsOnboardingViewModel(get()) }
     factory { ArticleViewModel(get()) }
     single { SearchStorage(androidContext(), get()) }
     factory { ViewModelState(get()) }

@@ -12,6 +12,7 @@ import unnamed.ModulePageApi
 import unnamed.SearchApi
 import unnamed.PushTokenApi
 import unnamed.PlayerPageApi
+import unnamed.SettingsApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -39,5 +40,6 @@ val networkModule = module {
     single { get<Retrofit>().create(SearchApi::class.java) }
     single { get<Retrofit>().create(PushTokenApi::class.java) }
     single { get<Retrofit>().create(PlayerPageApi::class.java) }
+    single { get<Retrofit>().create(SettingsApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }

@@ -29,6 +29,9 @@ import unnamed.PlainModuleEntryBinding;
 import unnamed.TableCellBinding;
 import unnamed.TableRowBinding;
 import unnamed.TickerItemBinding;
+import unnamed.SettingsOnboardingBinding;
+import unnamed.OnboardingIncludeBinding;
+import unnamed.MyNewsOnboardingBinding;
 
 /**
  * Binding lookup for the modules' layouts: each layout's tag names its binding's maker.
@@ -52,6 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add("layout/item_page_loading_0", R.layout.item_page_loading, ProgressBindingImpl::new);
     add("layout/item_settings_module_0", R.layout.item_settings_module, ItemViewBinding::new);
     add("layout/item_page_onboarding_0", R.layout.item_page_onboarding, ItemViewBinding::new);
+    add("layout/fragment_settings_0", R.layout.fragment_settings, SettingsOnboardingBinding::new);
+    add("layout/my_news_onboarding_0", R.layout.my_news_onboarding, OnboardingIncludeBinding::new);
+    add("layout/dialog_my_news_onboarding_0", R.layout.dialog_my_news_onboarding, MyNewsOnboardingBinding::new);
     add("layout/item_page_header_0", R.layout.item_page_header, ItemViewBinding::new);
     add("layout/item_page_banner_0", R.layout.item_page_banner, ItemViewBinding::new);
     add("layout/theme_label_0", R.layout.theme_label, ThemeLabelBinding::new);

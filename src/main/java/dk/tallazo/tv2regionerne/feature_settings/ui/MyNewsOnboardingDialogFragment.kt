@@ -2,14 +2,15 @@ package dk.tallazo.tv2regionerne.feature_settings.ui
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dk.tallazo.tv2regionerne.R
-import kotlinx.parcelize.Parcelize
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppStrings
+import androidx.lifecycle.ViewModelProvider
+import unnamed.AppResources
 import unnamed.BaseBindingFragment
+import unnamed.KoinViewModelFactory
 import unnamed.MyNewsOnboardingBinding
 import unnamed.MyNewsOnboardingViewModel
 import unnamed.OnboardingOption
@@ -28,13 +29,33 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
    * Parcelable so it can be passed in the fragment arguments under ARG_CONFIGURATION_FLOW.
    */
   sealed class ConfigurationFlow : Parcelable {
-    @Parcelize
+    // Parcelable written out: the parcelize compiler plugin does not run in this build.
     data class Update(
       val category: MyNewsOptionsCategory
-    ) : ConfigurationFlow()
+    ) : ConfigurationFlow() {
+      override fun describeContents() = 0
 
-    @Parcelize
-    object Finished : ConfigurationFlow()
+      override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(category.name)
+
+      companion object CREATOR : Parcelable.Creator<Update> {
+        override fun createFromParcel(source: Parcel) = Update(MyNewsOptionsCategory.valueOf(source.readString()!!))
+
+        override fun newArray(size: Int) = arrayOfNulls<Update>(size)
+      }
+    }
+
+    object Finished : ConfigurationFlow() {
+      override fun describeContents() = 0
+
+      override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+
+      @JvmField
+      val CREATOR = object : Parcelable.Creator<Finished> {
+        override fun createFromParcel(source: Parcel) = Finished
+
+        override fun newArray(size: Int) = arrayOfNulls<Finished>(size)
+      }
+    }
   }
 
   sealed class OnboardingPage {
@@ -48,8 +69,8 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
         OnboardingPages.PageContent {
 
       override val icon: Int = 2131231230
-      override val title: String = AppStrings.getString(R.string.my_news_onboarding_locations_page_title)
-      override val subtitle: String = AppStrings.getString(R.string.my_news_onboarding_locations_page_subtitle)
+      override val title: String = AppResources.string(R.string.my_news_onboarding_locations_page_title)
+      override val subtitle: String = AppResources.string(R.string.my_news_onboarding_locations_page_subtitle)
     }
 
     class SectionsPage(
@@ -59,13 +80,13 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
         OnboardingPages.PageContent {
 
       override val icon: Int = 2131231233
-      override val title: String = AppStrings.getString(R.string.my_news_onboarding_sections_page_title)
-      override val subtitle: String = AppStrings.getString(R.string.my_news_onboarding_sections_page_subtitle)
+      override val title: String = AppResources.string(R.string.my_news_onboarding_sections_page_title)
+      override val subtitle: String = AppResources.string(R.string.my_news_onboarding_sections_page_subtitle)
     }
   }
 
-  private val viewModel by viewModel<MyNewsOnboardingViewModel>()
-  override fun getViewModel(): MyNewsOnboardingViewModel = viewModel
+  private val onboardingViewModel by lazy { ViewModelProvider(this, KoinViewModelFactory).get(MyNewsOnboardingViewModel::class.java) }
+  override fun getViewModel(): MyNewsOnboardingViewModel = onboardingViewModel
 
   override val isExpandable: Boolean = true
 
@@ -107,6 +128,6 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
   }
 
   companion object {
-    private const val ARG_CONFIGURATION_FLOW = "arg_configuration_flow"
+    const val ARG_CONFIGURATION_FLOW = "arg_configuration_flow"
   }
 }

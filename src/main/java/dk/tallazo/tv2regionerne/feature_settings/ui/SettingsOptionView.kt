@@ -309,5 +309,11 @@ class SettingsOptionView(
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * The row's subtitle, for its binding to set.
+         */
+        @JvmStatic
+        fun subtitleOf(view: SettingsOptionView): BaseTextView = view.subtitle
     }
 }
