@@ -25,10 +25,12 @@ class SectionItemsConsumer(private val viewModel: ModulePageViewModel, private v
 }
 
 /**
- * A choice in the My News onboarding shows the page's sections again, filtered anew.
+ * A completed My News onboarding reloads the page; otherwise (closed, or the settings module
+ * dismissed) the page's sections are shown again, filtered anew.
  */
 class SettingsConsumer(private val viewModel: ModulePageViewModel) : Consumer<OnboardingEvents.Event> {
-    override fun accept(event: OnboardingEvents.Event) = viewModel.showSections(viewModel.sections)
+    override fun accept(event: OnboardingEvents.Event) =
+        if (event == OnboardingEvents.Event.Completed) viewModel.loadModulePage() else viewModel.showSections(viewModel.sections)
 }
 
 /**

@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import contentserver.ContentServer
 import dk.tallazo.tv2regionerne.R
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.AppInfo
 import unnamed.AppResources
 import unnamed.ActionHandler
+import unnamed.ModulePageFragment
+import unnamed.OnboardingItem
 import unnamed.SettingsFragment
 import unnamed.ThemeManager
 
@@ -207,6 +210,23 @@ class SettingsTest {
         dialog.requireView().findViewById<View>(R.id.onboarding_close)!!.performClick()
         waitFor { dialog(activity) == null }
         assertNull(server.puts.poll())
+    }
+
+    @Test
+    fun aMyNewsFeedPageShowsTheOnboardingOverlayAndCompletingTheDialogReloadsIt() {
+        val activity = mainActivity()
+        val page = ModulePageFragment().apply { arguments = bundleOf(ModulePageFragment.ARG_PAGE_URL to "pages/mynews") }
+        activity.findFragmentManager()!!.beginTransaction().add(CONTENT, page).addToBackStack(null).commit()
+        waitFor { page.isResumed && page.viewModel.viewState.get() == State.ALTERNATE }
+        assertTrue(page.viewModel.overlayItem.get() is OnboardingItem)
+        ActionHandler.navigator!!.showOnboarding(ConfigurationFlow.Finished)
+        val dialog = openedDialog(activity)
+        server.requested.clear()
+        dialog.requireView().findViewById<View>(R.id.onboarding_next)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.onboarding_next)!!.performClick()
+        waitFor { server.requested.contains("/pages/mynews") }
+        waitFor { dialog(activity) == null }
     }
 
     private companion object {
