@@ -7,10 +7,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import dk.tallazo.tv2regionerne.R
+import androidx.databinding.Observable
 import dk.tallazo.tv2regionerne.core_ui.base.BaseFragment
+import dk.tallazo.tv2regionerne.core_ui.views.SwitcherView
 
 /**
- * The settings screen, bound by SettingsOnboardingBinding; it loads the settings when it opens.
+ * The settings screen, bound by SettingsOnboardingBinding; it loads the settings when it opens,
+ * and a failed load shows the error with its retry in place of the screen.
  */
 class SettingsFragment : BaseFragment() {
     lateinit var viewModel: SettingsViewModel
@@ -21,9 +24,27 @@ class SettingsFragment : BaseFragment() {
         viewModel.reloadSettings()
     }
 
+    private var stateCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<SettingsOnboardingBinding>(inflater, R.layout.fragment_settings, container, false)
         binding.setViewModel(viewModel)
-        return binding.root
+        val switcher = SwitcherView(inflater.context, null)
+        viewModel.itemBindings.map(ErrorItem::class.java, 6, R.layout.item_page_error)
+        switcher.itemBinding = viewModel.itemBindings
+        switcher.errorViewModel = ErrorItem(viewModel)
+        switcher.contentView = binding.root
+        switcher.state = viewModel.viewState.get()
+        stateCallback = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                switcher.state = viewModel.viewState.get()
+            }
+        }.also(viewModel.viewState::addOnPropertyChangedCallback)
+        return switcher
+    }
+
+    override fun onDestroyView() {
+        stateCallback?.let(viewModel.viewState::removeOnPropertyChangedCallback)
+        super.onDestroyView()
     }
 }

@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import timber.log.Timber;
 
+import dk.tallazo.tv2regionerne.core_ui.base.State;
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository;
 import dk.tallazo.tv2regionerne.feature_config.domain.entities.Config;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action.OnboardingMyNews;
@@ -236,6 +237,8 @@ public final class SettingsViewModel extends BaseViewModel {
         public Object invoke(Object obj) {
             CombinedSettings settings = (CombinedSettings) obj;
             Intrinsics.checkNotNullParameter(settings, "settings");
+            // A load after a failed one shows the screen again in place of the error.
+            SettingsViewModel.this.setState(State.CONTENT);
             MyNewsSettings topics = settings.getMyNews();
             // With no topics, the settings block is hidden and isLoading follows the feature flag.
             // Otherwise both topic lists are bound.

@@ -132,10 +132,15 @@ class SettingsTest {
         server.failing = true
         settings.viewModel.reloadSettings()
         waitFor { settings.viewModel.viewState.get() == State.ERROR }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, (settings.view(R.id.settings_content).parent as View).visibility)
         server.failing = false
         server.requested.clear()
-        settings.viewModel.errorState.get()!!.retryClick!!.onClick(settings.requireView())
-        waitFor { server.requested.contains("/settings/notifications") }
+        settings.view(R.id.error_retry).performClick()
+        waitFor { settings.viewModel.viewState.get() == State.CONTENT }
+        assertTrue(server.requested.contains("/settings/notifications"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, (settings.view(R.id.settings_content).parent as View).visibility)
     }
 
     @Test
