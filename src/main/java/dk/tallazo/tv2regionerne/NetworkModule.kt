@@ -14,6 +14,7 @@ import unnamed.PushTokenApi
 import unnamed.PlayerPageApi
 import unnamed.SeriesListApi
 import unnamed.TvDetailsPageApi
+import unnamed.SettingsApi
 import unnamed.ServiceResolver
 import unnamed.VideoTrackingApi
 
@@ -43,5 +44,6 @@ val networkModule = module {
     single { get<Retrofit>().create(PlayerPageApi::class.java) }
     single { get<Retrofit>().create(TvDetailsPageApi::class.java) }
     single { get<Retrofit>().create(SeriesListApi::class.java) }
+    single { get<Retrofit>().create(SettingsApi::class.java) }
     single { ServiceResolver.INSTANCE.invoke(this, it) as VideoTrackingApi }
 }
