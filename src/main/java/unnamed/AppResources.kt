@@ -20,6 +20,13 @@ object AppResources {
     @JvmStatic
     fun string(id: Int): String = context.getString(id)
 
+    /**
+     * The string of that name, or null when the app has none.
+     */
+    @JvmStatic
+    fun lookupString(name: String): String? =
+        context.resources.getIdentifier(name, "string", context.packageName).takeIf { it != 0 }?.let { context.getString(it) }
+
     @JvmStatic
     fun dimenPixels(id: Int): Int = context.resources.getDimensionPixelSize(id)
 

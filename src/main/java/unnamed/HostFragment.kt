@@ -19,6 +19,14 @@ class HostFragment : Fragment() {
         FrameLayout(inflater.context).apply { id = R.id.content }
 
     /**
+     * The selected tab's page takes the back presses, so back leaves the pages opened in it.
+     */
+    override fun onResume() {
+        super.onResume()
+        parentFragmentManager.beginTransaction().setPrimaryNavigationFragment(this).commit()
+    }
+
+    /**
      * A module page tab shows its page as the tab's first page, which is not on the back stack.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,5 +38,27 @@ object ThemeManager {
         currentTheme.set(if (theme == Theme.DEFERRED) getDefaultTheme() else theme)
     }
 
+    /**
+     * Pushes the theme of a page opened in the selected tab and shows it; with none, the page
+     * takes the theme of the page before it.
+     */
+    @JvmOverloads
+    fun setTheme(theme: Theme? = null) {
+        val shown = theme ?: currentTheme.get() ?: getDefaultTheme()
+        tabId?.let { themeHistory.getOrPut(it) { mutableListOf() }.add(ThemeHistoryEntry(shown, theme != null)) }
+        currentTheme.set(if (shown == Theme.DEFERRED) getDefaultTheme() else shown)
+    }
+
+    /**
+     * The selected tab's history keeps its first page and one theme for each page on its back
+     * stack: leaving pages pops theirs, and the theme of the page below shows again.
+     */
+    fun onBackStackChanged(pages: Int) {
+        val history = tabId?.let { themeHistory[it] } ?: return
+        while (history.size > pages + 1) history.removeAt(history.lastIndex)
+        val theme = history.lastOrNull()?.theme ?: return
+        currentTheme.set(if (theme == Theme.DEFERRED) getDefaultTheme() else theme)
+    }
+
     class ThemeHistoryEntry(var theme: Theme, var canBack: Boolean)
 }

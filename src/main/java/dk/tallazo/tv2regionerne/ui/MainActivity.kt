@@ -33,7 +33,7 @@ import unnamed.LifecycleCallbacksHolder
 import unnamed.MainPagerAdapter
 import unnamed.Navigator
 import unnamed.NavigatorOwner
-import unnamed.PendingIntentHandler
+import unnamed.DispatchRunnable2
 import unnamed.SharedResources
 import unnamed.ThemeManager
 
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
 
         // Posted so it runs on a later pass of the UI thread, after the content view is set and
         // the pager has its adapter.
-        binding.root.post(PendingIntentHandler(this, savedInstanceState))
+        binding.root.post(DispatchRunnable2(this, savedInstanceState))
 
         // The main layout was inflated detached (null parent, attach false); this is the point
         // where it enters the root layout.

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import unnamed.ArticleWebViewClient
 import unnamed.HeightListener
-import unnamed.dp
+import unnamed.DispatchRunnable2
 
 /**
  * JavaScript is enabled; repeated loads of the same content are skipped.
@@ -66,18 +66,19 @@ class ArticleContentWebView : WebView {
         this.heightListener = heightListener
     }
 
+    val heightCallback: HeightListener?
+        get() = heightListener
+
     /**
      * The JavaScript interface is called off the main thread. The double post hands the value to a
-     * later main-thread pass, and height must be an integer string for toInt(); the page's height
-     * in density-independent pixels reaches the listener in pixels.
+     * later main-thread pass, where DispatchRunnable2 code 19 gives the page's height in
+     * density-independent pixels to the listener in pixels.
      */
     inner class HeightBridge {
         @JavascriptInterface
         fun processHeight(height: String) {
             post {
-                post {
-                    heightListener?.onHeightChanged(height.toInt().dp)
-                }
+                post(DispatchRunnable2(this@ArticleContentWebView, height))
             }
         }
     }
