@@ -15,16 +15,20 @@ object FragmentTransactions {
 
     /**
      * Puts fragment into the tab's content frame on the back stack, with the shared element when
-     * one is given; leaving a page gives the tab back the theme of the page below.
+     * there is a view for it; leaving a page gives the tab back the theme of the page below.
      */
     @JvmStatic
     @JvmOverloads
-    fun addFragment(manager: FragmentManager, fragment: Fragment, sharedElement: Pair<View, String>? = null) {
+    fun addFragment(manager: FragmentManager, fragment: Fragment, sharedElement: Pair<View?, String>? = null) {
         if (followed.add(manager)) {
             manager.addOnBackStackChangedListener { ThemeManager.onBackStackChanged(manager.backStackEntryCount) }
         }
         val transaction = manager.beginTransaction().replace(R.id.content, fragment).addToBackStack(null)
-        sharedElement?.let { (view, name) -> view.transitionName = name; transaction.addSharedElement(view, name) }
+        val (view, name) = sharedElement ?: (null to null)
+        if (view != null && name != null) {
+            view.transitionName = name
+            transaction.addSharedElement(view, name)
+        }
         transaction.commit()
     }
 }

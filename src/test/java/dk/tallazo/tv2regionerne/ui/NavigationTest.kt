@@ -38,6 +38,7 @@ import unnamed.ModulePageFragment
 import unnamed.NewsBroadcastFragment
 import unnamed.SearchFragment
 import unnamed.SeriesListFragment
+import unnamed.SettingsFragment
 import unnamed.ThemeManager
 import unnamed.TvSeriesFragment
 
@@ -104,10 +105,11 @@ class NavigationTest {
         assertTrue(open(activity, Action.TvSeries(null, "tv/series/1")) is TvSeriesFragment)
         assertTrue(open(activity, Action.NewsBroadcast("tv/broadcast/1")) is NewsBroadcastFragment)
         assertEquals("series/all", open(activity, Action.SeriesList("series/all"))!!.requireArguments().getString("page_url"))
+        assertTrue(open(activity, Action.Settings) is SettingsFragment)
         assertTrue(open(activity, Action.StartSearch(null)) is SearchFragment)
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(page(activity) is SeriesListFragment)
+        assertTrue(page(activity) is SettingsFragment)
         activity.findFragmentManager()!!.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(root, page(activity))
