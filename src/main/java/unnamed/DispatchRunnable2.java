@@ -201,8 +201,9 @@ public final class DispatchRunnable2 implements Runnable
                         intent.setDataAndType(uri, "application/pdf");
                         final PackageManager packageManager = navigator.getActivity().getPackageManager();
                         // With no package manager the PDF intent is treated as unresolved.
+                        // Without an app for PDF documents, the URL goes to whatever opens it.
                         if (((packageManager == null) ? null : intent.resolveActivity(packageManager)) == null) {
-                            intent.setType(null);
+                            intent.setDataAndType(uri, null);
                         }
                         navigator.getActivity().startActivity(intent);
                     }
