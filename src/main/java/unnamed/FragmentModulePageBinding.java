@@ -54,11 +54,7 @@ public class FragmentModulePageBinding extends ViewModelBinding {
 
   public void setViewModel(ModulePageViewModel viewModel) {
     this.viewModel = viewModel;
-    viewModel.getItemBindings().map(ProgressState.class, 6, R.layout.item_page_loading)
-        .map(ErrorItem.class, 6, R.layout.item_page_error);
-    this.switcher.setItemBinding(viewModel.getItemBindings());
-    this.switcher.setLoadViewModel(ProgressState.PAGE);
-    this.switcher.setErrorViewModel(new ErrorItem(viewModel));
+    PageItemsKt.bindPagePanels(this.switcher, viewModel);
     this.refresh.setOnRefreshListener(viewModel.getOnRefreshListener());
     this.adapter.setItemBinding(ItemBinding.of(viewModel.getItemBinding()));
     viewModel.getOnRecyclerAttached().invoke(this.list);

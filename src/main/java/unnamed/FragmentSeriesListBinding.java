@@ -58,11 +58,7 @@ public class FragmentSeriesListBinding extends ViewDataBinding {
 
   public void setViewModel(SeriesListViewModel viewModel) {
     this.viewModel = viewModel;
-    viewModel.getItemBindings().map(ProgressState.class, 6, R.layout.item_page_loading)
-        .map(ErrorItem.class, 6, R.layout.item_page_error);
-    this.switcher.setItemBinding(viewModel.getItemBindings());
-    this.switcher.setLoadViewModel(ProgressState.PAGE);
-    this.switcher.setErrorViewModel(new ErrorItem(viewModel));
+    PageItemsKt.bindPagePanels(this.switcher, viewModel);
     synchronized (this) {
       this.dirtyFlags |= 8;
     }

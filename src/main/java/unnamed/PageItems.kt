@@ -13,6 +13,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.core_ui.views.SearchBar
+import dk.tallazo.tv2regionerne.core_ui.views.SwitcherView
 import dk.tallazo.tv2regionerne.core_ui.views.autoScrollingViews.OscillatingScrollView
 import dk.tallazo.tv2regionerne.core_ui.views.autoScrollingViews.OscillatingScrollView.Companion.startOscillation
 import dk.tallazo.tv2regionerne.feature_module_page.domain.entities.ModulePageHeader
@@ -156,6 +157,17 @@ open class ProgressState(@JvmField val height: Int, val topMargin: Int, val bott
         @JvmField
         val PAGE = ProgressState(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0)
     }
+}
+
+/**
+ * A page's loading panel and the view model's error panel with its retry, in the switcher.
+ */
+fun bindPagePanels(switcher: SwitcherView, viewModel: BaseViewModel) {
+    viewModel.itemBindings.map(ProgressState::class.java, 6, R.layout.item_page_loading)
+        .map(ErrorItem::class.java, 6, R.layout.item_page_error)
+    switcher.itemBinding = viewModel.itemBindings
+    switcher.loadViewModel = ProgressState.PAGE
+    switcher.errorViewModel = ErrorItem(viewModel)
 }
 
 /**

@@ -61,11 +61,7 @@ public class PlayerPageFragmentBinding extends ViewModelBinding {
 
   public void setViewModel(PlayerViewModel viewModel) {
     this.viewModel = viewModel;
-    viewModel.getItemBindings().map(ProgressState.class, 6, R.layout.item_page_loading)
-        .map(ErrorItem.class, 6, R.layout.item_page_error);
-    this.switcher.setItemBinding(viewModel.getItemBindings());
-    this.switcher.setLoadViewModel(ProgressState.PAGE);
-    this.switcher.setErrorViewModel(new ErrorItem(viewModel));
+    PageItemsKt.bindPagePanels(this.switcher, viewModel);
     this.adapter.setItemBinding(ItemBinding.of(viewModel.getItemBinding()));
     synchronized (this) {
       this.dirtyFlags |= 16;

@@ -36,12 +36,8 @@ public class SearchResultsFragmentBinding extends ViewDataBinding {
 
   public void setViewModel(ResultsViewModel viewModel) {
     this.viewModel = viewModel;
-    viewModel.getItemBindings().map(ProgressState.class, 6, R.layout.item_page_loading)
-        .map(ErrorItem.class, 6, R.layout.item_page_error)
-        .map(ResultsViewModel.NoResults.class, 6, R.layout.fragment_search_results_empty);
-    this.switcher.setItemBinding(viewModel.getItemBindings());
-    this.switcher.setLoadViewModel(ProgressState.PAGE);
-    this.switcher.setErrorViewModel(new ErrorItem(viewModel));
+    viewModel.getItemBindings().map(ResultsViewModel.NoResults.class, 6, R.layout.fragment_search_results_empty);
+    PageItemsKt.bindPagePanels(this.switcher, viewModel);
     this.content.setViewModel(viewModel);
     synchronized (this) {
       this.dirtyFlags |= 4;
