@@ -92,7 +92,11 @@ val jsonModule = module {
             "newsBroadcast" to ActionEntity.NewsBroadcast::class.java,
             "onboarding" to ActionEntity.Onboarding::class.java,
             "playVideo" to ActionEntity.PlayVideo::class.java,
-            "playerPage" to ActionEntity.PlayerPage::class.java
+            "playerPage" to ActionEntity.PlayerPage::class.java,
+            "webView" to ActionEntity.WebView::class.java,
+            "openBrowser" to ActionEntity.OpenBrowser::class.java,
+            "tvSeries" to ActionEntity.TvSeries::class.java,
+            "seriesList" to ActionEntity.SeriesList::class.java
         ).withDefaultValue(ActionEntity.Unknown)
     }
     single<JsonAdapter.Factory>(named("DURATION_ADAPTER")) {

@@ -68,7 +68,11 @@ class JsonModuleTest {
                   {"id":"m2","body":{"type":"ticker","title":"Kort nyt","items":[
                      {"title":"a","action":{"type":"modulePage","url":"/p","theme":"light"}},
                      {"title":"b","action":{"type":"onboarding","onboardingId":"myNews"}},
-                     {"title":"c","action":{"type":"teleport"}}]}},
+                     {"title":"c","action":{"type":"teleport"}},
+                     {"title":"d","action":{"type":"webView","url":"https://w","openInApp":false}},
+                     {"title":"e","action":{"type":"openBrowser","url":"https://b"}},
+                     {"title":"f","action":{"type":"tvSeries","url":"/s","destinationTabIdentifier":"tv"}},
+                     {"title":"g","action":{"type":"seriesList","url":"/all"}}]}},
                   {"id":"m3","body":{"type":"poll","question":"?"}},
                   {"id":"m4","body":{"type":"horizontalList","itemStyle":"large","items":[{"title":"e1","media":{"type":"gif"}}]}}]},
                 {"id":"s2","showSeparators":false,"breakpoints":{"one":{"placement":"secondary","order":1},"two":{"placement":"secondary","order":1}},
@@ -94,7 +98,10 @@ class JsonModuleTest {
         )
         assertEquals(Theme.DEFERRED, section.modules[1].style.theme)
         assertEquals(
-            listOf(Action.ModulePage("/p", Theme.LIGHT), Action.OnboardingMyNews, Action.Unknown),
+            listOf(
+                Action.ModulePage("/p", Theme.LIGHT), Action.OnboardingMyNews, Action.Unknown, Action.WebView("https://w", false),
+                Action.OpenBrowser("https://b"), Action.TvSeries("tv", "/s"), Action.SeriesList("/all")
+            ),
             (section.modules[1].body as ModuleBody.Ticker).items.map { it.action }
         )
         val list = section.modules[2].body as ModuleBody.HorizontalList

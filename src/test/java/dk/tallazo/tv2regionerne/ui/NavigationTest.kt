@@ -3,6 +3,8 @@ package dk.tallazo.tv2regionerne.ui
 import android.content.Intent
 import android.os.Looper
 import android.util.Log
+import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import contentserver.ContentServer
@@ -36,6 +38,8 @@ import unnamed.ArticleFragment
 import unnamed.InfoDialogFragment
 import unnamed.ModulePageFragment
 import unnamed.NewsBroadcastFragment
+import unnamed.PlainModuleBinding
+import unnamed.PlainModuleEntryBinding
 import unnamed.SearchFragment
 import unnamed.SeriesListFragment
 import unnamed.SettingsFragment
@@ -139,6 +143,37 @@ class NavigationTest {
         assertEquals("https://example.com/share", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         ActionHandler.handleAction(Action.AppLink("https://example.com/app"))
         assertEquals("https://example.com/app", started().dataString)
+    }
+
+    @Test
+    fun theFrontPagesWebViewBrowserTvSeriesAndSeriesListEntriesOpenTheirScreensOnATap() {
+        val activity = start()
+        // The page's entries as the user scrolls to them: a page opened in the tab replaces the root page's view.
+        fun tap(title: String) {
+            val root = page(activity) as ModulePageFragment
+            val rows = root.viewModel.headerItems.get().orEmpty() + root.viewModel.pageItems.get()!!
+            val index = rows.indexOfFirst { it.id() == "front-horizontal-list" }
+            val list = root.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(dk.tallazo.tv2regionerne.R.id.page_list)!!
+            list.scrollToPosition(index)
+            waitFor { list.findViewHolderForAdapterPosition(index) != null }
+            val entries = DataBindingUtil.getBinding<PlainModuleBinding>(list.findViewHolderForAdapterPosition(index)!!.itemView)!!.entries
+            entries.children.single { DataBindingUtil.getBinding<PlainModuleEntryBinding>(it)!!.title.text == title }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val started = { shadowOf(activity).nextStartedActivity }
+
+        tap("Sendeplan")
+        val web = started()
+        assertEquals(WebPageActivity::class.java.name, web.component!!.className)
+        assertEquals("https://example.com/sendeplan", web.getStringExtra("extra_url"))
+        tap("Programmer på nettet")
+        assertEquals(Intent.ACTION_VIEW, started().action)
+        tap("Alle afsnit af Fynske landsbyer")
+        assertEquals("tv/series/1", (page(activity) as TvSeriesFragment).requireArguments().getString("page_path"))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap("Alle programmer A-Z")
+        assertEquals("series/all", (page(activity) as SeriesListFragment).requireArguments().getString("page_url"))
     }
 
     @Test

@@ -71,6 +71,26 @@ sealed class ActionEntity {
         override fun unwrap() = Action.PlayerPage(url)
     }
 
+    @JsonClass(generateAdapter = true)
+    data class WebView(val url: String, val openInApp: Boolean) : ActionEntity() {
+        override fun unwrap() = Action.WebView(url, openInApp)
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class OpenBrowser(val url: String) : ActionEntity() {
+        override fun unwrap() = Action.OpenBrowser(url)
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class TvSeries(val url: String, val destinationTabIdentifier: String?) : ActionEntity() {
+        override fun unwrap() = Action.TvSeries(destinationTabIdentifier, url)
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class SeriesList(val url: String) : ActionEntity() {
+        override fun unwrap() = Action.SeriesList(url)
+    }
+
     object Unknown : ActionEntity() {
         override fun unwrap() = Action.Unknown
     }
