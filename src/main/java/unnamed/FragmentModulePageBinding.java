@@ -16,14 +16,16 @@ import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.core_ui.base.State;
 import dk.tallazo.tv2regionerne.core_ui.views.SwitcherView;
 import dk.tallazo.tv2regionerne.feature_module_page.ui.ModulePageViewModel;
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Binds a module page's view model to fragment_module_page: the switcher follows the view state
  * with the loading, error and overlay panels, the list shows the header items and the rows, and
- * the refresh layout pulls to refresh. Local fields: 0 viewState, 1 overlayItem, 2 isRefreshing,
- * 3 pageItems, 4 headerItems; dirty bit 32 is a new view model or a full rebind.
+ * the refresh layout pulls to refresh, and the page shows its theme's background. Local fields:
+ * 0 viewState, 1 overlayItem, 2 isRefreshing, 3 pageItems, 4 headerItems, 5 theme; dirty bit 64
+ * is a new view model or a full rebind.
  */
 public class FragmentModulePageBinding extends ViewModelBinding {
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -40,7 +42,7 @@ public class FragmentModulePageBinding extends ViewModelBinding {
   private final BindingRecyclerViewAdapter<ListItem> adapter = new BindingRecyclerViewAdapter<>();
 
   public FragmentModulePageBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 5);
+    super(bindingComponent, root, 6);
     Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewsWithIds);
     this.switcher = (SwitcherView) bindings[0];
     this.refresh = (SwipeRefreshLayout) bindings[1];
@@ -60,7 +62,7 @@ public class FragmentModulePageBinding extends ViewModelBinding {
     viewModel.getOnRecyclerAttached().invoke(this.list);
     this.list.addOnScrollListener(viewModel.getScrollListener());
     synchronized (this) {
-      this.dirtyFlags |= 32;
+      this.dirtyFlags |= 64;
     }
     notifyPropertyChanged(6);
     super.requestRebind();
@@ -82,25 +84,30 @@ public class FragmentModulePageBinding extends ViewModelBinding {
     ObservableField<Boolean> refreshing = viewModel.isRefreshing();
     ObservableField<List<ListItem>> pageItems = viewModel.getPageItems();
     ObservableField<List<ListItem>> headerItems = viewModel.getHeaderItems();
+    ObservableField<Theme> theme = viewModel.getTheme();
     updateRegistration(0, viewState);
     updateRegistration(1, overlay);
     updateRegistration(2, refreshing);
     updateRegistration(3, pageItems);
     updateRegistration(4, headerItems);
-    if ((flags & (1 | 32)) != 0) {
+    updateRegistration(5, theme);
+    if ((flags & (1 | 64)) != 0) {
       this.switcher.setState(viewState.get());
     }
-    if ((flags & (2 | 32)) != 0) {
+    if ((flags & (2 | 64)) != 0) {
       this.switcher.setAlternateViewModel(overlay.get());
     }
-    if ((flags & (4 | 32)) != 0) {
+    if ((flags & (4 | 64)) != 0) {
       this.refresh.setRefreshing(Boolean.TRUE.equals(refreshing.get()));
     }
-    if ((flags & (8 | 16 | 32)) != 0) {
+    if ((flags & (8 | 16 | 64)) != 0) {
       List<ListItem> items = new ArrayList<>();
       if (headerItems.get() != null) items.addAll(headerItems.get());
       if (pageItems.get() != null) items.addAll(pageItems.get());
       this.adapter.setItems(items);
+    }
+    if ((flags & (32 | 64)) != 0) {
+      this.switcher.setBackgroundColor(ThemeColors.getThemeColor(theme.get()));
     }
   }
 
@@ -114,7 +121,7 @@ public class FragmentModulePageBinding extends ViewModelBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      this.dirtyFlags = 32;
+      this.dirtyFlags = 64;
     }
     requestRebind();
   }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dk.tallazo.tv2regionerne.core_ui.base.State
 import dk.tallazo.tv2regionerne.feature_module_page.domain.entities.ModulePageHeader
 import dk.tallazo.tv2regionerne.feature_modules.ui.transformers.Layouter
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.BreakPoint
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.Module
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
@@ -60,9 +61,10 @@ class StateMachine(val showsHeader: Boolean) {
 }
 
 /**
- * The rows of a page's modules, made once per module id and kept until the page is rebuilt.
+ * The rows of a page's modules, made once per module id and kept until the page is rebuilt; the
+ * plain rows are drawn in theme.
  */
-class ItemRegistry {
+class ItemRegistry(private val theme: ObservableField<Theme> = ThemeManager.currentTheme) {
     val registeredItems = HashMap<String, ListItem>()
 
     /**
@@ -82,7 +84,7 @@ class ItemRegistry {
         is ModuleBody.Ticker -> TickerViewModel(body, module.style).also { it.moduleId = module.id }
         is ModuleBody.MyNewsOnboarding -> SettingsItem(module)
         is ModuleBody.AppLink -> ModulesItem(module.id, body)
-        else -> PlainModuleItem(module)
+        else -> PlainModuleItem(module, theme)
     }
 }
 

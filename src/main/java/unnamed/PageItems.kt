@@ -90,9 +90,13 @@ class OnboardingItem(private val settingsComponent: ModulePageSettingsComponent)
 }
 
 /**
- * The top of a page: its title or logo, the search bar and the settings button that it asks for.
+ * The top of a page: its title or logo, the search bar and the settings button that it asks for;
+ * the search bar follows the theme.
  */
 class PageHeaderItem(private val header: ModulePageHeader) : ListItem(), ViewBinder {
+    private val theme: ObservableField<Theme> = ThemeManager.currentTheme
+    override val observed get() = theme
+
     override fun id() = "header"
 
     override val layoutRes get() = R.layout.item_page_header
@@ -104,6 +108,7 @@ class PageHeaderItem(private val header: ModulePageHeader) : ListItem(), ViewBin
         ViewCompat.requireViewById<ImageView>(root, R.id.header_logo).visibleIf(header is ModulePageHeader.Logo)
         ViewCompat.requireViewById<SearchBar>(root, R.id.header_search).apply {
             visibleIf(header.showSearch)
+            setBarTheme(theme.get()!!)
             tapListener = View.OnClickListener { ActionHandler.handleAction(Action.StartSearch(it)) }
         }
         val settings = ViewCompat.requireViewById<View>(root, R.id.header_settings)

@@ -12,8 +12,8 @@ import dk.tallazo.tv2regionerne.R;
 
 /**
  * Binds a PlainModuleItem to plain_module: the module's header, shown only when there is one, and
- * a plain_module_entry bound to each entry, in the entries' order. Dirty bit 1 is a new view
- * model or a full rebind.
+ * a plain_module_entry bound to each entry, in the entries' order, all in the text colour of the
+ * row's theme (local field 0). Dirty bit 1 is a new view model or theme, or a full rebind.
  */
 public class PlainModuleBinding extends ViewDataBinding {
   public long dirtyFlags;
@@ -22,7 +22,7 @@ public class PlainModuleBinding extends ViewDataBinding {
   protected PlainModuleItem viewModel;
 
   public PlainModuleBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
     this.header = DataBindingUtil.bind(root.findViewById(R.id.plain_header));
     this.entries = (LinearLayout) bindings[2];
@@ -50,15 +50,21 @@ public class PlainModuleBinding extends ViewDataBinding {
     if (viewModel == null) {
       return;
     }
+    updateRegistration(0, viewModel.getTheme());
+    int textColor = ThemeColors.resolveBaseColor(viewModel.getTheme().get());
     HeaderData header = viewModel.getHeader();
     this.header.setViewModel(header);
     this.header.executePendingBindings();
     this.header.getRoot().setVisibility(header == null ? View.GONE : View.VISIBLE);
+    this.header.firstText.setTextColor(textColor);
+    this.header.secondText.setTextColor(textColor);
+    this.header.thirdText.setTextColor(textColor);
     LayoutInflater inflater = LayoutInflater.from(this.entries.getContext());
     for (PlainModuleItem.Entry entry : viewModel.getEntries()) {
-      ViewDataBinding entryBinding = DataBindingUtil.inflate(inflater, R.layout.plain_module_entry, this.entries, true);
+      PlainModuleEntryBinding entryBinding = DataBindingUtil.inflate(inflater, R.layout.plain_module_entry, this.entries, true);
       entryBinding.setVariable(6, entry);
       entryBinding.executePendingBindings();
+      entryBinding.title.setTextColor(textColor);
     }
   }
 
@@ -79,7 +85,10 @@ public class PlainModuleBinding extends ViewDataBinding {
 
   @Override
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    synchronized (this) {
+      this.dirtyFlags |= 1;
+    }
+    return true;
   }
 
   @Override

@@ -1,17 +1,20 @@
 package unnamed
 
+import androidx.databinding.ObservableField
 import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Media
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.Module
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleHeader
 
 /**
  * The row of a module whose body has no view of its own: the module's header, if it has one, and
- * each entry of the body with its title and image.
+ * each entry of the body with its title and image, in the text colour of the theme the row is drawn
+ * in.
  */
-class PlainModuleItem(module: Module) : ListItem() {
+class PlainModuleItem(module: Module, val theme: ObservableField<Theme> = ThemeManager.currentTheme) : ListItem() {
     private val id = module.id
 
     val header: HeaderData? = (module.header as? ModuleHeader.ModuleHeaderDefault)?.let { HeaderData(it) }

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableField
 import dk.tallazo.tv2regionerne.core_ui.base.State
 import dk.tallazo.tv2regionerne.feature_media.ui.views.MediaView
 import dk.tallazo.tv2regionerne.feature_player_page.data.dtos.PlayerPageDto
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import io.reactivex.rxkotlin.subscribeBy
 import me.tatarka.bindingcollectionadapter2.OnItemBind
 import timber.log.Timber
@@ -27,7 +28,8 @@ class PlayerViewModel(private val component: PlayerPageComponent) : BaseViewMode
 
     val itemBinding: OnItemBind<ListItem> = ListItemBinder.INSTANCE
 
-    private val registry = ItemRegistry()
+    // The page is dark blue, so its rows are drawn in the dark theme.
+    private val registry = ItemRegistry(ObservableField(Theme.DARK))
 
     var url = ""
 

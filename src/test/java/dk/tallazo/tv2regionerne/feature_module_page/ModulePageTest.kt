@@ -1,7 +1,9 @@
 package dk.tallazo.tv2regionerne.feature_module_page
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +11,7 @@ import contentserver.ContentServer
 import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.SERVER_URL_PROPERTY
 import dk.tallazo.tv2regionerne.core_ui.base.State
+import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import dk.tallazo.tv2regionerne.ui.MainActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -36,6 +39,7 @@ import unnamed.ModulePageFragment
 import unnamed.OnboardingItem
 import unnamed.SettingsItem
 import unnamed.ModulesItem
+import unnamed.ThemeColors
 
 @RunWith(RobolectricTestRunner::class)
 class ModulePageTest {
@@ -99,6 +103,27 @@ class ModulePageTest {
         )
         // The header and the banner stand above the rows.
         assertEquals(page.ids.size + 2, page.list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPageShowsItsThemesBackgroundWithItsRowsInItsTextColourAndFollowsTheTheme() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shown = { activity.findFragmentManager()?.findFragmentById(dk.tallazo.tv2regionerne.shared_entities.R.id.content) as? ModulePageFragment }
+        waitFor { shown()?.viewModel?.pageItems?.get()?.isNotEmpty() == true }
+        val front = shown()!!
+        val background = { page: ModulePageFragment -> (page.requireView().background as ColorDrawable).color }
+        assertEquals(ThemeColors.getThemeColor(Theme.LIGHT), background(front))
+        // The news tab is dark: its page turns dark, with light rows.
+        activity.binding.tabs.getTabAt(1)!!.select()
+        waitFor { shown().let { it != null && it !== front && it.viewModel.pageItems.get()?.isNotEmpty() == true } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val news = shown()!!
+        assertEquals(ThemeColors.getThemeColor(Theme.DARK), background(news))
+        assertEquals(ThemeColors.resolveBaseColor(Theme.DARK), news.requireView().findViewById<TextView>(R.id.header_first)!!.currentTextColor)
+        activity.binding.tabs.getTabAt(0)!!.select()
+        waitFor { shown() === front }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ThemeColors.getThemeColor(Theme.LIGHT), background(front))
     }
 
     @Test
