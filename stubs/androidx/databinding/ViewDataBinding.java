@@ -64,8 +64,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
+    /** Runs an included binding's own pending bindings now, while its containing binding executes. */
     protected static void executeBindingsOn(ViewDataBinding other) {
-        other.executePendingBindings();
+        other.executeBindingsInternal();
     }
 
     public View getRoot() {
@@ -132,6 +133,10 @@ public abstract class ViewDataBinding extends BaseObservable {
             pendingRebind = false;
         }
         mRoot.removeCallbacks(rebindRunnable);
+        executeBindingsInternal();
+    }
+
+    private void executeBindingsInternal() {
         if (executing || !hasPendingBindings()) return;
         for (OnRebindCallback callback : new ArrayList<>(rebindCallbacks)) {
             if (!callback.onPreBind(this)) {

@@ -30,13 +30,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import unnamed.AppInfo
 import unnamed.AppResources
 import unnamed.ActionHandler
 import unnamed.ModulePageFragment
 import unnamed.OnboardingItem
 import unnamed.SettingsFragment
-import unnamed.ThemeManager
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -73,13 +71,13 @@ class SettingsTest {
         return activity
     }
 
-    /** Settings opened as code 20 opens it: the default theme, then put into the selected tab's page. */
+    /** Settings opened as a user opens it from the start: the front page header's settings button. */
     private fun openSettings(activity: MainActivity): SettingsFragment {
-        ThemeManager.currentTheme.set(ThemeManager.getDefaultTheme())
-        val settings = SettingsFragment()
-        activity.findFragmentManager()!!.beginTransaction().add(CONTENT, settings).addToBackStack(null).commit()
-        waitFor { settings.isResumed && settings.viewModel.lastSettings != null }
-        return settings
+        waitFor { activity.findViewById<View>(R.id.header_settings)?.isShown == true }
+        activity.findViewById<View>(R.id.header_settings)!!.performClick()
+        val settings = { activity.findFragmentManager()!!.findFragmentById(CONTENT) as? SettingsFragment }
+        waitFor { settings()?.run { isResumed && viewModel.lastSettings != null } == true }
+        return settings()!!
     }
 
     private fun SettingsFragment.view(id: Int): View = requireView().findViewById(id)!!
@@ -108,15 +106,22 @@ class SettingsTest {
         val activity = mainActivity()
         val settings = openSettings(activity)
         assertTrue(server.requested.containsAll(listOf("/settings/my-news", "/settings/notifications")))
-        assertEquals(
-            AppResources.string(R.string.settings_version).format(AppInfo.versionName.value, AppInfo.versionCode.value.toString()),
-            (settings.view(R.id.settings_version) as TextView).text.toString()
-        )
+        // The manifest's version name and code.
+        assertEquals("Version 1.0 (1)", (settings.view(R.id.settings_version) as TextView).text.toString())
         assertEquals(View.VISIBLE, settings.view(R.id.settings_privacy_policy).visibility)
         assertTrue(settings.toggle.isChecked)
         // Nothing chosen: the My News card, not the rows.
         assertEquals(View.VISIBLE, settings.view(R.id.settings_my_news_card).visibility)
         assertEquals(View.GONE, settings.view(R.id.settings_my_news).visibility)
+        val card = settings.view(R.id.settings_my_news_card)
+        assertEquals(
+            listOf(R.string.my_news_card_title, R.string.my_news_card_description, R.string.my_news_card_button).map { AppResources.string(it) },
+            listOf(R.id.my_news_card_title, R.id.my_news_card_description, R.id.my_news_card_button).map { card.findViewById<TextView>(it)!!.text.toString() }
+        )
+        assertEquals(View.GONE, card.findViewById<View>(R.id.my_news_card_close)!!.visibility)
+        card.findViewById<View>(R.id.my_news_card_button)!!.performClick()
+        openedDialog(activity).dismiss()
+        waitFor { dialog(activity) == null }
 
         server.saved["/settings/my-news"] = """{"locations":[{"id":"aarhus","name":"Aarhus"},{"id":"randers","name":"Randers"}],"sections":[],"requireOnboarding":false}"""
         server.saved["/settings/notifications"] = """{"breakingNews":false}"""
