@@ -1,6 +1,7 @@
 package dk.tallazo.tv2regionerne.feature_player_page
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
@@ -22,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.ActionHandler
 import unnamed.FeatureToggles
+import unnamed.ModulePageFragment
 import unnamed.PlayerFragment
 import unnamed.PlayerMetadataItem
 import unnamed.PlayerPageEvent
@@ -215,5 +219,43 @@ class PlayerPageTest {
         assertNotNull(opened)
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(Uri.parse("http://127.0.0.1/documents/nyheder-program.pdf"), opened.data)
+    }
+
+    @Test
+    fun fromTheMainScreenAPlayerPageEntryLoadsInTheSameSheetAndTheSheetsPagesOpenInTheMainScreensTab() {
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        waitFor { main.findFragmentManager()?.findFragmentById(dk.tallazo.tv2regionerne.shared_entities.R.id.content) != null }
+        ActionHandler.handleAction(Action.PlayerPage("player/1"))
+        val controller = Robolectric.buildActivity(PlayerPageActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { controllers += it }
+        val activity = controller.get()
+        // A translucent window without an action bar: the main screen beneath is paused, not stopped.
+        assertNull(activity.supportActionBar)
+        assertTrue(activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).getBoolean(0, false))
+        mainController.pause()
+        idleFor(600)
+        waitFor { activity.page?.getPlayerViewModel()?.state?.get() == State.CONTENT }
+        idle()
+        // The series cell's module page opens in the main screen's tab.
+        activity.view(R.id.player_series).performClick()
+        idle()
+        val tabPage = main.findFragmentManager()!!.findFragmentById(dk.tallazo.tv2regionerne.shared_entities.R.id.content)
+        assertTrue(tabPage is ModulePageFragment)
+        assertEquals("pages/news", tabPage!!.requireArguments().getString("arg_page_url"))
+        // A playerPage entry of the sections: the system hands code 20's intent to the single-top page on top.
+        (activity.view(R.id.player_list) as androidx.recyclerview.widget.RecyclerView).scrollToPosition(1)
+        idleFor(100)
+        val entries = ArrayList<View>().also { activity.page!!.requireView().findViewsWithText(it, "Nyheder 18.30", View.FIND_VIEWS_WITH_TEXT) }
+        (entries.single().parent as View).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, activity.packageManager.getActivityInfo(next.component!!, 0).launchMode)
+        controller.newIntent(next)
+        waitFor { activity.viewModel.playback.currentMedia?.trackingId == "v-1830" }
+        // Back closes the sheet over the main screen.
+        activity.onBackPressed()
+        idleFor(600)
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+        mainController.resume()
     }
 }
