@@ -114,6 +114,10 @@ public final class CarouselItemViewModel {
             });
         }
         this.mediaViewModel = new MediaView.MediaViewModel(image != null ? image.getImageUrl() : null, playback);
+        if (playback != null) {
+            // The poster of the video when it goes full screen.
+            playback.setArtist(mediaViewModel.imageUrl);
+        }
 
         this.subtitleVisible = new ObservableField<>(item.getDescription() != null);
         this.playIconVisible = playAction != null;
@@ -149,8 +153,8 @@ public final class CarouselItemViewModel {
     }
 
     /**
-     * Plays the video, if any, and resets the other items. A video whose player is not made yet
-     * starts once the media view binds it.
+     * Plays the video, if any, through its playback's playAction, and resets the other items. A
+     * video whose player is not made yet starts once the media view binds it.
      */
     public void play() {
         playbackInterrupted = false;
@@ -162,7 +166,7 @@ public final class CarouselItemViewModel {
         if (playback.getPlayer() == null) {
             playback.setMedia(video, true, true, false, 0L, false);
         } else {
-            playback.play();
+            playback.getPlayAction().get().run();
         }
     }
 

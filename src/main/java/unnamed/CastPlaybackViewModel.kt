@@ -218,8 +218,12 @@ open class CastPlaybackViewModel {
     val portraitCompletedState = LayoutState.PORTRAIT_COMPLETED
     val landscapeCompletedState = LayoutState.LANDSCAPE_COMPLETED
     val layoutState = ObservableField(portraitInitialState)
+    /** What the inline player runs to play and to stop; full screen sets them when it hands the video back. */
     val playAction = ObservableField<Runnable>(Runnable { play() })
-    val stopAction = ObservableField<Runnable>(Runnable { stop() })
+    val stopAction = ObservableField<Runnable>(Runnable {
+        currentPlayer?.setPlayWhenReady(false)
+        currentPlayer?.seekTo(0L)
+    })
 
     /** Puts this view model into Koin while full-screen playback takes it over. */
     val playerModule = module { single { this@CastPlaybackViewModel } }
@@ -265,8 +269,7 @@ open class CastPlaybackViewModel {
     }
 
     fun stop() {
-        currentPlayer?.setPlayWhenReady(false)
-        currentPlayer?.seekTo(0L)
+        stopAction.get()?.run()
     }
 
     fun loadVideo(video: VideoMedia, autoPlay: Boolean, videoPlayFrom: Long) =

@@ -3,24 +3,33 @@ package dk.tallazo.tv2regionerne.feature_modules
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
+import contentserver.ContentServer
 import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.SERVER_URL_PROPERTY
+import dk.tallazo.tv2regionerne.core_ui.views.autoScrollingViews.AutoScrollViewPager
+import dk.tallazo.tv2regionerne.feature_media.ui.fullscreenVideoPlayer.FullScreenVideoActivity
+import dk.tallazo.tv2regionerne.feature_media.ui.views.MediaView
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Media
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Style
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import dk.tallazo.tv2regionerne.shared_entities.domain.modules.ModuleBody
+import dk.tallazo.tv2regionerne.ui.MainActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import unnamed.AutoScrollTabsBinding
 import unnamed.CarouselViewModel
+import unnamed.ModulePageFragment
 
 @RunWith(RobolectricTestRunner::class)
 class CarouselModuleTest {
@@ -119,5 +129,59 @@ class CarouselModuleTest {
         assertEquals(0, row.pager.currentItem)
         assertEquals(0, row.topTabs.selectedTabPosition)
         assertTrue(video.player!!.playWhenReady)
+    }
+
+    @Test
+    fun aCarouselVideoGoesFullScreenFromItsButtonAndComesBackToTheMainScreen() {
+        val server = ContentServer().apply { start() }
+        System.setProperty(SERVER_URL_PROPERTY, server.url())
+        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.mainThread() }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            var page: ModulePageFragment? = null
+            val end = System.currentTimeMillis() + 10_000
+            while (page?.viewModel?.pageItems?.get().isNullOrEmpty()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+                page = main.get().findFragmentManager()?.findFragmentById(dk.tallazo.tv2regionerne.shared_entities.R.id.content) as? ModulePageFragment
+            }
+            val carousel = page!!.viewModel.pageItems.get()!!.first { it is CarouselViewModel } as CarouselViewModel
+            this.carousel = carousel
+            // The carousel pages on by itself to its second item, which plays its video inline.
+            idle(6500)
+            val pager = page.requireView().findViewById<AutoScrollViewPager>(R.id.pager)!!.binding.viewPager
+            assertEquals(1, pager.currentItem)
+            val mediaView = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<MediaView>(R.id.media)!!
+            val inline = carousel.items[1].mediaViewModel.playback!!
+            val player = inline.player!!
+            assertSame(player, mediaView.playerView.player)
+            assertTrue(player.playWhenReady)
+            player.seekTo(5_000L)
+            // No video decodes here: the player's report that it plays stands in for it.
+            inline.playbackListener.onIsPlayingChanged(true)
+
+            mediaView.fullScreenButton.performClick()
+            main.pause()
+            val fullScreen = Robolectric.buildActivity(FullScreenVideoActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+            idle(50)
+            assertSame(player, fullScreen.get().findViewById<PlayerView>(R.id.exoplayer_view)!!.player)
+            assertEquals(5_000L, player.currentPosition)
+            assertTrue(player.playWhenReady)
+
+            // Closed, it hands the video back: the inline view draws it again and the next play restarts it.
+            fullScreen.get().finish()
+            fullScreen.pause()
+            main.resume()
+            fullScreen.stop().destroy()
+            val surface = mediaView.playerView.videoSurfaceView as SurfaceView
+            assertFalse(shadowOf(surface).fakeSurfaceHolder.callbacks.isEmpty())
+            main.pause().resume()
+            assertEquals(0L, player.currentPosition)
+            assertTrue(player.playWhenReady)
+            main.pause().stop().destroy()
+        } finally {
+            server.stop()
+        }
     }
 }
