@@ -120,12 +120,13 @@ class SettingsTest {
         )
         assertEquals(View.GONE, card.findViewById<View>(R.id.my_news_card_close)!!.visibility)
         card.findViewById<View>(R.id.my_news_card_button)!!.performClick()
-        openedDialog(activity).dismiss()
-        waitFor { dialog(activity) == null }
+        val opened = openedDialog(activity)
 
+        // Closing the dialog reloads the settings, which show what the server now has.
         server.saved["/settings/my-news"] = """{"locations":[{"id":"aarhus","name":"Aarhus"},{"id":"randers","name":"Randers"}],"sections":[],"requireOnboarding":false}"""
         server.saved["/settings/notifications"] = """{"breakingNews":false}"""
-        settings.viewModel.reloadSettings()
+        opened.dismiss()
+        waitFor { dialog(activity) == null }
         waitFor { settings.viewModel.lastSettings?.breakingNews == false }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, settings.view(R.id.settings_my_news_card).visibility)
