@@ -256,6 +256,6 @@ class PlayerPageTest {
         idleFor(600)
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
-        mainController.resume()
+        mainController.resume().pause().stop().destroy()
     }
 }
