@@ -15,8 +15,8 @@ import java.util.WeakHashMap;
 
 /**
  * A layout's views and the variables bound to them. Setting a variable or changing an observed
- * field asks for a rebind, which runs on the main thread's next turn or at
- * executePendingBindings().
+ * field asks for a rebind, which runs on the main thread's next turn while the root is attached
+ * to a window (else once it is attached again), or at executePendingBindings().
  */
 public abstract class ViewDataBinding extends BaseObservable {
     private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
@@ -26,7 +26,18 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final Observable[] observed;
     private final Observable.OnPropertyChangedCallback[] observers;
     private final List<OnRebindCallback> rebindCallbacks = new ArrayList<>();
-    private final Runnable rebindRunnable = this::executePendingBindings;
+    private final Runnable rebindRunnable = this::rebindWhenAttached;
+    private final View.OnAttachStateChangeListener rootReattached = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View root) {
+            root.removeOnAttachStateChangeListener(this);
+            rebindWhenAttached();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View root) {
+        }
+    };
     private boolean pendingRebind;
     private boolean executing;
     private ViewDataBinding containingBinding;
@@ -117,6 +128,22 @@ public abstract class ViewDataBinding extends BaseObservable {
             pendingRebind = true;
         }
         mRoot.post(rebindRunnable);
+    }
+
+    /**
+     * A posted rebind runs while the root is attached to a window; a detached root, such as a
+     * destroyed screen's, waits until it is attached again.
+     */
+    private void rebindWhenAttached() {
+        if (!mRoot.isAttachedToWindow()) {
+            synchronized (this) {
+                pendingRebind = false;
+            }
+            mRoot.removeOnAttachStateChangeListener(rootReattached);
+            mRoot.addOnAttachStateChangeListener(rootReattached);
+            return;
+        }
+        executePendingBindings();
     }
 
     /**

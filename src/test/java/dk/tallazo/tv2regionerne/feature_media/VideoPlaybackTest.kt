@@ -4,9 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
@@ -43,7 +46,10 @@ import org.robolectric.annotation.Config
 import unnamed.AnalyticsTracker
 import unnamed.CastPlaybackViewModel
 import unnamed.FullScreenVideoViewModel
+import unnamed.LayoutState
+import unnamed.ModulePageFragment
 import unnamed.NoOpAction
+import unnamed.PlainModuleBinding
 import unnamed.PlayerStateListener
 import unnamed.RestartPlaybackAction
 import unnamed.VideoMedia
@@ -115,6 +121,42 @@ class VideoPlaybackTest {
         assertTrue(player.playWhenReady)
         assertEquals("Nyheder", playback.titleProvider!!.invoke())
         assertEquals(playback.landscapeInitialState, playback.layoutState.get())
+    }
+
+    @Test
+    fun aPlayVideoEntryPlaysFullScreenWithoutAnActionBarAndAPageCreatedAgainAfterTheEndShowsThePoster() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 10_000
+        var page: ModulePageFragment? = null
+        while (page?.viewModel?.pageItems?.get().isNullOrEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            idle()
+            page = main.get().findFragmentManager()?.findFragmentById(dk.tallazo.tv2regionerne.shared_entities.R.id.content) as? ModulePageFragment
+        }
+        val index = page!!.viewModel.headerItems.get().orEmpty().size + page.viewModel.pageItems.get()!!.indexOfFirst { it.id() == "front-featured" }
+        val list = page.requireView().findViewById<RecyclerView>(dk.tallazo.tv2regionerne.R.id.page_list)!!
+        list.scrollToPosition(index)
+        idle()
+        DataBindingUtil.getBinding<PlainModuleBinding>(list.findViewHolderForAdapterPosition(index)!!.itemView)!!.entries.getChildAt(0).performClick()
+        idle()
+        main.pause()
+        val controller = Robolectric.buildActivity(FullScreenVideoActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        assertNull(controller.get().supportActionBar)
+        val playback = controller.get().playback
+        val player = playback.player!!
+        assertEquals(Uri.parse("http://127.0.0.1/videos/byraad.m3u8"), player.currentMediaItem!!.localConfiguration!!.uri)
+        // No video decodes here: the player's report that it ended stands in for it.
+        playback.playbackListener.onPlaybackStateChanged(Player.STATE_ENDED)
+        controller.recreate()
+        idle()
+        assertSame(playback, controller.get().playback)
+        assertEquals(LayoutState.PORTRAIT_COMPLETED, playback.layoutState.get())
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(dk.tallazo.tv2regionerne.R.id.poster)!!.visibility)
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        assertNull(playback.player)
+        main.resume().pause().stop().destroy()
     }
 
     @Test
