@@ -29,9 +29,9 @@ open class CustomScrollbarBehaviourLinearLayoutManager(
         val child = getChildAt(0) ?: return 0
         val firstVisibleItem = getPosition(child)
         itemHeights[firstVisibleItem] = child.height
-        // Once the last visible position equals the number of recorded heights minus one, the
-        // offset is reported as Int.MAX_VALUE, which puts the thumb at the end.
-        if (findLastVisibleItemPosition() == itemHeights.size - 1) {
+        // Once the adapter's last item is visible, the offset is reported as Int.MAX_VALUE, which
+        // puts the thumb at the end.
+        if (findLastVisibleItemPosition() == itemCount - 1) {
             return Int.MAX_VALUE
         }
         // Sum of the known heights of all items above the first visible one, minus its scrolled-off part

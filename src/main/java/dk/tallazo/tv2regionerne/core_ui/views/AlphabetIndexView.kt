@@ -126,7 +126,8 @@ class AlphabetIndexView : LinearLayout {
         // Spacing is recomputed only when the height changes.
         if (lastHeight != newHeight) {
             lastHeight = newHeight
-            val childrenHeight = children.sumOf { it.height }
+            // Each row's height is taken without the top padding that an earlier pass gave it.
+            val childrenHeight = children.sumOf { it.height - it.paddingTop }
             // Leftover height is split evenly over the gaps between rows and capped at 4dp. It
             // becomes the top padding of every row but the first.
             val margin = ((newHeight - childrenHeight) / (childCount - 1)).coerceAtMost(4.dp)

@@ -27,6 +27,13 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 			if (field == value) {
 				return
 			}
+			// Heights measured for another text no longer hold: the view wraps the new text, and
+			// the next click measures again and expands.
+			if (collapsedHeight != 0 && value?.text != field?.text) {
+				collapsedHeight = 0
+				expanded = true
+				layoutParams?.height = LayoutParams.WRAP_CONTENT
+			}
 			field = value
 			if (value == null) {
 				visibility = GONE
@@ -40,13 +47,12 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 			val text = value.text
 			val expandPromptText = value.expandPromptText
 			val expandPromptColor = value.expandPromptColor
-			// The text stays invisible until after layout, so it never shows without the appended
-			// prompt. The previous visibility is restored afterwards.
-			val left = textView.visibility
-			textView.visibility = INVISIBLE
 			textView.text = text
 
 			if (text != null) {
+				// The text stays invisible until after layout, so it never shows without the
+				// appended prompt. It is shown again afterwards.
+				textView.visibility = INVISIBLE
 				textView.afterLayout {
 					if (expandPromptText != null) {
 						val spannable = SpannableStringBuilder(text).apply {
@@ -63,7 +69,7 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 						}
 						textView.text = spannable
 					}
-					textView.visibility = left
+					textView.visibility = VISIBLE
 				}
 			}
 			setOnClickListener(clickListener)

@@ -41,8 +41,8 @@ class FlexibleTextView(context: Context, attrs: AttributeSet?) :
 			// the width.
 			val maxWidthWord = text.split(' ').maxByOrNull { it.length } ?: ""
 			var newTextStyle = internalTextStyle.copy(textSize = textSize.pxToSp)
-			// The loop exits once the size drops under the minimum. Because the check is >=, a
-			// minimum of 12sp that still doesn't fit ends at 11sp.
+			// The loop exits before a step would take the size under the minimum, so a minimum of
+			// 12sp that still doesn't fit ends at 12sp.
 			while (TextMeasurer.measureWidth(
 					maxWidthWord,
 					newTextStyle,
@@ -50,7 +50,7 @@ class FlexibleTextView(context: Context, attrs: AttributeSet?) :
 					paddingBottom,
 					paddingLeft,
 					paddingRight
-				) > width && newTextStyle.textSizeSp >= minTextSize.pxToSp) {
+				) > width && newTextStyle.textSizeSp - 1 >= minTextSize.pxToSp) {
 				newTextStyle = newTextStyle.copy(textSize = newTextStyle.textSizeSp - 1)
 			}
 
@@ -71,7 +71,7 @@ class FlexibleTextView(context: Context, attrs: AttributeSet?) :
 						paddingLeft,
 						paddingRight
 					)
-				} > height && newTextStyle.textSizeSp >= minTextSize.pxToSp) {
+				} > height && newTextStyle.textSizeSp - 1 >= minTextSize.pxToSp) {
 				newTextStyle = newTextStyle.copy(textSize = newTextStyle.textSizeSp - 1)
 			}
 

@@ -83,8 +83,11 @@ class SwitcherView(context: Context, set: AttributeSet?) : FrameLayout(context, 
             // Null clears the field but leaves any container already added.
             if (value == null) return
 
-            // Hidden before being added so it shows only once state selects LOADING.
-            loadingView.gone()
+            // Shown only while state selects LOADING. Detached and emptied before being re-added,
+            // so a new view model replaces the previous layout instead of stacking on it.
+            loadingView.visibility = if (state == State.LOADING) VISIBLE else GONE
+            removeView(loadingView)
+            loadingView.removeAllViews()
             addView(loadingView)
 
             bindViewModel(loadingView, value)
@@ -95,8 +98,11 @@ class SwitcherView(context: Context, set: AttributeSet?) : FrameLayout(context, 
             // Null clears the field but leaves any container already added.
             if (value == null) return
 
-            // Hidden before being added so it shows only once state selects ERROR.
-            errorView.gone()
+            // Shown only while state selects ERROR. Detached and emptied before being re-added,
+            // so a new view model replaces the previous layout instead of stacking on it.
+            errorView.visibility = if (state == State.ERROR) VISIBLE else GONE
+            removeView(errorView)
+            errorView.removeAllViews()
             addView(errorView)
 
             bindViewModel(errorView, value)
@@ -117,8 +123,9 @@ class SwitcherView(context: Context, set: AttributeSet?) : FrameLayout(context, 
 
     var contentView: View? = null
         set(value) {
-            // Null is ignored and the current content view stays.
+            // Null is ignored and the current content view stays. A new one replaces it.
             if (value == null) return
+            removeView(field)
             field = value
             addView(value)
         }

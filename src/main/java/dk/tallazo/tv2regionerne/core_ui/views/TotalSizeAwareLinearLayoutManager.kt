@@ -19,6 +19,10 @@ class TotalSizeAwareLinearLayoutManager(
 
     private var cachedItemCount = 0
 
+    /** The size of each item, by adapter position, as the last recount collected them. */
+    var itemSizes = ArrayList<Size>()
+        private set
+
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         super.onLayoutChildren(recycler, state)
 
@@ -27,10 +31,10 @@ class TotalSizeAwareLinearLayoutManager(
         if (state.didStructureChange() || state.itemCount != cachedItemCount) {
             cachedItemCount = state.itemCount
 
-            val itemSizes = ArrayList<Size>()
+            itemSizes = ArrayList<Size>()
 
             repeat(times = cachedItemCount) { position ->
-                val viewAtPosition = getChildAt(position)
+                val viewAtPosition = findViewByPosition(position)
                 // Size takes height first, then width.
                 val itemSize = viewAtPosition?.run { Size(height, width) }
                     ?: let {

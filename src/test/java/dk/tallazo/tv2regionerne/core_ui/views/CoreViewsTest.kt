@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.TextView
 import dk.tallazo.tv2regionerne.core_ui.R
@@ -14,6 +16,8 @@ import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import dk.tallazo.tv2regionerne.core_ui.layoutManagers.CustomScrollbarBehaviourLinearLayoutManager
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Tag
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import org.junit.Assert.assertEquals
@@ -51,6 +55,21 @@ class CoreViewsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theScrollbarOfALongListStartsAtTheTop() {
+        val list = RecyclerView(activity)
+        list.layoutManager = CustomScrollbarBehaviourLinearLayoutManager(activity, Robolectric.buildAttributeSet().build(), 0, 0)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 50
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(activity).apply { layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, 100) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+        }
+        root.addView(list, FrameLayout.LayoutParams(MATCH_PARENT, 300))
+        idle()
+        assertEquals(0, list.computeVerticalScrollOffset())
+    }
 
     @Test
     fun tagViewShowsEachStyleInTheTagsColour() {

@@ -29,11 +29,18 @@ class SwitcherViewTest {
             .map(ItemViewModel::class.java, ItemBinding.VAR_NONE, R.layout.auto_scroll_view_pager)
         val content = View(activity)
         switcher.contentView = content
+        // A state chosen before its panel's view model shows that panel once it comes.
+        switcher.state = State.LOADING
         switcher.loadViewModel = object : ItemViewModel {}
         switcher.errorViewModel = object : ItemViewModel {}
         switcher.alternateViewModel = object : ItemViewModel {}
         val (loading, error, alternate) = (1..3).map { switcher.getChildAt(it) as ViewGroup }
         assertEquals(listOf(1, 1, 1), listOf(loading, error, alternate).map { it.childCount })
+        assertEquals(View.VISIBLE, loading.visibility)
+        // New view models replace the panels' layouts.
+        switcher.loadViewModel = object : ItemViewModel {}
+        switcher.errorViewModel = object : ItemViewModel {}
+        assertEquals(listOf(1, 1, 4), listOf(loading.childCount, error.childCount, switcher.childCount))
 
         val panels = mapOf(State.CONTENT to content, State.LOADING to loading, State.ERROR to error, State.ALTERNATE to alternate)
         for (state in listOf(State.LOADING, State.CONTENT, State.ERROR, State.ALTERNATE, State.LOADING)) {

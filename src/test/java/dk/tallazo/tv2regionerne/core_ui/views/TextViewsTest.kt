@@ -1,6 +1,7 @@
 package dk.tallazo.tv2regionerne.core_ui.views
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -78,6 +79,18 @@ class TextViewsTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(collapsed, view.height)
         assertEquals(2, text.maxLines)
+
+        // Expanded, then given props without text and then a short text: the text shows, and the
+        // next tap measures the new text.
+        view.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        view.props = ExpandingTextView.Properties(null, 2, null, 0)
+        view.props = ExpandingTextView.Properties("Kort tekst.", 2, "more", 0xFFFF0000.toInt())
+        looper.idle()
+        assertEquals(View.VISIBLE, text.visibility)
+        view.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(TextMeasurer.measureHeight("Kort tekst.", TextStyleType.CAPTION_3, 300, 0, 0, 0, 0), view.height)
     }
 
     @Test

@@ -47,6 +47,9 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(
                         ) {
                             autoScrollingViewPager.scrollToPage(position)
                         } else {
+                            // A running auto-scroll is cancelled, which ends its fake drag, as
+                            // ViewPager2 does not change its item during one.
+                            autoScrollingViewPager.scrollAnimator?.cancel()
                             // In reverse mode, real item 0 is shown on the extra page itemCount.
                             // In forward mode, itemCount is the clone and maps back to 0.
                             val clonedRatio =
@@ -124,6 +127,8 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(
                     }
                 }
 
+                // Registered once, however many view models the view is given.
+                binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
                 binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
                 resumeAutoScroll()
             }
@@ -342,6 +347,8 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(
         // The distance is signed. With a width of 1080 px, going from page 2 to page 3 gives 1080,
         // and going from page 3 to page 2 gives -1080.
         val targetScrollingValue = pageSize * (page - binding.viewPager.currentItem)
+        // A running scroll is cancelled first, so only one animator drives the fake drag.
+        scrollAnimator?.cancel()
         scrollAnimator = ValueAnimator.ofInt(INITIAL_INDEX, targetScrollingValue)
         scrollAnimator?.apply {
             val previousValue = IntHolder()

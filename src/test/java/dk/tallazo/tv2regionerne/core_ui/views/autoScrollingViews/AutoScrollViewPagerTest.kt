@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import dk.tallazo.tv2regionerne.core_ui.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -79,5 +80,15 @@ class AutoScrollViewPagerTest {
         assertEquals(0, pager.binding.viewPager.currentItem)
         idle(1400)
         assertEquals(1, pager.currentItem)
+
+        // After a second view model, a listener still hears each selection once.
+        val selected = mutableListOf<Int>()
+        AutoScrollViewPager.bindPageChangeCallback(pager, null, object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) { selected += position }
+        })
+        pager.viewModel = pager.viewModel!!.copy(scrollingInterval = 0)
+        selected.clear()
+        AutoScrollViewPager.setCurrentItem(pager, 2, false)
+        assertEquals(listOf(2), selected)
     }
 }
