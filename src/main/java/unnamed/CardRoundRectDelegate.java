@@ -7,25 +7,23 @@ public class CardRoundRectDelegate implements vp {
         return (uh2) cardView.d();
     }
 
-    // Always fails: the card background is looked up on a null card view.
+    // The padding that e stores.
     public float b(up cardView) {
-        getCardBackground(null);
-        throw null;
+        return getCardBackground(cardView).b;
     }
 
+    // The corner radius, as f reads it.
     public float c(up cardView) {
-        getCardBackground(null);
-        throw null;
+        return getCardBackground(cardView).a;
     }
 
     public void d(up cardView, ColorStateList color) {
-        getCardBackground(null);
-        throw null;
+        getCardBackground(cardView).setColor(color);
     }
 
     /**
-     * Stores the new padding and the card's two flags. When nothing has changed, only the padding
-     * is applied again.
+     * Stores the new padding and the card's two flags, then applies the padding. When nothing has
+     * changed, only the padding is applied again.
      */
     public void e(up cardView, float padding) {
         uh2 cardBackground = getCardBackground(cardView);
@@ -39,7 +37,7 @@ public class CardRoundRectDelegate implements vp {
         cardBackground.c = useCompatPadding;
         cardBackground.d = preventCornerOverlap;
         cardBackground.b(null);
-        throw null;
+        f(cardView);
     }
 
     /**

@@ -143,6 +143,8 @@ open class CastPlaybackViewModel {
             if (!playing) {
                 progressSubscription?.dispose()
             } else if (!isLocalOnly) {
+                // A player taking over while playing reports playing again: one ticker runs.
+                progressSubscription?.dispose()
                 val unit = TimeUnit.SECONDS
                 val scheduler = Schedulers.computation()
                 val subscription = Observable.interval(1L, 1L, unit, scheduler)
@@ -174,7 +176,8 @@ open class CastPlaybackViewModel {
     val previousIcon: Drawable? = AppResources.drawable(2131231198)
     val nextIcon: Drawable? = AppResources.drawable(2131231200)
     val rewindIconField = ObservableField<Drawable?>(rewindIcon)
-    var savedVolume = 1.0
+    /** The cast device's volume before muting, given back when the sound is turned on. */
+    var savedVolume: Double? = null
     var subtitle: String? = null
     var cacheDisabled = false
     var mediaSource: MediaSource? = null
@@ -190,9 +193,9 @@ open class CastPlaybackViewModel {
     var isSessionAvailable = false
     var isPaused = false
     var isCompleted = false
+    /** Whether the sound is on; media loaded muted starts with it off. */
+    var soundOn = true
     val onMuteClick: View.OnClickListener = object : View.OnClickListener {
-        var soundOn = true
-
         override fun onClick(view: View) {
             if (soundOn) {
                 soundOn = false
@@ -406,7 +409,9 @@ open class CastPlaybackViewModel {
             val session = CastContext.getSharedInstance()?.sessionManager?.currentCastSession
             if (session != null) {
                 if (enabled) {
-                    session.setVolume(savedVolume)
+                    // Only a volume that muting saved is given back, once.
+                    savedVolume?.let { session.setVolume(it) }
+                    savedVolume = null
                 } else {
                     // Throws when called off the main thread.
                     savedVolume = session.volume
@@ -448,6 +453,7 @@ open class CastPlaybackViewModel {
                 if (muted) {
                     volumeIcon.set(volumeOffIcon)
                 }
+                soundOn = !muted
                 applyVolume(!muted)
                 // ExoPlayer repeat modes: 0 is off, 2 repeats all.
                 localPlayer.setRepeatMode(if (!loop) 0 else 2)

@@ -212,7 +212,7 @@ public final class ThemeColors {
    *
    * @param theme the theme used to resolve the color.
    * @return the base color of the theme, or of the current theme if {@code theme} is
-   *     {@code DEFERRED}.
+   *     {@code DEFERRED}; a current theme that is itself DEFERRED gives the light color.
    */
   public static final int resolveBaseColor(Theme theme) {
     Intrinsics.checkNotNullParameter(theme, "theme");
@@ -223,7 +223,7 @@ public final class ThemeColors {
 
       case DEFERRED:
         // DEFERRED is resolved through the current theme.
-        return resolveBaseColor(currentTheme());
+        return currentTheme() == Theme.DARK ? DARK_COLOR : LIGHT_COLOR;
 
       case LIGHT:
         return LIGHT_COLOR;

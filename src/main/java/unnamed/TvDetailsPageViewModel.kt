@@ -79,7 +79,7 @@ class TvDetailsPageViewModel(
 
     /// Analytics
     var onContentAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
-    var onErrorAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
+    var onErrorAnalyticsEvent: ((Throwable) -> AnalyticsRepository.AnalyticsEvent)? = null
     var onRetryAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
     val disposables = Disposables()
 
@@ -104,6 +104,7 @@ class TvDetailsPageViewModel(
                 .doOnSubscribe(LoadingConsumer(this))
                 .subscribeBy(onError = {
                     Timber.e(it, "#URL#$pagePath#URL#")
+                    onErrorAnalyticsEvent?.let { event -> disposables.add(event(it)) }
                     if (viewState.get() != State.CONTENT) {
                         // Reached only while no content is shown: a later error keeps the loaded
                         // page on screen. Retry reloads the same path.
@@ -156,7 +157,7 @@ class TvDetailsPageViewModel(
                         // pushed below the header with the larger padding.
                         isBadgeVisible.set(false)
                         isActionVisible.set(false)
-                        imageOverlayRes.set(2131820589)
+                        imageOverlayRes.set(R.drawable.tv_details_image_overlay)
                         contentPadding.set(CENTER_UNDER_HEADER_PADDING.dpToPx())
                     }
                     primaryClickListener.set(PageClickListener(it))
@@ -190,7 +191,6 @@ class TvDetailsPageViewModel(
 
                     // Analytics
                     onContentAnalyticsEvent?.let { event -> disposables.add(event(it)) }
-                    onErrorAnalyticsEvent?.let { event -> disposables.add(event(it)) }
 
                 })
         )

@@ -21,8 +21,8 @@ public abstract class ValueWrapper<T> {
         }
 
         // Only the wrapped values are compared, so wrappers of different subclasses holding equal
-        // values are equal.
-        if (!f21.a(getValue(), o instanceof ValueWrapper ? ((ValueWrapper) o).getValue() : null)) {
+        // values are equal. Null and objects that are not wrappers are never equal.
+        if (!(o instanceof ValueWrapper) || !f21.a(getValue(), ((ValueWrapper) o).getValue())) {
             return false;
         }
         return true;

@@ -88,9 +88,9 @@ class VideoPlaybackTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** A view model with its video bound to a player view, as an inline player binds it. */
-    private fun bound(url: String, trackingId: String? = null, startPosition: Long = 0L) = CastPlaybackViewModel().also {
+    private fun bound(url: String, trackingId: String? = null, startPosition: Long = 0L, muted: Boolean = false) = CastPlaybackViewModel().also {
         viewModels += it
-        it.setMedia(VideoMedia(url, trackingId, "s1"), startPosition = startPosition)
+        it.setMedia(VideoMedia(url, trackingId, "s1"), muted = muted, startPosition = startPosition)
         it.playerViewProvider.get()!!.invoke(PlayerView(RuntimeEnvironment.getApplication()))
         idle()
     }
@@ -224,6 +224,12 @@ class VideoPlaybackTest {
         playback.onMuteClick.onClick(view)
         assertSame(playback.volumeOnIcon, playback.volumeIcon.get())
         assertEquals(1f, playback.player!!.volume)
+        // A video loaded muted is unmuted by one tap.
+        val muted = bound("http://video/muted.mp4", muted = true)
+        assertEquals(0f, muted.player!!.volume)
+        muted.onMuteClick.onClick(view)
+        assertSame(muted.volumeOnIcon, muted.volumeIcon.get())
+        assertEquals(1f, muted.player!!.volume)
     }
 
     @Test

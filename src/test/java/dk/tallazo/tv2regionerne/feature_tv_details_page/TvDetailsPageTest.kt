@@ -11,6 +11,7 @@ import contentserver.ContentServer
 import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.SERVER_URL_PROPERTY
 import dk.tallazo.tv2regionerne.core_ui.base.State
+import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository.AnalyticsEvent
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action
 import dk.tallazo.tv2regionerne.ui.MainActivity
 import java.time.Duration
@@ -111,6 +112,8 @@ class TvDetailsPageTest {
         assertEquals(listOf("Sæson 1"), plain.tabTitles())
         assertEquals(View.GONE, plain.views.description.visibility)
         assertEquals(View.GONE, plain.views.resume.visibility)
+        // Without a badge the image gets an overlay drawable.
+        assertEquals("drawable", activity.resources.getResourceTypeName(plain.viewModel.imageOverlayRes.get()!!))
 
         val broadcast = open(activity, NewsBroadcastFragment(), "tv/broadcast/1")
         assertEquals("TV Fyn Nyheder", broadcast.views.title.text.toString())
@@ -148,9 +151,15 @@ class TvDetailsPageTest {
         server.failing = true
         val series = open(activity, TvSeriesFragment(), "tv/series/1")
         assertEquals(State.ERROR, series.viewModel.viewState.get())
+        // A failed load sends the error event; the load that succeeds sends none.
+        val errors = mutableListOf<Throwable>()
+        series.viewModel.onErrorAnalyticsEvent = { errors += it; AnalyticsEvent.TabSelected("error") }
+        series.requireView().findViewById<View>(R.id.error_retry)!!.performClick()
+        waitFor { errors.isNotEmpty() }
         server.failing = false
         series.requireView().findViewById<View>(R.id.error_retry)!!.performClick()
         waitFor { series.viewModel.viewState.get() == State.CONTENT }
+        assertEquals(1, errors.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals("Fynske landsbyer", series.views.title.text.toString())
         assertEquals(listOf("Sæson 1", "Sæson 2"), series.tabTitles())
