@@ -196,6 +196,10 @@ class ModulePageTest {
         quiz.viewModel.events.subscribe { messages += it }
         waitFor { messages.isNotEmpty() }
         assertEquals(AppResources.string(R.string.onboarding_unavailable), (messages.single() as BaseViewModel.Message).text())
+        // Pulled to refresh, it shows the message again and stops refreshing.
+        quiz.viewModel.onRefreshListener.onRefresh()
+        waitFor { messages.size == 2 }
+        assertEquals(false, quiz.viewModel.isRefreshing.get())
     }
 
     @Test

@@ -173,6 +173,11 @@ class PlayerPageTest {
         idleFor(600)
         assertTrue(activity.isFinishing)
         assertEquals(sheet.height.toFloat(), sheet.translationY)
+        // A page opened after this one has gone has a router of its own: an open-page event loads in it.
+        controllers.single().pause().stop().destroy()
+        val next = open("player/1")
+        PlayerPageEventBus.send(PlayerPageEvent.OpenPage("player/2"))
+        waitFor { next.viewModel.playback.currentMedia?.trackingId == "v-1830" }
     }
 
     @Test

@@ -354,8 +354,9 @@ class ModulePageViewModel(
             viewModel.pagination = modulePage.pagination
             viewModel.autoRefresh = modulePageResult.autoRefresh
 
-            // Lifecycle items from the previous page are dropped, so only items of the page being
-            // applied receive pause, resume and dispose calls.
+            // Lifecycle items from the previous page are disposed and dropped, so only items of
+            // the page being applied receive pause, resume and dispose calls.
+            viewModel.listeners.forEach { it.onDispose() }
             viewModel.listeners.clear()
 
             if (modulePageResult.onboarding != null) {
@@ -380,6 +381,7 @@ class ModulePageViewModel(
                     val messageBuilder = BaseViewModel.Message.Builder(OnboardingUnavailableText.INSTANCE)
                     messageBuilder.action = OnboardingMessageAction(viewModel)
                     viewModel.showMessage(messageBuilder.build())
+                    viewModel.isRefreshing.set(false)
                 }
             } else {
                 // Header and footer are replaced only when they differ from the current ones.

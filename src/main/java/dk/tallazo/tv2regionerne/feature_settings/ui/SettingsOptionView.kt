@@ -116,7 +116,8 @@ class SettingsOptionView(
 
             BaseTextView.ColorBindingAdapter.run { title.bindColor(value, null) }
             BaseTextView.ColorBindingAdapter.run { subtitle.bindColor(value, null) }
-            applyIconTint(active)
+            // In SWITCHER mode the icon follows the switch, as the switch's listener tints it.
+            applyIconTint(if (actionSwitch.isVisible) actionSwitch.isChecked else active)
 
             // Switch tints are applied only in SWITCHER mode, the only mode that shows the switch.
             if (actionSwitch.isVisible) {
@@ -126,7 +127,9 @@ class SettingsOptionView(
                     ThemeColors.selectStateList(value, switchThumbTintList)
             }
 
-            actionButton.setText(textFormatter.format(value), TextView.BufferType.SPANNABLE)
+            // An active option keeps its own text, coloured for the new theme.
+            if (active) active = true
+            else actionButton.setText(textFormatter.format(value), TextView.BufferType.SPANNABLE)
 
             IconThemer.apply(actionArrow, value, uncheckedPalette)
         }
