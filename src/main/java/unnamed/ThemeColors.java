@@ -223,7 +223,7 @@ public final class ThemeColors {
 
       case DEFERRED:
         // DEFERRED is resolved through the current theme.
-        return currentTheme() == Theme.DARK ? DARK_COLOR : LIGHT_COLOR;
+        return isDarkTheme() ? DARK_COLOR : LIGHT_COLOR;
 
       case LIGHT:
         return LIGHT_COLOR;
