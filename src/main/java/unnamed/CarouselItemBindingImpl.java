@@ -110,7 +110,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         int mediaHeight;
         boolean imageVisible;
         ThemeColorPair tagColor;
-        PlayImageView.Style2 playIconStyle;
+        PlayImageView.Style playIconStyle;
         int durationEndMargin;
         boolean tagVisible;
         boolean liveTagVisible;

@@ -121,7 +121,7 @@ public final class CarouselItemViewModel {
 
         this.subtitleVisible = new ObservableField<>(item.getDescription() != null);
         this.playIconVisible = playAction != null;
-        PlayImageView.Style2 playIconStyle = getPlayIconStyle();
+        PlayImageView.Style playIconStyle = getPlayIconStyle();
         this.playContainerHeight = playIconStyle.getSize().getHeight();
         Theme theme = themeField.get();
         this.subtitleColor = ThemeColors.resolveBaseColor(theme != null ? theme : ThemeColors.currentTheme());
@@ -253,8 +253,8 @@ public final class CarouselItemViewModel {
         return item.getPlayAction() != null;
     }
 
-    public PlayImageView.Style2 getPlayIconStyle() {
-        return PlayImageView.Style2.Large.INSTANCE;
+    public PlayImageView.Style getPlayIconStyle() {
+        return PlayImageView.Style.Large.INSTANCE;
     }
 
     /** The item has no spacing of its own around the subtitle and the play icon. */

@@ -62,7 +62,7 @@ public class CompositeTickerBinding extends ViewDataBinding {
       return;
     }
     ObservableField<Integer> pageIndex = viewModel.getPageIndex();
-    EventField<StateAnimationView.State2.Trigger> stateEvents = viewModel.getStateEvents();
+    EventField<StateAnimationView.State.Trigger> stateEvents = viewModel.getStateEvents();
     updateRegistration(0, pageIndex);
     updateRegistration(1, stateEvents);
     if ((flags & 4) != 0) {

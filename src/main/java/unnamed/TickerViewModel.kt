@@ -78,16 +78,16 @@ class TickerViewModel(
     var lastPage: Int = module.items.size - 1
     val pageIndex = ObservableField<Int>()
 
-    var animationState: StateAnimationView.State2 = AnimationState.PausedState(AnimationState.PlayFirstState)
-    val stateEvents: EventField<StateAnimationView.State2.Trigger> =
-        EventField(StateAnimationView.State2.ResetTrigger)
+    var animationState: StateAnimationView.State = AnimationState.PausedState(AnimationState.PlayFirstState)
+    val stateEvents: EventField<StateAnimationView.State.Trigger> =
+        EventField(StateAnimationView.State.ResetTrigger)
 
     /**
      * Each call advances one step of a six-step cycle: Paused(First) → First → Paused(Second) →
      * Second → Paused(Third) → Third → Paused(First). The trigger passed in is ignored by every
      * state here.
      */
-    val stateHandler = { s: StateAnimationView.State2, index: Int ->
+    val stateHandler = { s: StateAnimationView.State, index: Int ->
         val newState = s.onTrigger(null)
         if(newState != null) animationState = newState
         animationIndex = index
@@ -101,7 +101,7 @@ class TickerViewModel(
                 return animation
             }
 
-            override fun onTrigger(trigger: StateAnimationView.State2.Trigger?): StateAnimationView.State2? =
+            override fun onTrigger(trigger: StateAnimationView.State.Trigger?): StateAnimationView.State? =
                 PausedState(PlaySecondState)
 
         }
@@ -112,7 +112,7 @@ class TickerViewModel(
                 return animation
             }
 
-            override fun onTrigger(trigger: StateAnimationView.State2.Trigger?): StateAnimationView.State2? =
+            override fun onTrigger(trigger: StateAnimationView.State.Trigger?): StateAnimationView.State? =
                 PausedState(PlayThirdState)
 
         }
@@ -123,11 +123,11 @@ class TickerViewModel(
                 return animation
             }
 
-            override fun onTrigger(trigger: StateAnimationView.State2.Trigger?): StateAnimationView.State2? =
+            override fun onTrigger(trigger: StateAnimationView.State.Trigger?): StateAnimationView.State? =
                 PausedState(PlayFirstState)
         }
 
-        object ScrollingEvent: StateAnimationView.State2.Trigger
+        object ScrollingEvent: StateAnimationView.State.Trigger
 
         class PausedState(
             private val previousState: AnimationState,
@@ -141,7 +141,7 @@ class TickerViewModel(
             /**
              * Resuming always returns the wrapped state, whatever the trigger.
              */
-            override fun onTrigger(trigger: StateAnimationView.State2.Trigger?): StateAnimationView.State2 {
+            override fun onTrigger(trigger: StateAnimationView.State.Trigger?): StateAnimationView.State {
                 return previousState
             }
 

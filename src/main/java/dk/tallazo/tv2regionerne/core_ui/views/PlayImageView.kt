@@ -24,16 +24,16 @@ class PlayImageView(context: Context, attrs: AttributeSet?) : BaseImageView(cont
 	 * Each object's corner radius is computed once, on first access, so later changes to
 	 * useRoundedCorners don't affect it.
 	 */
-	sealed class Style2(val size: Size, val dimensions: Dimensions, val cornerRadius: Float) {
+	sealed class Style(val size: Size, val dimensions: Dimensions, val cornerRadius: Float) {
 		object Small :
-			Style2(
+			Style(
 				size = Size(24.dp, 24.dp),
 				dimensions = Dimensions(8.dp, 6.dp, 6.dp, 6.dp),
 				cornerRadius = if (SystemDimensions.useRoundedCorners()) 4f.dpf else 0f
 			)
 
 		object Large :
-			Style2(
+			Style(
 				size = Size(30.dp, 30.dp),
 				dimensions = Dimensions(10.dp, 8.dp, 8.dp, 8.dp),
 				cornerRadius = if (SystemDimensions.useRoundedCorners()) 5f.dpf else 0f
@@ -51,7 +51,7 @@ class PlayImageView(context: Context, attrs: AttributeSet?) : BaseImageView(cont
 		applyTheme(theme, ThemeColors.DEFAULT_COLORS)
 	}
 
-	fun setStyle(style: Style2) {
+	fun setStyle(style: Style) {
 		val dimensions = style.dimensions
 		// Relative padding, so start and end swap in right-to-left layouts.
 		setPaddingRelative(dimensions.start, dimensions.top, dimensions.end, dimensions.bottom)

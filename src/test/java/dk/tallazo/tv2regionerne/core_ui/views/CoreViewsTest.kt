@@ -152,7 +152,7 @@ class CoreViewsTest {
     @Test
     fun playImageTakesItsStyleSize() {
         val play = PlayImageView(activity, null).also(root::addView)
-        play.setStyle(PlayImageView.Style2.Large)
+        play.setStyle(PlayImageView.Style.Large)
         assertEquals(30.dp, play.layoutParams.width)
         assertEquals(10.dp, play.paddingStart)
     }

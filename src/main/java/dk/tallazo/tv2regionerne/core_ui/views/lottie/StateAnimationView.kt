@@ -11,24 +11,24 @@ import unnamed.StateAnimationListener
 
 class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottieView(context, attrs) {
 
-    interface State2 {
+    interface State {
         interface Trigger
         object StopTrigger : Trigger
         object ResetTrigger : Trigger
 
-        fun accepts(state: State2): Boolean = true
+        fun accepts(state: State): Boolean = true
         fun action(): StateAction
-        fun onTrigger(trigger: Trigger?): State2?
+        fun onTrigger(trigger: Trigger?): State?
         fun priority(): Int = 0
     }
 
-    abstract class BaseState : State2 {
-        override fun accepts(state: State2): Boolean = true
+    abstract class BaseState : State {
+        override fun accepts(state: State): Boolean = true
         override fun priority(): Int = 0
     }
 
-    object DefaultState : State2 {
-        override fun onTrigger(trigger: State2.Trigger?) = this
+    object DefaultState : State {
+        override fun onTrigger(trigger: State.Trigger?) = this
         override fun action() = StateAction.IdleAction
     }
 
@@ -44,13 +44,13 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
         addAnimatorListener(animationListener)
     }
 
-    internal var currentState: State2? = null
-    private var pendingState: State2? = null
+    internal var currentState: State? = null
+    private var pendingState: State? = null
 
     private var disposable: Disposable? = null
 
-    var onStateFinishedAnimating: (State2, Int) -> Unit = { _, _ -> }
-    var startState: State2 = DefaultState
+    var onStateFinishedAnimating: (State, Int) -> Unit = { _, _ -> }
+    var startState: State = DefaultState
 
     /**
      * Pending wins over the current state's own next step when its priority is equal or higher, or
@@ -73,7 +73,7 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
         }
     }
 
-    fun setState(state: State2) {
+    fun setState(state: State) {
         transitionTo(state)
     }
 
@@ -103,30 +103,30 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
      * replaces it. An accepted request cancels any running delay timer and drops the pending
      * state.
      */
-    private fun transitionTo(b1: State2) {
-        if (currentState != null && !currentState!!.accepts(b1)) {
-            if (pendingState != null && b1.priority() < pendingState!!.priority()) {
+    private fun transitionTo(state: State) {
+        if (currentState != null && !currentState!!.accepts(state)) {
+            if (pendingState != null && state.priority() < pendingState!!.priority()) {
                 return
             }
-            pendingState = b1
+            pendingState = state
             return
         }
         disposable?.dispose()
-        currentState = b1
+        currentState = state
         pendingState = null
-        applyState(b1)
+        applyState(state)
     }
 
-    private fun applyState(b1: State2) {
-        when (val a2 = b1.action()) {
+    private fun applyState(state: State) {
+        when (val action = state.action()) {
             is StateAction.PlayAction -> {
-                speed = a2.speed
-                if (a2.endMarker == null) {
-                    setMinFrame(a2.startMarker)
+                speed = action.speed
+                if (action.endMarker == null) {
+                    setMinFrame(action.startMarker)
                     // No end marker means playback runs up to the composition's end.
                     setMaxFrame(Int.MAX_VALUE - 1)
                 } else {
-                    setMinAndMaxFrame(a2.startMarker, a2.endMarker, false)
+                    setMinAndMaxFrame(action.startMarker, action.endMarker, false)
                 }
                 playAnimation()
             }
@@ -150,7 +150,7 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
         }
     }
 
-    var trigger: State2.Trigger? = null
+    var trigger: State.Trigger? = null
         set(value) {
             field = value
 
@@ -159,7 +159,7 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
                 when {
                     // Clearing currentState first means accepts() is never consulted, so
                     // startState is always applied.
-                    value == State2.ResetTrigger -> {
+                    value == State.ResetTrigger -> {
                         disposable?.dispose()
                         currentState = null
                         pendingState = null
@@ -168,7 +168,7 @@ class StateAnimationView(context: Context?, attrs: AttributeSet?) : TintedLottie
 
                     // Stop clears everything but applies no action, so the last frame stays as it
                     // is.
-                    value == State2.StopTrigger -> {
+                    value == State.StopTrigger -> {
                         disposable?.dispose()
                         currentState = null
                         pendingState = null

@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.airbnb.lottie.LottieCompositionFactory
 import dk.tallazo.tv2regionerne.core_ui.R
-import dk.tallazo.tv2regionerne.core_ui.views.lottie.StateAnimationView.State2
+import dk.tallazo.tv2regionerne.core_ui.views.lottie.StateAnimationView.State
 import dk.tallazo.tv2regionerne.core_ui.views.lottie.StateAnimationView.StateAction
 import dk.tallazo.tv2regionerne.core_ui.views.lottie.TintedLottieView.Companion.applyThemeTint
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
@@ -33,12 +33,12 @@ class StateAnimationViewTest {
     // Plays play_1 to play_2, then play_2 to play_3, and stays there.
     object First : StateAnimationView.BaseState() {
         override fun action() = StateAction.PlayAction("play_1", "play_2", 1f)
-        override fun onTrigger(trigger: State2.Trigger?) = Second
+        override fun onTrigger(trigger: State.Trigger?) = Second
     }
 
     object Second : StateAnimationView.BaseState() {
         override fun action() = StateAction.PlayAction("play_2", "play_3", 1f)
-        override fun onTrigger(trigger: State2.Trigger?): State2? = null
+        override fun onTrigger(trigger: State.Trigger?): State? = null
     }
 
     private lateinit var activity: AppCompatActivity
@@ -69,10 +69,10 @@ class StateAnimationViewTest {
     fun playsEachStateBetweenItsMarkersAndMovesOn() {
         val view = StateAnimationView(activity, null).apply { load() }
         activity.setContentView(view)
-        val finished = mutableListOf<State2>()
+        val finished = mutableListOf<State>()
         view.onStateFinishedAnimating = { state, _ -> finished += state }
         view.startState = First
-        view.trigger = State2.ResetTrigger
+        view.trigger = State.ResetTrigger
 
         // The markers are a second apart at 30 frames per second.
         idle(500)
