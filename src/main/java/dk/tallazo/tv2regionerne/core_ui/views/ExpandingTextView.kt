@@ -40,7 +40,6 @@ class ExpandingTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 				return
 			}
 			visibility = VISIBLE
-			val binding: ExpandingTextViewBinding = binding
 			binding.setProps(value)
 			binding.shortText.maxLines = value.collapsedMaxLines
 			val textView = binding.shortText

@@ -16,7 +16,7 @@ import unnamed.gone
 import unnamed.layoutInflater
 import unnamed.visible
 
-class SwitcherView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0) {
+class SwitcherView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
     var state: State? = null
         set(value) {

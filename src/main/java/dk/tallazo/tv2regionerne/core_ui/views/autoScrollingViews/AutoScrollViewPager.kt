@@ -52,7 +52,7 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(
                             autoScrollingViewPager.scrollAnimator?.cancel()
                             // In reverse mode, real item 0 is shown on the extra page itemCount.
                             // In forward mode, itemCount is the clone and maps back to 0.
-                            val clonedRatio =
+                            val targetItem =
                                 if (autoScrollingViewPager.viewModel!!.reverseScrollDirection) {
                                     if (position == 0) {
                                         autoScrollingViewPager.viewModel!!.itemCount
@@ -67,7 +67,7 @@ class AutoScrollViewPager(context: Context, attrs: AttributeSet?) : FrameLayout(
                                     }
                                 }
                             autoScrollingViewPager.binding.viewPager.setCurrentItem(
-                                clonedRatio,
+                                targetItem,
                                 false,
                             )
                         }
