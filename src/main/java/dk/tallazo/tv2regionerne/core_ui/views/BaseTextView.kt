@@ -37,9 +37,9 @@ open class BaseTextView @JvmOverloads constructor(
 		includeFontPadding = false
 		val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.BaseTextView)
 		try {
-			// Index 0 of the BaseTextView styleable. -1 means the attribute is absent and maps to
-			// UNDEFINED. An out-of-range id throws, and the catch falls back to DEFAULT_REGULAR.
-			val typeId = styledAttrs.getInt(0, -1)
+			// -1 means the attribute is absent and maps to UNDEFINED. An out-of-range id throws,
+			// and the catch falls back to DEFAULT_REGULAR.
+			val typeId = styledAttrs.getInt(R.styleable.BaseTextView_textStyleType, -1)
 			val type =
 				if (typeId >= 0) TextStyleType.values()[typeId] else TextStyleType.UNDEFINED
 			setTextStyleType(type)

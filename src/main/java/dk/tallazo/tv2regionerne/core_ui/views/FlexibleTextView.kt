@@ -22,7 +22,7 @@ class FlexibleTextView(context: Context, attrs: AttributeSet?) :
 	init {
 		val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.FlexibleTextView)
 		minTextSize = try {
-			styledAttrs.getDimension(0, defaultTextSize)
+			styledAttrs.getDimension(R.styleable.FlexibleTextView_minTextSize, defaultTextSize)
 		} catch (e: Exception) {
 			Timber.e(e)
 			defaultTextSize

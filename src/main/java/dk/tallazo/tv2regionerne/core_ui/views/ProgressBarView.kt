@@ -33,8 +33,8 @@ class ProgressBarView(context: Context, attrs: AttributeSet?) : View(context, at
     background = backgroundDrawable
     val a = context.obtainStyledAttributes(attrs, R.styleable.ProgressBarView)
     try {
-      // Index 0 of the styleable; square corners when the attribute is absent.
-      rounded = a.getBoolean(0, false)
+      // Square corners when the attribute is absent.
+      rounded = a.getBoolean(R.styleable.ProgressBarView_rounded, false)
     } catch (e: Exception) {
       Timber.e(e)
     } finally {
