@@ -1,6 +1,7 @@
 package dk.tallazo.tv2regionerne.core_ui.views
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.PaintDrawable
 import android.util.AttributeSet
 import android.view.Gravity
@@ -28,20 +29,19 @@ class PrimaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayout
 		gravity = Gravity.CENTER_VERTICAL
 		// A PaintDrawable so that onLayout can round its corners.
 		background = PaintDrawable(ThemeColors.currentColor(ThemeColors.DEFAULT_COLORS))
-		binding.title.setTextColor(-0x1)
+		binding.title.setTextColor(Color.WHITE)
 
 		val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PrimaryActionButton)
 		try {
-			// Styleable index 1 holds the title and index 0 the play flag. If reading fails, the
-			// title and padding keep their defaults.
-			val title = styledAttributes.getString(1)
-			val isPlay = styledAttributes.getBoolean(0, false)
+			// If reading fails, the title and padding keep their defaults.
+			val title = styledAttributes.getString(R.styleable.PrimaryActionButton_primaryTitle)
+			val isPlay = styledAttributes.getBoolean(R.styleable.PrimaryActionButton_play, false)
 			binding.title.text = title
 			binding.playIcon.visibleIf(isPlay)
 			// The horizontal padding depends on whether the play icon is shown.
-			val leftPadding = if (isPlay) 2131165269.dimenPx else 2131165270.dimenPx
-			val rightPadding = if (isPlay) 2131165267.dimenPx else 2131165268.dimenPx
-			setPadding(leftPadding, 2131165271.dimenPx, rightPadding, 2131165266.dimenPx)
+			val leftPadding = if (isPlay) R.dimen.action_button_padding_start_icon.dimenPx else R.dimen.action_button_padding_start.dimenPx
+			val rightPadding = if (isPlay) R.dimen.action_button_padding_end_icon.dimenPx else R.dimen.action_button_padding_end.dimenPx
+			setPadding(leftPadding, R.dimen.action_button_padding_top.dimenPx, rightPadding, R.dimen.action_button_padding_bottom.dimenPx)
 		} catch (e: Exception) {
 			Timber.e(e)
 		} finally {

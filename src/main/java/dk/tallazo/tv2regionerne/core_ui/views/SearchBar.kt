@@ -32,15 +32,15 @@ import unnamed.ViewThemer
 class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
   private val binding: SearchBarBinding = run {
     // Inflating with this as root attaches the layout's children directly to this FrameLayout.
-    LayoutInflater.from(context).inflate(2131558615, this)
+    LayoutInflater.from(context).inflate(R.layout.search_bar, this)
     // Id of the child view being looked up, reported if it is missing
     var missingId = R.id.icon
     val icon = ViewBindings.findChildViewById(this, R.id.icon) as ImageView?
     if (icon != null) {
       // missingId is updated before each lookup so the exception names the first child that is
       // absent.
-      missingId = 2131362193
-      val input = ViewBindings.findChildViewById(this, 2131362193) as EditText?
+      missingId = R.id.search_input
+      val input = ViewBindings.findChildViewById(this, R.id.search_input) as EditText?
       if (input != null) {
         return@run SearchBarBinding(this, icon, input)
       }
@@ -57,16 +57,16 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     Color.rgb(0xD8, 0xD8, 0xD8)
   )
   private val iconColors = ThemeColorPair(
-    ResourceHelper.color(2131099959),
-    ResourceHelper.color(2131099947)
+    ResourceHelper.color(R.color.system_light_icon),
+    ResourceHelper.color(R.color.system_dark_icon)
   )
   private val hintColors = ThemeColorPair(
-    ResourceHelper.color(2131099958),
-    ResourceHelper.color(2131099946)
+    ResourceHelper.color(R.color.system_light_text_hint),
+    ResourceHelper.color(R.color.system_dark_text_hint)
   )
   private val textColors = ThemeColorPair(
-    ResourceHelper.color(2131099956),
-    ResourceHelper.color(2131099944)
+    ResourceHelper.color(R.color.system_light_text_primary),
+    ResourceHelper.color(R.color.system_dark_text_primary)
   )
 
   private val gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {

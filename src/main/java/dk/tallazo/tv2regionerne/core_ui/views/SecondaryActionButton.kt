@@ -61,25 +61,25 @@ class SecondaryActionButton(context: Context, attrs: AttributeSet?) : LinearLayo
 
     val a = context.obtainStyledAttributes(attrs, R.styleable.SecondaryActionButton)
     try {
-      val text = a.getString(2)
-      val textType = a.getInt(1, -1)
+      val text = a.getString(R.styleable.SecondaryActionButton_titleText)
+      val textType = a.getInt(R.styleable.SecondaryActionButton_textColorType, -1)
       // Index into TextColorType: 0 is OUTLINE, 1 is DEFAULT, -1 (absent) means DEFAULT. A larger
       // value throws, is logged below, and skips the remaining setup.
       val colorType = if (textType >= 0) TextColorType.values()[textType] else TextColorType.DEFAULT
-      val showIcon = a.getBoolean(0, false)
+      val showIcon = a.getBoolean(R.styleable.SecondaryActionButton_showIcon, false)
 
       binding.title.text = text
       // OUTLINE switches text to DEFAULT_COLORS; otherwise the light/dark pair is kept.
       textColors = if (colorType == TextColorType.OUTLINE) ThemeColors.DEFAULT_COLORS else textColors
       binding.playIcon.visibleIf(showIcon)
 
-      val start = if (showIcon) 2131165269 else 2131165270
-      val end = if (showIcon) 2131165267 else 2131165268
+      val start = if (showIcon) R.dimen.action_button_padding_start_icon else R.dimen.action_button_padding_start
+      val end = if (showIcon) R.dimen.action_button_padding_end_icon else R.dimen.action_button_padding_end
       setPadding(
         ResourceHelper.dimenPixels(start),
-        ResourceHelper.dimenPixels(2131165271),
+        ResourceHelper.dimenPixels(R.dimen.action_button_padding_top),
         ResourceHelper.dimenPixels(end),
-        ResourceHelper.dimenPixels(2131165266)
+        ResourceHelper.dimenPixels(R.dimen.action_button_padding_bottom)
       )
     } catch (e: Exception) {
       Timber.e(e)

@@ -8,6 +8,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.core.graphics.drawable.DrawableCompat
+import dk.tallazo.tv2regionerne.core_ui.R
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import unnamed.ResourceHelper
@@ -28,16 +29,16 @@ class SelectorButton(context: Context, attrs: AttributeSet?) : BaseTextView(cont
     it.isAntiAlias = true
   }
   private val selectedColors = ThemeColorPair(
-    ResourceHelper.color(2131099911),
-    ResourceHelper.color(2131099910)
+    ResourceHelper.color(R.color.selector_fill_light),
+    ResourceHelper.color(R.color.selector_fill_dark)
   )
   private val unselectedColors = ThemeColorPair(
-    ResourceHelper.color(2131099950),
-    ResourceHelper.color(2131099938)
+    ResourceHelper.color(R.color.system_light_fill_secondary),
+    ResourceHelper.color(R.color.system_dark_fill_secondary)
   )
   private val selectedTextColors = ThemeColorPair(
-    ResourceHelper.color(2131099944),
-    ResourceHelper.color(2131099956)
+    ResourceHelper.color(R.color.system_dark_text_primary),
+    ResourceHelper.color(R.color.system_light_text_primary)
   )
   /**
    * Non-null asserted: CTA_SECONDARY must define both light and dark text colours.
@@ -46,8 +47,8 @@ class SelectorButton(context: Context, attrs: AttributeSet?) : BaseTextView(cont
     ThemeColorPair(it.textColorLight!!, it.textColorDark!!)
   }
   private val strokeColors = ThemeColorPair(
-    ResourceHelper.color(2131099951),
-    ResourceHelper.color(2131099939)
+    ResourceHelper.color(R.color.system_light_outline),
+    ResourceHelper.color(R.color.system_dark_outline)
   )
   var buttonTheme = Theme.LIGHT
     set(value) {
@@ -62,10 +63,10 @@ class SelectorButton(context: Context, attrs: AttributeSet?) : BaseTextView(cont
 
   init {
     setPadding(
-      ResourceHelper.dimenPixels(2131165704),
-      ResourceHelper.dimenPixels(2131165705),
-      ResourceHelper.dimenPixels(2131165704),
-      ResourceHelper.dimenPixels(2131165703)
+      ResourceHelper.dimenPixels(R.dimen.selector_button_padding_horizontal),
+      ResourceHelper.dimenPixels(R.dimen.selector_button_padding_top),
+      ResourceHelper.dimenPixels(R.dimen.selector_button_padding_horizontal),
+      ResourceHelper.dimenPixels(R.dimen.selector_button_padding_bottom)
     )
     setGravity(Gravity.CENTER)
     background = backgroundDrawable

@@ -23,28 +23,27 @@ class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     init {
         // Inflating with this as root attaches the layout's children to this LinearLayout, which
         // bind then reads from.
-        context.layoutInflater.inflate(2131558643, this)
+        context.layoutInflater.inflate(R.layout.text_icon_button, this)
         binding = TextIconButtonBinding.bind(this)
 
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        val padding = 2131165720.dimenPixelSize()
+        val padding = R.dimen.text_icon_button_padding.dimenPixelSize()
         setPadding(padding, padding, padding, padding)
 
-        // Indices: 0 icon, 1 icon alpha, 2 text, 3 text alpha. Alphas default to 1.0 (opaque); a
-        // missing text or icon is set as null.
+        // Alphas default to 1.0 (opaque); a missing text or icon is set as null.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.TextIconButton)
         try {
-            val text = attributes.getString(2)
-            val textAlpha = attributes.getFloat(3, 1.0f)
-            val icon = attributes.getDrawable(0)
-            val iconAlpha = attributes.getFloat(1, 1.0f)
+            val text = attributes.getString(R.styleable.TextIconButton_text)
+            val textAlpha = attributes.getFloat(R.styleable.TextIconButton_textAlpha, 1.0f)
+            val icon = attributes.getDrawable(R.styleable.TextIconButton_icon)
+            val iconAlpha = attributes.getFloat(R.styleable.TextIconButton_iconAlpha, 1.0f)
 
             binding.title.text = text
             binding.title.alpha = textAlpha
             binding.icon.setImageDrawable(icon)
             binding.icon.alpha = iconAlpha
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Timber.e(e)
         } finally {
             attributes.recycle()
@@ -66,7 +65,7 @@ class TextIconButton(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         fun measureContentHeight(text: String, icon: Drawable): Int {
             return TextMeasurer.measureHeight(text, TextStyleType.CTA_SECONDARY, Int.MAX_VALUE, 0, 0, 0, 0)
                 .coerceAtLeast(icon.intrinsicHeight)
-                .plus(2131165720.dimenPixelSize() * 2)
+                .plus(R.dimen.text_icon_button_padding.dimenPixelSize() * 2)
         }
     }
 }
