@@ -97,9 +97,9 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
     if ((flags & (8 | 16 | 32 | 64)) != 0 && colors.get() != null) {
       this.tabs.setBackgroundColor(ThemeColors.selectColor(theme.get(), colors.get()));
-      int text = ThemeColors.resolveBaseColor(theme.get());
-      this.tabs.setTabTextColors(text, text);
-      this.tabs.setSelectedTabIndicatorColor(text);
+      int textColor = ThemeColors.resolveBaseColor(theme.get());
+      this.tabs.setTabTextColors(textColor, textColor);
+      this.tabs.setSelectedTabIndicatorColor(textColor);
     }
   }
 

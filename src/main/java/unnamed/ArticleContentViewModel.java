@@ -11,7 +11,7 @@ public final class ArticleContentViewModel extends ContentItem {
     public final int currentSize;
     public final int layoutId = 2131558449;
     public final HeightListener sizeObserver;
-    public final ObservableInt textSize;
+    public final ObservableInt height;
     public final int topMargin;
 
     @Override
@@ -31,16 +31,16 @@ public final class ArticleContentViewModel extends ContentItem {
         // The initial value is the block's height, in the density-independent pixels that the
         // page's reported heights are in.
         ObservableInt observableInt = new ObservableInt(ViewsKt.dpToPx(webViewUrl.getHeight()));
-        this.textSize = observableInt;
+        this.height = observableInt;
         // Full-width content gets no top margin.
         this.topMargin = webViewUrl.getFullWidth() ? 0 : AppResources.dimenPixels(2131165275);
         this.sizeObserver = new HeightListener() {
             @Override
             public void onHeightChanged(int size) {
-                ArticleContentViewModel.this.textSize.set(size);
+                ArticleContentViewModel.this.height.set(size);
             }
         };
-        // A snapshot of the initial value. Later onSizeChanged calls update textSize but not
+        // A snapshot of the initial value. Later onHeightChanged calls update height but not
         // currentSize, so getSize keeps returning this value.
         this.currentSize = observableInt.get();
     }

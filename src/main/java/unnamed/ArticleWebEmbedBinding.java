@@ -11,8 +11,8 @@ import dk.tallazo.tv2regionerne.core_ui.views.ArticleContentWebView;
 
 /**
  * Binds an ArticleContentViewModel to article_web_embed: the web view loads the embed's URL, is
- * as high as textSize says, with the top margin, and reports its page's heights to sizeObserver.
- * Local field 0 is textSize; dirty bit 2 is a new view model or a full rebind.
+ * as high as the view model's height, with the top margin, and reports its page's heights to
+ * sizeObserver. Local field 0 is height; dirty bit 2 is a new view model or a full rebind.
  */
 public class ArticleWebEmbedBinding extends ViewDataBinding {
   public long dirtyFlags;
@@ -48,7 +48,7 @@ public class ArticleWebEmbedBinding extends ViewDataBinding {
     if (viewModel == null) {
       return;
     }
-    ObservableInt height = viewModel.textSize;
+    ObservableInt height = viewModel.height;
     updateRegistration(0, height);
     ViewGroup.LayoutParams params = this.webView.getLayoutParams();
     if (params instanceof ViewGroup.MarginLayoutParams) {

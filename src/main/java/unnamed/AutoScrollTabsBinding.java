@@ -100,7 +100,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
         Theme theme;
         boolean autoScrollingEnabled;
         boolean bottomTabsVisible;
-        int tabIndicatorStyle;
+        int pagerId;
         int initialHeight;
         AutoScrollViewPager.AutoScrollViewPagerViewModel autoScroll;
         if ((255 & dirtyFlags) != 0) {
@@ -127,7 +127,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
             // These are plain values without registration. Changing them later has no effect until
             // the view model is set again or everything is invalidated (mask 192 = 128|64).
             if ((dirtyFlags & 192) != 0 && viewModel != null) {
-                tabIndicatorStyle = viewModel.pagerId;
+                pagerId = viewModel.pagerId;
                 tabHeight = viewModel.itemSpacing;
                 autoScroll = viewModel.autoScroll;
                 tabTopMargin = viewModel.indicatorSpacing;
@@ -138,7 +138,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
                 autoScroll = null;
                 initialHeight = 0;
                 pageCallback = null;
-                tabIndicatorStyle = 0;
+                pagerId = 0;
                 tabTopMargin = 0;
             }
             if ((dirtyFlags & 196) != 0) {
@@ -174,7 +174,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
                 bottomTabsVisible = false;
             }
         } else {
-            tabIndicatorStyle = 0;
+            pagerId = 0;
             topTabsVisible = false;
             theme = null;
             userScrolling = null;
@@ -197,10 +197,10 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
             // model.
             ViewsKt.updateHeight(this.topTabs, tabHeight);
             ViewsKt.updateMargins(this.topTabs, null, tabTopMargin, null, null);
-            TabLayoutBindings.setupTabs(this.topTabs, tabIndicatorStyle, null);
+            TabLayoutBindings.setupTabs(this.topTabs, pagerId, null);
             ViewsKt.updateHeight(this.bottomTabs, tabHeight);
             ViewsKt.updateMargins(this.bottomTabs, null, tabTopMargin, null, null);
-            TabLayoutBindings.setupTabs(this.bottomTabs, tabIndicatorStyle, null);
+            TabLayoutBindings.setupTabs(this.bottomTabs, pagerId, null);
         }
         if ((dirtyFlags & 208) != 0) {
             this.pager.setAutoScrollingEnabled(autoScrollingEnabled);

@@ -33,7 +33,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
     public final LiveTagBinding liveTagBinding;
-    public final BaseTextView titleView2;
+    public final BaseTextView headlineView;
     public final BaseTextView subtitleView;
     public final FrameLayout playContainer;
     public final FrameLayout tagContainer;
@@ -56,8 +56,8 @@ public class CarouselItemBindingImpl extends ViewerBinding {
         this.liveTagBinding = (LiveTagBinding) bindings[11];
         // Registers the included live_tag binding as a child of this one.
         this.setContainedBinding(this.liveTagBinding);
-        this.titleView2 = (BaseTextView) bindings[10];
-        this.titleView2.setTag(null);
+        this.headlineView = (BaseTextView) bindings[10];
+        this.headlineView.setTag(null);
         this.subtitleView = (BaseTextView) bindings[3];
         this.subtitleView.setTag(null);
         this.playContainer = (FrameLayout) bindings[4];
@@ -272,8 +272,8 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             this.rootLayout.setOnClickListener(clickListener);
             ViewsKt.visibleIf(this.liveTagBinding.getRoot(), liveTagVisible);
             this.liveTagBinding.setTagColor(tagColor);
-            TextViewBindingAdapter.setText(this.titleView2, headline);
-            ViewsKt.visibleIf(this.titleView2, headlineVisible);
+            TextViewBindingAdapter.setText(this.headlineView, headline);
+            ViewsKt.visibleIf(this.headlineView, headlineVisible);
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.subtitleView.setTextColor(subtitleColor);
             ViewsKt.applyPadding(this.subtitleView, dimensions);
@@ -307,7 +307,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             }
             BindingUtils.applyTheme(this.rootLayout, theme, null);
             this.liveTagBinding.setTagTheme(theme);
-            BaseTextView.bindTextTheme(this.titleView2, theme, headlineColor);
+            BaseTextView.bindTextTheme(this.headlineView, theme, headlineColor);
             BindingUtils.applyTheme(this.tagContainer, theme, tagColor);
             BaseTextView.bindTextTheme(this.durationView, theme, null);
             this.playImageView.setImageTheme(theme);
@@ -326,7 +326,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             this.updateRegistration(2, textAlphaField);
             float textAlpha = textAlphaField != null ? textAlphaField.get() : 1F;
             this.titleView.setAlpha(textAlpha);
-            this.titleView2.setAlpha(textAlpha);
+            this.headlineView.setAlpha(textAlpha);
             this.subtitleView.setAlpha(textAlpha);
         }
 

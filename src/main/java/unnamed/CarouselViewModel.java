@@ -84,12 +84,12 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
      * Subscription to the selected item's itemEvents. selectItem disposes it before subscribing to
      * the next item.
      */
-    public Disposable imageDisposable;
+    public Disposable itemEventsDisposable;
 
     /**
-     * Same rule as imageDisposable, for the selected item's selectionEvents.
+     * Same rule as itemEventsDisposable, for the selected item's selectionEvents.
      */
-    public Disposable otherDisposable;
+    public Disposable selectionEventsDisposable;
 
     public final ViewPager2.OnPageChangeCallback pageChangeListener;
 
@@ -117,10 +117,10 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         this.isUserScrolling.set(false);
         this.selectedIndex.set(this.currentIndex);
         // Every item is paused, not only the current one.
-        Iterator<CarouselItemViewModel> iteratorCarouselItemViewModel = this.items.iterator();
+        Iterator<CarouselItemViewModel> itemIterator = this.items.iterator();
 
-        while (iteratorCarouselItemViewModel.hasNext()) {
-            CarouselItemViewModel element = iteratorCarouselItemViewModel.next();
+        while (itemIterator.hasNext()) {
+            CarouselItemViewModel element = itemIterator.next();
             element.pause();
         }
 
@@ -150,11 +150,11 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
      */
     @Override
     public void dispose() {
-        if (this.imageDisposable != null) {
-            this.imageDisposable.dispose();
+        if (this.itemEventsDisposable != null) {
+            this.itemEventsDisposable.dispose();
         }
-        if (this.otherDisposable != null) {
-            this.otherDisposable.dispose();
+        if (this.selectionEventsDisposable != null) {
+            this.selectionEventsDisposable.dispose();
         }
         for (CarouselItemViewModel item : this.items) {
             item.dispose();
@@ -201,18 +201,18 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         if (item != null) {
             // Old subscriptions are disposed before new ones are made, so only the selected item's
             // events reach the subscribers.
-            Disposable previousImageDisposable = this.imageDisposable;
-            if (previousImageDisposable != null) {
-                previousImageDisposable.dispose();
+            Disposable previousItemEventsDisposable = this.itemEventsDisposable;
+            if (previousItemEventsDisposable != null) {
+                previousItemEventsDisposable.dispose();
             }
 
-            this.imageDisposable = item.itemEvents.subscribe(new ItemSubscriber(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            Disposable previousOtherDisposable = this.otherDisposable;
-            if (previousOtherDisposable != null) {
-                previousOtherDisposable.dispose();
+            this.itemEventsDisposable = item.itemEvents.subscribe(new ItemSubscriber(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            Disposable previousSelectionEventsDisposable = this.selectionEventsDisposable;
+            if (previousSelectionEventsDisposable != null) {
+                previousSelectionEventsDisposable.dispose();
             }
 
-            this.otherDisposable = item.selectionEvents.subscribe(new SelectionSubscriber(this, index), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            this.selectionEventsDisposable = item.selectionEvents.subscribe(new SelectionSubscriber(this, index), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             item.play();
         }
 
@@ -246,7 +246,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
         // Only items whose media is a Media.Image with a non-null URL contribute. This list can
         // therefore be shorter than items, and its positions need not match item positions.
-        List<String> destination = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         Iterator<ModuleBody.Carousel.CarouselItem> carouselItemIterator = module.getItems().iterator();
 
         while (carouselItemIterator.hasNext()) {
@@ -266,11 +266,11 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                 imageUrl = null;
             }
             if (imageUrl != null) {
-                destination.add(imageUrl);
+                urls.add(imageUrl);
             }
         }
 
-        this.imageUrls = destination;
+        this.imageUrls = urls;
         this.items = new ObservableArrayList<>();
 
         boolean singleItem = this.module.getItems().size() == 1;

@@ -89,13 +89,13 @@ public final class CompositeFunction implements Function, Consumer, BiFunction {
                     }
                 }
                 NavigationConfig navigationTabs = new NavigationConfig(knownTabs);
-                String label = configEntity.getAnonymousUserId();
-                String description = configEntity.getPrivacyPolicy();
-                Boolean featureEnabled = configEntity.getUseImmersiveHeader();
+                String anonymousUserId = configEntity.getAnonymousUserId();
+                String privacyPolicy = configEntity.getPrivacyPolicy();
+                Boolean useImmersiveHeader = configEntity.getUseImmersiveHeader();
                 // A missing useImmersiveHeader counts as enabled. The module page flag below
                 // defaults the other way.
-                boolean isEnabled = featureEnabled != null ? featureEnabled.booleanValue() : true;
-                return new Config(navigationTabs, label, description, isEnabled);
+                boolean immersiveHeader = useImmersiveHeader != null ? useImmersiveHeader.booleanValue() : true;
+                return new Config(navigationTabs, anonymousUserId, privacyPolicy, immersiveHeader);
             default:
                 // Every code other than 13 lands here and expects a ModulePageEntity.
                 ModulePageEntity modulePageEntity = (ModulePageEntity) value;
@@ -116,18 +116,18 @@ public final class CompositeFunction implements Function, Consumer, BiFunction {
                             break;
                         }
                         case MY_NEWS: {
-                            OnboardingType onboardingType2 = OnboardingType.MY_NEWS;
-                            onboarding = new Onboarding(onboardingType2);
+                            OnboardingType onboardingType = OnboardingType.MY_NEWS;
+                            onboarding = new Onboarding(onboardingType);
                             break;
                         }
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
                 }
-                Boolean enabledFlag = modulePageEntity.getAutoUpdateContent();
+                Boolean autoUpdateContent = modulePageEntity.getAutoUpdateContent();
                 // A missing autoUpdateContent flag means the page is not updated on its own.
-                boolean pageEnabled = enabledFlag == null ? false : enabledFlag.booleanValue();
-                return new ModulePage(header, banner, sections, onboarding, pageEnabled);
+                boolean autoUpdate = autoUpdateContent == null ? false : autoUpdateContent.booleanValue();
+                return new ModulePage(header, banner, sections, onboarding, autoUpdate);
         }
     }
 

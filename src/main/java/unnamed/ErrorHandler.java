@@ -22,9 +22,9 @@ public final class ErrorHandler extends Lambda<Unit> implements Function1<Throwa
     }
 
     @Override
-    public Unit invoke(Throwable th) {
+    public Unit invoke(Throwable error) {
         String url = this.viewModel.getUrl();
-        Timber.e(th, "url: %s", url);
+        Timber.e(error, "url: %s", url);
         this.viewModel.setLoading(false);
         // A null item list skips the reset.
         List<ListItem> list = this.viewModel.getPageItems().get();

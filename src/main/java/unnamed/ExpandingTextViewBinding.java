@@ -47,27 +47,27 @@ public class ExpandingTextViewBinding extends ViewDataBinding {
     super.requestRebind();
   }
 
-  @Override // androidx.databinding.ViewDataBinding
+  @Override
   public void executeBindings() {
-    long j;
+    long flags;
     synchronized (this) {
-      j = this.dirtyFlags;
+      flags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     ExpandingTextView.Properties props = this.mProps;
-    if ((j & 3) != 0 && props != null) {
+    if ((flags & 3) != 0 && props != null) {
       this.shortText.setMaxLines(props.getCollapsedMaxLines());
     }
   }
 
-  @Override // androidx.databinding.ViewDataBinding
+  @Override
   public boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
-  @Override // androidx.databinding.ViewDataBinding
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 2;
@@ -75,18 +75,18 @@ public class ExpandingTextViewBinding extends ViewDataBinding {
     requestRebind();
   }
 
-  @Override // androidx.databinding.ViewDataBinding
-  public boolean onFieldChange(int i, Object obj, int i2) {
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable field is bound.
     return false;
   }
 
-  @Override // androidx.databinding.ViewDataBinding
-  public boolean setVariable(int i, Object obj) {
-    if (1 != i) {
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    if (1 != variableId) {
       return false;
     }
-    setProps((ExpandingTextView.Properties) obj);
+    setProps((ExpandingTextView.Properties) value);
     return true;
   }
 }

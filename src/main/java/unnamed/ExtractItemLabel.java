@@ -15,8 +15,8 @@ public final class ExtractItemLabel extends Lambda implements Function1 {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            MyNewsOnboardingOption topic = (MyNewsOnboardingOption) obj;
+        public Object invoke(Object argument) {
+            MyNewsOnboardingOption topic = (MyNewsOnboardingOption) argument;
             Intrinsics.checkNotNullParameter(topic, "it");
             return topic.getName();
         }

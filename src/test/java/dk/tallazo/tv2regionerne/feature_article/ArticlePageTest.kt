@@ -164,7 +164,7 @@ class ArticlePageTest {
         val bridge = shadowOf(view).getJavascriptInterface("WebViewResizer") as ArticleContentWebView.HeightBridge
         bridge.processHeight("340")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(340.dp, embed.textSize.get())
+        assertEquals(340.dp, embed.height.get())
         assertEquals(340.dp, view.layoutParams.height)
     }
 
