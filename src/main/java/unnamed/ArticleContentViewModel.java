@@ -4,12 +4,13 @@ import androidx.databinding.ObservableInt;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.feature_article.domain.entities.ArticleContent;
 
 public final class ArticleContentViewModel extends ContentItem {
     public final String url;
     public final int currentSize;
-    public final int layoutId = 2131558449;
+    public final int layoutId = R.layout.article_web_embed;
     public final HeightListener sizeObserver;
     public final ObservableInt height;
     public final int topMargin;
@@ -33,7 +34,7 @@ public final class ArticleContentViewModel extends ContentItem {
         ObservableInt observableInt = new ObservableInt(ViewsKt.dpToPx(webViewUrl.getHeight()));
         this.height = observableInt;
         // Full-width content gets no top margin.
-        this.topMargin = webViewUrl.getFullWidth() ? 0 : AppResources.dimenPixels(2131165275);
+        this.topMargin = webViewUrl.getFullWidth() ? 0 : AppResources.dimenPixels(R.dimen.article_web_embed_top_margin);
         this.sizeObserver = new HeightListener() {
             @Override
             public void onHeightChanged(int size) {

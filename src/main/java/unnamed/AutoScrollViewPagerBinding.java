@@ -84,7 +84,7 @@ public class AutoScrollViewPagerBinding extends ViewDataBinding {
     }
     AutoScrollViewPager.AutoScrollViewPagerViewModel model = viewModel;
     // Without a view model the pager gets the binding defaults: horizontal, no user input.
-    int orientation = 0;
+    int orientation = ViewPager2.ORIENTATION_HORIZONTAL;
     boolean userScrollingEnabled = false;
     if ((flags & 3) != 0) {
       if (model != null) {

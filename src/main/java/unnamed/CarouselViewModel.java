@@ -242,7 +242,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         Intrinsics.checkNotNullParameter(style, "style");
         this.module = module;
 
-        this.layoutId = 2131558460;
+        this.layoutId = R.layout.auto_scroll_tabs;
 
         // Only items whose media is a Media.Image with a non-null URL contribute. This list can
         // therefore be shorter than items, and its positions need not match item positions.
@@ -331,7 +331,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         long scrollInterval = scrollIntervalMillis == null ? 0L : scrollIntervalMillis;
         this.autoScroll = new AutoScrollViewPager.AutoScrollViewPagerViewModel(this.pagerBinder,
                 this.items.size(),
-                0,
+                ViewPager2.ORIENTATION_HORIZONTAL,
                 scrollInterval,
                 300L,
                 false,
@@ -373,9 +373,9 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager2.SCROLL_STATE_IDLE, so the current item plays again. Any
-                // other state marks it interrupted and pauses its cast playback.
-                if (state == 0) {
+                // At rest the current item plays again. Any other state marks it interrupted and
+                // pauses its cast playback.
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     CarouselItemViewModel current = CollectionsKt.getOrNull(items, currentIndex);
                     if (current != null) {
                         current.play();

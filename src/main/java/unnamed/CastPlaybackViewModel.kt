@@ -40,6 +40,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
 import dk.tallazo.tv2regionerne.feature_content_tracking.domain.entity.VideoTrackingInfo
 import io.reactivex.Observable
@@ -67,7 +68,7 @@ open class CastPlaybackViewModel {
      * Starts at the same unset marker as the check in switchPlayer, so a cast before any progress
      * update passes that marker on unchanged.
      */
-    var lastPosition = -9223372036854775807L
+    var lastPosition = C.TIME_UNSET
     val sessionListener = object : SessionAvailabilityListener {
         override fun onCastSessionUnavailable() {
             val log = Timber
@@ -120,8 +121,7 @@ open class CastPlaybackViewModel {
 
         override fun onPlaybackStateChanged(state: Int) {
             playbackState.set(state)
-            // 3 is the ready state
-            if (state == 3) {
+            if (state == Player.STATE_READY) {
                 updateProgress()
             }
             for (listener in playerListeners) {
@@ -165,16 +165,16 @@ open class CastPlaybackViewModel {
     val clickListener = ObservableField<View.OnClickListener>(ViewModelClickListener(this, 0))
     val currentTime = ObservableField<String>("0:00")
     val remainingTime = ObservableField<String>("-0:00")
-    val volumeOnIcon: Drawable? = AppResources.drawable(2131231210)
-    val volumeOffIcon: Drawable? = AppResources.drawable(2131231211)
+    val volumeOnIcon: Drawable? = AppResources.drawable(R.drawable.ic_volume_on)
+    val volumeOffIcon: Drawable? = AppResources.drawable(R.drawable.ic_volume_off)
     val volumeIcon = ObservableField<Drawable?>(volumeOnIcon)
     val activityListener: PlayerHostActivity.Listener = ActivityEventListener(this)
     val isLoadingVisible = ObservableBoolean()
     val progress = ObservableInt(0)
-    val rewindIcon: Drawable? = AppResources.drawable(2131231199)
-    val fastForwardIcon: Drawable? = AppResources.drawable(2131231201)
-    val previousIcon: Drawable? = AppResources.drawable(2131231198)
-    val nextIcon: Drawable? = AppResources.drawable(2131231200)
+    val rewindIcon: Drawable? = AppResources.drawable(R.drawable.ic_player_rewind)
+    val fastForwardIcon: Drawable? = AppResources.drawable(R.drawable.ic_player_fast_forward)
+    val previousIcon: Drawable? = AppResources.drawable(R.drawable.ic_player_previous)
+    val nextIcon: Drawable? = AppResources.drawable(R.drawable.ic_player_next)
     val rewindIconField = ObservableField<Drawable?>(rewindIcon)
     /** The cast device's volume before muting, given back when the sound is turned on. */
     var savedVolume: Double? = null
@@ -382,7 +382,7 @@ open class CastPlaybackViewModel {
                     val item = itemBuilder.build()
                     val position = lastPosition
                     // an unset position is passed on as it is, other negative positions start at 0
-                    val startPosition = if (position < 0L && position != -9223372036854775807L) 0L else position
+                    val startPosition = if (position < 0L && position != C.TIME_UNSET) 0L else position
                     castPlayer.setMediaItems(Collections.singletonList(item), 0, startPosition)
                     for (listener in listeners) {
                         listener.onCastPlayerSelected()
@@ -455,8 +455,7 @@ open class CastPlaybackViewModel {
                 }
                 soundOn = !muted
                 applyVolume(!muted)
-                // ExoPlayer repeat modes: 0 is off, 2 repeats all.
-                localPlayer.setRepeatMode(if (!loop) 0 else 2)
+                localPlayer.setRepeatMode(if (!loop) Player.REPEAT_MODE_OFF else Player.REPEAT_MODE_ALL)
                 try {
                     val source = createMediaSource(view.context, media.url)
                     mediaSource = source
@@ -546,13 +545,13 @@ open class CastPlaybackViewModel {
             dataSourceFactory = cacheFactory
         }
         val type = Util.inferContentType(Uri.parse(url))
-        // Any other inferred type fails with a PlaybackFailure carrying code 1000.
+        // Any other inferred type fails with an ExoPlaybackException.
         val factory: MediaSource.Factory = when (type) {
-            0 -> DashMediaSource.Factory(dataSourceFactory)
-            1 -> SsMediaSource.Factory(dataSourceFactory)
-            2 -> HlsMediaSource.Factory(dataSourceFactory)
-            4 -> ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
-            else -> throw ExoPlaybackException.createForUnexpected(IllegalStateException("unsupported media type: $type from url: $url"), 1000)
+            C.CONTENT_TYPE_DASH -> DashMediaSource.Factory(dataSourceFactory)
+            C.CONTENT_TYPE_SS -> SsMediaSource.Factory(dataSourceFactory)
+            C.CONTENT_TYPE_HLS -> HlsMediaSource.Factory(dataSourceFactory)
+            C.CONTENT_TYPE_OTHER -> ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            else -> throw ExoPlaybackException.createForUnexpected(IllegalStateException("unsupported media type: $type from url: $url"), PlaybackException.ERROR_CODE_UNSPECIFIED)
         }
         val itemBuilder = MediaItem.Builder()
         itemBuilder.setUri(Uri.parse(url))

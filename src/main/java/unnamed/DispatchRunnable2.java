@@ -10,6 +10,7 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.core_ui.views.ArticleContentWebView;
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository;
 import dk.tallazo.tv2regionerne.feature_player_page.ui.PlayerPageActivity;
@@ -223,7 +224,7 @@ public final class DispatchRunnable2 implements Runnable
                         intent.putExtra("android.intent.extra.TEXT", ((Action.Share)action).getContent());
                         intent.setType("text/plain");
                         // A chooser is always shown; its title comes from a string resource.
-                        navigator.getActivity().startActivity(Intent.createChooser(intent, AppResources.string(2131820589)));
+                        navigator.getActivity().startActivity(Intent.createChooser(intent, AppResources.string(R.string.share)));
                     }
                     else if (action instanceof Action.OpenBrowser) {
                         final String url = ((Action.OpenBrowser)action).getUrl();
@@ -243,7 +244,7 @@ public final class DispatchRunnable2 implements Runnable
                         if (manager != null) {
                             final SearchFragment searchFragment = new SearchFragment();
                             final View searchView = ((Action.StartSearch)action).getSearchView();
-                            final String transitionName = AppResources.string(2131820855);
+                            final String transitionName = AppResources.string(R.string.search_transition_name);
                             // Only this add passes a view with a transition name from resources;
                             // the other adds pass none.
                             FragmentTransactions.addFragment(manager, searchFragment, new Pair<>(searchView, transitionName));
