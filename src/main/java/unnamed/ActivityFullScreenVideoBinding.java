@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bumptech.glide.Glide;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -93,7 +94,7 @@ public class ActivityFullScreenVideoBinding extends ViewDataBinding {
       return;
     }
     ObservableField<Function1<PlayerView, Player>> playerProvider = playback.getPlayerViewProvider();
-    ObservableField<Function0<Object>> castProvider = (ObservableField) playback.getCastPlayerProvider();
+    ObservableField<Function0<CastPlayer>> castProvider = playback.getCastPlayerProvider();
     ObservableField<View.OnClickListener> click = playback.getClickListener();
     updateRegistration(0, playerProvider);
     updateRegistration(1, castProvider);
@@ -108,8 +109,8 @@ public class ActivityFullScreenVideoBinding extends ViewDataBinding {
     if ((flags & (1 | 2 | 256)) != 0) {
       Player player = playerProvider.get() == null ? null : playerProvider.get().invoke(this.exoplayerView);
       this.exoplayerView.setPlayer(player);
-      Object castPlayer = castProvider.get() == null ? null : castProvider.get().invoke();
-      this.controlView.setPlayer(castPlayer != null ? (Player) castPlayer : player);
+      CastPlayer castPlayer = castProvider.get() == null ? null : castProvider.get().invoke();
+      this.controlView.setPlayer(castPlayer != null ? castPlayer : player);
     }
     if ((flags & (4 | 256)) != 0) {
       this.closeButton.setOnClickListener(click.get());

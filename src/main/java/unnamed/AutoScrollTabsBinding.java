@@ -68,15 +68,12 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
         // 6 is the count of observed local fields, ids 0 to 5.
         super(dataBindingComponent, view, 6, (AutoScrollViewPager) bindings[1]);
         this.pager.setTag(null);
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout = constraintLayout;
-        constraintLayout.setTag(null);
-        TabLayout tabLayout = (TabLayout) bindings[2];
-        this.topTabs = tabLayout;
-        tabLayout.setTag(null);
-        TabLayout tabLayout2 = (TabLayout) bindings[3];
-        this.bottomTabs = tabLayout2;
-        tabLayout2.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.topTabs = (TabLayout) bindings[2];
+        this.topTabs.setTag(null);
+        this.bottomTabs = (TabLayout) bindings[3];
+        this.bottomTabs.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -107,7 +104,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
             // User scrolling and selected index share mask 195 (128|64|2|1). A change in either
             // rebinds the selection with both current values.
             if ((dirtyFlags & 195) != 0) {
-                ObservableField userScrollingField;
+                ObservableField<Boolean> userScrollingField;
                 ObservableField<Integer> selectedIndexField;
                 if (viewModel != null) {
                     userScrollingField = viewModel.isUserScrolling;
@@ -118,7 +115,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
                 }
                 updateRegistration(0, userScrollingField);
                 updateRegistration(1, selectedIndexField);
-                userScrolling = userScrollingField != null ? (Boolean) userScrollingField.get() : null;
+                userScrolling = userScrollingField != null ? userScrollingField.get() : null;
                 selectedIndex = selectedIndexField != null ? selectedIndexField.get() : null;
             } else {
                 userScrolling = null;

@@ -164,31 +164,29 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
 
     @Override
     public void updateThemeFlags() {
-        ObservableBoolean darkFlag = this.isDarkTheme;
         boolean dark;
         // Single-item and empty carousels keep both flags false. With more items, exactly one of
         // the two is set.
         if (module.getItems().size() > 1) {
-            Object theme = this.themeField.get();
+            Theme theme = this.themeField.get();
             Intrinsics.checkNotNull(theme);
-            dark = ThemeColors.isDark((Theme) theme);
+            dark = ThemeColors.isDark(theme);
         } else {
             dark = false;
         }
 
-        darkFlag.set(dark);
+        this.isDarkTheme.set(dark);
 
-        ObservableBoolean lightFlag = this.isLightTheme;
         boolean light = false;
         if (module.getItems().size() > 1) {
-            Object theme = this.themeField.get();
+            Theme theme = this.themeField.get();
             Intrinsics.checkNotNull(theme);
-            if (!ThemeColors.isDark((Theme) theme)) {
+            if (!ThemeColors.isDark(theme)) {
                 light = true;
             }
         }
 
-        lightFlag.set(light);
+        this.isLightTheme.set(light);
     }
 
     @Override
@@ -298,7 +296,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         this.items.addAll(itemViewModels);
 
         // The first item starts fully shown
-        CarouselItemViewModel firstItem = (CarouselItemViewModel) CollectionsKt.firstOrNull(this.items);
+        CarouselItemViewModel firstItem = CollectionsKt.firstOrNull(this.items);
         if (firstItem != null) {
             firstItem.imageAlpha.set(1.0F);
             firstItem.textAlpha.set(1.0F);
@@ -347,18 +345,18 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
         boolean flag;
         // Same rule as updateThemeFlags. Keep both in step.
         if (this.module.getItems().size() > 1) {
-            Object theme = this.themeField.get();
+            Theme theme = this.themeField.get();
             Intrinsics.checkNotNull(theme);
-            flag = ThemeColors.isDark((Theme) theme);
+            flag = ThemeColors.isDark(theme);
         } else {
             flag = false;
         }
 
         this.isDarkTheme = new ObservableBoolean(flag);
         if (this.module.getItems().size() > 1) {
-            Object theme = this.themeField.get();
+            Theme theme = this.themeField.get();
             Intrinsics.checkNotNull(theme);
-            flag = !ThemeColors.isDark((Theme) theme);
+            flag = !ThemeColors.isDark(theme);
         } else {
             flag = false;
         }
@@ -403,7 +401,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                 // The right-hand neighbour wraps to 0 past the last page. With 3 items at position
                 // 2 and offset 0.25, item 2 gets 0.25 and item 0 gets 0.75.
                 int nextPosition = position + 1;
-                CarouselItemViewModel nextItem = (CarouselItemViewModel) CollectionsKt.getOrNull(items, nextPosition % items.size());
+                CarouselItemViewModel nextItem = CollectionsKt.getOrNull(items, nextPosition % items.size());
                 if (nextItem != null) {
                     nextItem.setPageOffset(1 - positionOffset);
                 }

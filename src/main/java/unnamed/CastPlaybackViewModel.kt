@@ -71,9 +71,8 @@ open class CastPlaybackViewModel {
     var lastPosition = C.TIME_UNSET
     val sessionListener = object : SessionAvailabilityListener {
         override fun onCastSessionUnavailable() {
-            val log = Timber
-            log.tag("Chromecast Debug")
-            log.d("session not available")
+            Timber.tag("Chromecast Debug")
+            Timber.d("session not available")
             isSessionAvailable = false
             isCasting = false
             switchPlayer(player)
@@ -84,9 +83,8 @@ open class CastPlaybackViewModel {
         }
 
         override fun onCastSessionAvailable() {
-            val log = Timber
-            log.tag("Chromecast Debug")
-            log.d("session available")
+            Timber.tag("Chromecast Debug")
+            Timber.d("session available")
             isSessionAvailable = true
             for (listener in listeners) {
                 listener.onSessionStarted()
@@ -145,9 +143,8 @@ open class CastPlaybackViewModel {
             } else if (!isLocalOnly) {
                 // A player taking over while playing reports playing again: one ticker runs.
                 progressSubscription?.dispose()
-                val unit = TimeUnit.SECONDS
                 val scheduler = Schedulers.computation()
-                val subscription = Observable.interval(1L, 1L, unit, scheduler)
+                val subscription = Observable.interval(1L, 1L, TimeUnit.SECONDS, scheduler)
                     .subscribeOn(scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onNext = { _: Long -> updateProgress() })
@@ -439,10 +436,9 @@ open class CastPlaybackViewModel {
                     activity.addListener(activityListener)
                 }
                 val pool = PlayerPool.instance
-                val pooled = synchronized(pool.lock) {
-                    (pool.items.removeLastOrNull() ?: pool.create()) as Player
+                val localPlayer = synchronized(pool.lock) {
+                    pool.items.removeLastOrNull() ?: pool.create()
                 }
-                val localPlayer = pooled as ExoPlayer
                 player = localPlayer
                 // With a cast session running the new local player stays unselected and does not
                 // autoplay, unless the view model is local only.
@@ -470,7 +466,7 @@ open class CastPlaybackViewModel {
                         listener.onPlayerError(e)
                     }
                 }
-                result = pooled
+                result = localPlayer
             }
             result
         }
@@ -595,7 +591,7 @@ open class CastPlaybackViewModel {
         @JvmField var title: String? = null
         @JvmField var images: String? = null
         @JvmField var subtitle: String = ""
-        @JvmField val appName: String = AppConfig.appNameLazy.value as String
+        @JvmField val appName: String = AppConfig.appNameLazy.value
 
         override fun getMetadata(player: Player): MediaMetadataCompat = MediaMetadataCompat.Builder().apply {
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
@@ -653,9 +649,8 @@ open class CastPlaybackViewModel {
         }
 
         fun startCasting(viewModel: CastPlaybackViewModel) {
-            val log = Timber
-            log.tag("Chromecast Debug")
-            log.d("assigning cast player")
+            Timber.tag("Chromecast Debug")
+            Timber.d("assigning cast player")
             val provider = metadataProvider
             provider.title = viewModel.titleProvider?.invoke()
             provider.images = viewModel.artist

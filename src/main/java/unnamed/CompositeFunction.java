@@ -143,6 +143,6 @@ public final class CompositeFunction implements Function, Consumer, BiFunction {
             analytics.track(it);
             return;
         }
-        throw new IllegalStateException("KoinApplication has not been started".toString());
+        throw new IllegalStateException("KoinApplication has not been started");
     }
 }

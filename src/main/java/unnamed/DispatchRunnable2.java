@@ -41,10 +41,10 @@ public final class DispatchRunnable2 implements Runnable
      * Each constructor fixes code together with the types of target and payload. Code values are
      * not contiguous, so a new task needs a fresh value and a matching case in run().
      */
-    public DispatchRunnable2(final ArticleContentWebView articleContentWebView, final String s) {
+    public DispatchRunnable2(final ArticleContentWebView articleContentWebView, final String height) {
         code = 19;
         target = articleContentWebView;
-        payload = s;
+        payload = height;
     }
     
     public DispatchRunnable2(final Destination destination, final Navigator navigator) {
@@ -92,12 +92,11 @@ public final class DispatchRunnable2 implements Runnable
                         // and the theme is changed only once a manager exists.
                         final FragmentManager manager = navigator.currentFragmentManager();
                         if (manager != null) {
-                            final ThemeManager themeController = ThemeManager.INSTANCE;
                             final Action.ModulePage page = (Action.ModulePage)action;
-                            themeController.setTheme(page.getTheme());
+                            ThemeManager.INSTANCE.setTheme(page.getTheme());
                             final Pair[] params = new Pair[1];
                             params[0] = new Pair<>("arg_page_url", page.getUrl());
-                            final Fragment fragment = (Fragment)ModulePageFragment.class.newInstance();
+                            final Fragment fragment = ModulePageFragment.class.newInstance();
                             // Arrays.copyOf passes a copy of the pairs as varargs; its length must
                             // equal the number of pairs filled in, here one.
                             fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(params, 1)));
@@ -110,7 +109,7 @@ public final class DispatchRunnable2 implements Runnable
                             ThemeManager.INSTANCE.setTheme();
                             final Pair[] params = new Pair[1];
                             params[0] = new Pair<>("arg_article_path", ((Action.Article)action).getUrl());
-                            final Fragment fragment = (Fragment)ArticleFragment.class.newInstance();
+                            final Fragment fragment = ArticleFragment.class.newInstance();
                             fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(params, 1)));
                             FragmentTransactions.addFragment(manager, fragment);
                         }
@@ -140,7 +139,7 @@ public final class DispatchRunnable2 implements Runnable
                             // Argument keys differ by page type, so use the key belonging to the
                             // fragment being created.
                             params[0] = new Pair<>("page_path", ((Action.TvSeries)action).getUrl());
-                            final Fragment fragment = (Fragment)TvSeriesFragment.class.newInstance();
+                            final Fragment fragment = TvSeriesFragment.class.newInstance();
                             fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(params, 1)));
                             FragmentTransactions.addFragment(manager, fragment);
                         }
@@ -151,7 +150,7 @@ public final class DispatchRunnable2 implements Runnable
                             ThemeManager.INSTANCE.setTheme(Theme.DARK);
                             final Pair[] params = new Pair[1];
                             params[0] = new Pair<>("page_path", ((Action.NewsBroadcast)action).getUrl());
-                            final Fragment fragment = (Fragment)NewsBroadcastFragment.class.newInstance();
+                            final Fragment fragment = NewsBroadcastFragment.class.newInstance();
                             fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(params, 1)));
                             FragmentTransactions.addFragment(manager, fragment);
                         }
@@ -168,7 +167,7 @@ public final class DispatchRunnable2 implements Runnable
                         // changes do not reach its arguments.
                         final Theme theme = ThemeColors.currentTheme();
                         params[3] = new Pair<>("theme", theme);
-                        final Fragment fragment = (Fragment)InfoDialogFragment.class.newInstance();
+                        final Fragment fragment = InfoDialogFragment.class.newInstance();
                         fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(params, 4)));
                         ((InfoDialogFragment)fragment).show(navigator.getFragmentManager(), "");
                     }
@@ -214,7 +213,7 @@ public final class DispatchRunnable2 implements Runnable
                             ThemeManager.INSTANCE.setTheme(Theme.DARK);
                             final Pair[] params = new Pair[1];
                             params[0] = new Pair<>("page_url", ((Action.SeriesList)action).getUrl());
-                            final Fragment fragment = (Fragment)SeriesListFragment.class.newInstance();
+                            final Fragment fragment = SeriesListFragment.class.newInstance();
                             fragment.setArguments(BundleKt.bundleOf(Arrays.copyOf(params, 1)));
                             FragmentTransactions.addFragment(manager, fragment);
                         }

@@ -23,8 +23,7 @@ public final class ErrorHandler extends Lambda<Unit> implements Function1<Throwa
 
     @Override
     public Unit invoke(Throwable error) {
-        String url = this.viewModel.getUrl();
-        Timber.e(error, "url: %s", url);
+        Timber.e(error, "url: %s", this.viewModel.getUrl());
         this.viewModel.setLoading(false);
         // A null item list skips the reset.
         List<ListItem> list = this.viewModel.getPageItems().get();
