@@ -17,7 +17,7 @@ import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
 public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
 
     /**
-     * The callback bound on the previous pass. It is handed to bindPageCallback together with the
+     * The callback bound on the previous pass. It is handed to bindPageChangeCallback together with the
      * new one, then replaced at the end of executeBindings.
      */
     public ViewPager2.OnPageChangeCallback lastPageCallback;
@@ -190,7 +190,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
             // for the new.
             AutoScrollViewPager.bindPageChangeCallback(this.pager, this.lastPageCallback, pageCallback);
             this.pager.setViewModel(autoScroll);
-            // Both tab layouts get the same height, top margin and indicator style from the view
+            // Both tab layouts get the same height, top margin and pager id from the view
             // model.
             ViewsKt.updateHeight(this.topTabs, tabHeight);
             ViewsKt.updateMargins(this.topTabs, null, tabTopMargin, null, null);
@@ -217,7 +217,7 @@ public class AutoScrollTabsBinding extends AutoScrollTabsBindingBase {
         if ((dirtyFlags & 224) != 0) {
             ViewsKt.visibleIf(this.bottomTabs, bottomTabsVisible);
         }
-        // This must come after bindPageCallback above, or the next pass would be given the current
+        // This must come after bindPageChangeCallback above, or the next pass would be given the current
         // callback as the old one.
         if ((dirtyFlags & 192) != 0) {
             this.lastPageCallback = pageCallback;

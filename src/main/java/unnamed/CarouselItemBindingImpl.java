@@ -296,7 +296,7 @@ public class CarouselItemBindingImpl extends ViewerBinding {
             ViewsKt.updateMargins(this.titleView, null, titleTopMargin, null, null);
             ViewsKt.updateMargins(this.titleView, horizontalMargin, null, null, null);
             ViewsKt.updateMargins(this.titleView, null, null, titleEndMargin, null);
-            // The title's text, which the first commit's binding never set.
+            // The title's text.
             TextViewBindingAdapter.setText(this.titleView, title);
         }
 

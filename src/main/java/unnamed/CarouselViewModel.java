@@ -333,8 +333,7 @@ public final class CarouselViewModel extends BaseCarouselViewModel {
                 scrollInterval,
                 300L,
                 false,
-                // The first commit left this to its default (mask 100: orientation, reverse and
-                // user scrolling), so the user can drag the pages.
+                // User scrolling is on, so the user can drag the pages.
                 true,
                 new AutoScrollAdvance(),
                 new AutoScrollReset());

@@ -2,8 +2,7 @@ package unnamed
 
 /**
  * An item of the article page's list, bound under variable 6 to the layout it names; size is
- * the height it starts at, in pixels. (The first commit also calls this base BaseItemViewModel
- * and BaseListItem.)
+ * the height it starts at, in pixels.
  */
 abstract class ContentItem : ItemViewModel {
     abstract fun getSize(): Int
