@@ -31,8 +31,7 @@ public final class ArticleContentViewModel extends ContentItem {
         this.url = webViewUrl.getUrl();
         // The initial value is the block's height, in the density-independent pixels that the
         // page's reported heights are in.
-        ObservableInt observableInt = new ObservableInt(ViewsKt.dpToPx(webViewUrl.getHeight()));
-        this.height = observableInt;
+        this.height = new ObservableInt(ViewsKt.dpToPx(webViewUrl.getHeight()));
         // Full-width content gets no top margin.
         this.topMargin = webViewUrl.getFullWidth() ? 0 : AppResources.dimenPixels(R.dimen.article_web_embed_top_margin);
         this.sizeObserver = new HeightListener() {
@@ -43,6 +42,6 @@ public final class ArticleContentViewModel extends ContentItem {
         };
         // A snapshot of the initial value. Later onHeightChanged calls update height but not
         // currentSize, so getSize keeps returning this value.
-        this.currentSize = observableInt.get();
+        this.currentSize = this.height.get();
     }
 }

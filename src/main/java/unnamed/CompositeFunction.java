@@ -51,11 +51,11 @@ public final class CompositeFunction implements Function, Consumer, BiFunction {
     }
 
     @Override
-    public Object apply(Object value, Object value2) {
+    public Object apply(Object myNewsSettings, Object notificationSettings) {
         // Only the breakingNews flag of the notification settings reaches the result. The my-news
         // settings are converted as a whole.
-        MyNewsSettingsEntity myNewsConfig = (MyNewsSettingsEntity) value;
-        NotificationSettingsEntity notifPrefs = (NotificationSettingsEntity) value2;
+        MyNewsSettingsEntity myNewsConfig = (MyNewsSettingsEntity) myNewsSettings;
+        NotificationSettingsEntity notifPrefs = (NotificationSettingsEntity) notificationSettings;
         Intrinsics.checkNotNullParameter(myNewsConfig, "myNewsConfig");
         Intrinsics.checkNotNullParameter(notifPrefs, "notifPrefs");
         return new CombinedSettings(myNewsConfig.getAsDomainModel(), new NotificationSettings(notifPrefs.getBreakingNews()));
@@ -111,13 +111,11 @@ public final class CompositeFunction implements Function, Consumer, BiFunction {
                     OnboardingTypeEntity onboardingTypeEntity = OnboardingTypeEntity.Companion.unwrap(onboardingEntity.getType());
                     switch (onboardingTypeEntity) {
                         case UNKNOWN: {
-                            OnboardingType onboardingType = OnboardingType.UNKNOWN;
-                            onboarding = new Onboarding(onboardingType);
+                            onboarding = new Onboarding(OnboardingType.UNKNOWN);
                             break;
                         }
                         case MY_NEWS: {
-                            OnboardingType onboardingType = OnboardingType.MY_NEWS;
-                            onboarding = new Onboarding(onboardingType);
+                            onboarding = new Onboarding(OnboardingType.MY_NEWS);
                             break;
                         }
                         default:
