@@ -27,10 +27,10 @@ public abstract class HeaderViewBinding extends ViewDataBinding {
      * The three TextViews are stored in order as first, second and third. viewModel is not set
      * here.
      */
-    public HeaderViewBinding(Object obj, View view, int i, TextView textView, TextView textView2, TextView textView3) {
-        super(obj, view, i);
-        this.firstText = textView;
-        this.secondText = textView2;
-        this.thirdText = textView3;
+    public HeaderViewBinding(Object bindingComponent, View view, int localFieldCount, TextView firstText, TextView secondText, TextView thirdText) {
+        super(bindingComponent, view, localFieldCount);
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
     }
 }
