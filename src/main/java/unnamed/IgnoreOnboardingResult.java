@@ -16,8 +16,8 @@ public final class IgnoreOnboardingResult extends Lambda implements Function1 {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            Intrinsics.checkNotNullParameter((SyncResult) obj, "it");
+        public Object invoke(Object result) {
+            Intrinsics.checkNotNullParameter((SyncResult) result, "it");
             return Unit.INSTANCE;
         }
     }

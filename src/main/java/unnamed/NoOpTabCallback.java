@@ -14,8 +14,8 @@ public final class NoOpTabCallback extends Lambda implements Function1 {
     public static final NoOpTabCallback INSTANCE = new NoOpTabCallback();
 
     @Override
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((NavigationTab) obj, "it");
+    public Object invoke(Object tab) {
+        Intrinsics.checkNotNullParameter((NavigationTab) tab, "it");
         return Unit.INSTANCE;
     }
 
