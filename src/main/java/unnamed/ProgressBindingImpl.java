@@ -30,7 +30,7 @@ public class ProgressBindingImpl extends ProgressBinding {
 
   @Override // androidx.databinding.ViewDataBinding
   public void executeBindings() {
-    long j;
+    long flags;
     int topMargin;
     int bottomMargin;
     int height;
@@ -38,42 +38,42 @@ public class ProgressBindingImpl extends ProgressBinding {
     // Flags are taken and cleared under the lock, so a change made during binding schedules
     // another pass.
     synchronized (this) {
-      j = this.dirtyFlags;
+      flags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     ProgressState state = this.progressState;
     // Any bit in mask 7 re-reads the theme. Mask 6 (state set or full rebind) also updates size
     // and margins.
-    long j2 = j & 7;
-    if (j2 != 0) {
+    long themeFlags = flags & 7;
+    if (themeFlags != 0) {
       topMargin = 0;
       height = 0;
-      if ((j & 6) != 0 && state != null) {
+      if ((flags & 6) != 0 && state != null) {
         topMargin = state.getTopMargin();
         height = state.height;
         bottomMargin = state.getBottomMargin();
       } else {
         bottomMargin = 0;
       }
-      ObservableField<Theme> observableField = null;
+      ObservableField<Theme> themeField = null;
       if (state != null) {
-        observableField = state.theme;
+        themeField = state.theme;
       }
       // Re-registered on every theme pass so the observer follows the current state's theme field.
-      updateRegistration(0, observableField);
-      theme = observableField != null ? observableField.get() : null;
+      updateRegistration(0, themeField);
+      theme = themeField != null ? themeField.get() : null;
     } else {
       theme = null;
       topMargin = 0;
       bottomMargin = 0;
       height = 0;
     }
-    if ((j & 6) != 0) {
+    if ((flags & 6) != 0) {
       BindingUtils.setHeight(this.frameLayout, height);
       BindingUtils.setTopMargin(this.frameLayout, topMargin);
       BindingUtils.setBottomMargin(this.frameLayout, bottomMargin);
     }
-    if (j2 != 0) {
+    if (themeFlags != 0) {
       BindingUtils.setBackgroundTheme(this.frameLayout, theme, null);
     }
   }
@@ -98,21 +98,21 @@ public class ProgressBindingImpl extends ProgressBinding {
   }
 
   @Override // androidx.databinding.ViewDataBinding
-  public boolean onFieldChange(int i, Object obj, int i2) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Only slot 0, the theme field, is observed.
-    if (i != 0) {
+    if (localFieldId != 0) {
       return false;
     }
-    return onChangeProgressState((ObservableField) obj, i2);
+    return onChangeProgressStateTheme((ObservableField) object, fieldId);
   }
 
   @Override // androidx.databinding.ViewDataBinding
-  public boolean setVariable(int i, Object obj) {
+  public boolean setVariable(int variableId, Object value) {
     // 6 is the binding id of the progress state variable
-    if (6 != i) {
+    if (6 != variableId) {
       return false;
     }
-    this.progressState = (ProgressState) obj;
+    this.progressState = (ProgressState) value;
     synchronized (this) {
       this.dirtyFlags |= 2;
     }
@@ -121,9 +121,9 @@ public class ProgressBindingImpl extends ProgressBinding {
     return true;
   }
 
-  private boolean onChangeProgressState(ObservableField<Theme> observableField, int i) {
+  private boolean onChangeProgressStateTheme(ObservableField<Theme> themeField, int fieldId) {
     // Only property id 0 marks the theme dirty; other ids are ignored.
-    if (i != 0) {
+    if (fieldId != 0) {
       return false;
     }
     synchronized (this) {
