@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import dk.tallazo.tv2regionerne.shared_entities.domain.config.NavigationTab;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -31,9 +30,9 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     public Function1<? super NavigationTab, Unit> callback;
 
     public MainPagerAdapter(FragmentManager fragmentManager) {
-        // In behavior 1, setPrimaryItem drives lifecycles through a transaction: RESUMED for the
+        // In this behavior, setPrimaryItem drives lifecycles through a transaction: RESUMED for the
         // new page, STARTED for the old one.
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // All lists start as one shared empty list, so getCount is 0 until tabs is assigned.
         List fragments = Collections.emptyList();
         this.tabs = fragments;
@@ -64,13 +63,13 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "object");
+    public int getItemPosition(Object object) {
+        Intrinsics.checkNotNullParameter(object, "object");
         List<HostFragment> fragments = this.fragments;
         Intrinsics.checkNotNullParameter(fragments, "$this$indexOf");
-        int indexOf = fragments.indexOf(obj);
-        // -2 reports a fragment that is no longer part of the adapter
-        return indexOf == -1 ? -2 : indexOf;
+        int indexOf = fragments.indexOf(object);
+        // POSITION_NONE reports a fragment that is no longer part of the adapter
+        return indexOf == -1 ? POSITION_NONE : indexOf;
     }
 
     /**
@@ -104,10 +103,10 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
                     pairs[2] = new Pair<>("arg_page_title", tab.getTitle());
                     // An unmatched tab gets a new HostFragment carrying its url, type and title as
                     // arguments.
-                    Object fragment = HostFragment.class.newInstance();
-                    ((Fragment) fragment).setArguments(BundleKt.bundleOf(Arrays.copyOf(pairs, 3)));
+                    HostFragment fragment = HostFragment.class.newInstance();
+                    fragment.setArguments(BundleKt.bundleOf(pairs));
                     Intrinsics.checkNotNullExpressionValue(fragment, "T::class.java.newInstanc\u2026nts = bundleOf(*params) }");
-                    arrayList.add((HostFragment) fragment);
+                    arrayList.add(fragment);
                     continue;
                 }
                 arrayList.add(this.fragments.get(previousIndex));
@@ -150,16 +149,16 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(obj, "object");
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         // currentPosition follows the primary fragment so the next refresh can find the selected
         // tab.
-        if (this.currentFragment != obj) {
-            this.currentFragment = (HostFragment) obj;
-            this.currentPosition = i;
+        if (this.currentFragment != object) {
+            this.currentFragment = (HostFragment) object;
+            this.currentPosition = position;
         }
-        super.setPrimaryItem(viewGroup, i, obj);
+        super.setPrimaryItem(container, position, object);
     }
 
     // Rethrows any throwable, checked or not, without wrapping it
