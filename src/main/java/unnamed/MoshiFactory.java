@@ -25,31 +25,20 @@ public final class MoshiFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(params, "it");
         // Each qualifier string must match the one its factory was registered under. The third
         // argument to scope.get is null.
-        StringQualifier bodyQualifier = new StringQualifier("MODULE_BODY_ADAPTER");
-        JsonAdapter.Factory bodyFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), bodyQualifier, null);
-        StringQualifier headerQualifier = new StringQualifier("MODULE_HEADER_ADAPTER");
-        JsonAdapter.Factory headerFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), headerQualifier, null);
-        StringQualifier pageHeaderQualifier = new StringQualifier("MODULE_PAGE_HEADER_ADAPTER");
-        JsonAdapter.Factory pageHeaderFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), pageHeaderQualifier, null);
-        StringQualifier pageBannerQualifier = new StringQualifier("MODULE_PAGE_BANNER_ADAPTER");
-        JsonAdapter.Factory pageBannerFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), pageBannerQualifier, null);
-        StringQualifier articleContentQualifier = new StringQualifier("ARTICLE_CONTENT_ADAPTER");
-        JsonAdapter.Factory articleContentFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), articleContentQualifier, null);
-        StringQualifier mediaQualifier = new StringQualifier("MEDIA_ADAPTER");
-        JsonAdapter.Factory mediaFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), mediaQualifier, null);
-        StringQualifier actionQualifier = new StringQualifier("ACTION_ADAPTER");
-        JsonAdapter.Factory actionFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), actionQualifier, null);
-        StringQualifier durationQualifier = new StringQualifier("DURATION_ADAPTER");
-        JsonAdapter.Factory durationFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), durationQualifier, null);
-        StringQualifier progressQualifier = new StringQualifier("PROGRESS_ADAPTER");
-        JsonAdapter.Factory progressFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), progressQualifier, null);
-        StringQualifier searchResultQualifier = new StringQualifier("QUALIFIER_SEARCH_RESULT_ADAPTER");
-        JsonAdapter.Factory searchResultFactory = (JsonAdapter.Factory) scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), searchResultQualifier, null);
+        JsonAdapter.Factory bodyFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("MODULE_BODY_ADAPTER"), null);
+        JsonAdapter.Factory headerFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("MODULE_HEADER_ADAPTER"), null);
+        JsonAdapter.Factory pageHeaderFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("MODULE_PAGE_HEADER_ADAPTER"), null);
+        JsonAdapter.Factory pageBannerFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("MODULE_PAGE_BANNER_ADAPTER"), null);
+        JsonAdapter.Factory articleContentFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("ARTICLE_CONTENT_ADAPTER"), null);
+        JsonAdapter.Factory mediaFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("MEDIA_ADAPTER"), null);
+        JsonAdapter.Factory actionFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("ACTION_ADAPTER"), null);
+        JsonAdapter.Factory durationFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("DURATION_ADAPTER"), null);
+        JsonAdapter.Factory progressFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("PROGRESS_ADAPTER"), null);
+        JsonAdapter.Factory searchResultFactory = scope.get(Reflection.getOrCreateKotlinClass(JsonAdapter.Factory.class), new StringQualifier("QUALIFIER_SEARCH_RESULT_ADAPTER"), null);
         Moshi.Builder builder = new Moshi.Builder();
-        Rfc3339DateJsonAdapter dateAdapter = new Rfc3339DateJsonAdapter();
         // Moshi asks factories in the order they were added and uses the first adapter returned,
         // so this Date adapter wins for Date.
-        builder.add(Date.class, dateAdapter);
+        builder.add(Date.class, new Rfc3339DateJsonAdapter());
         builder.add(bodyFactory);
         builder.add(headerFactory);
         builder.add(pageHeaderFactory);
