@@ -20,24 +20,22 @@ public final class ResetOtherItemsAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        Iterable<CarouselItemViewModel> allItems = this.items;
-        int keptIndex = this.index;
         // Other items are collected first and reset after the walk, so reset() never runs during
         // iteration. An index outside the list resets every item.
         List<CarouselItemViewModel> otherItems = new ArrayList<>();
         int position = 0;
-        Iterator<CarouselItemViewModel> itemIterator = allItems.iterator();
+        Iterator<CarouselItemViewModel> itemIterator = this.items.iterator();
 
         while (itemIterator.hasNext()) {
             CarouselItemViewModel item = itemIterator.next();
-            int i = position++;
+            int itemIndex = position++;
             // A negative counter means the int overflowed. This branch always ends in a throw.
-            if (i < 0) {
+            if (itemIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
-            if (i != keptIndex) {
+            if (itemIndex != this.index) {
                 otherItems.add(item);
             }
         }
