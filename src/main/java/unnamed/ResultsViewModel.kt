@@ -46,13 +46,13 @@ class ResultsViewModel(private val api: SearchApi) : BaseViewModel() {
 
     /**
      * The rows as DispatchCallback kind 24 maps the results: an episode's subtitle, a news
-     * broadcast's date in the pattern of string 2131820864, or no subtitle without a date.
+     * broadcast's date in the pattern of search_result_date_pattern, or no subtitle without a date.
      */
     private fun rowsOf(page: ResultsPage): List<ListItemModel> = page.results.map { result ->
         when (result) {
             is SearchResult.Episode -> ListItemModel(ListItemData(result.title, result.subtitle, result.imageUrl, result.duration, result.action))
             is SearchResult.NewsBroadcast -> {
-                val dateText = result.date?.format(DateTimeFormatter.ofPattern(AppResources.string(2131820864), Locale("da", "DK")))
+                val dateText = result.date?.format(DateTimeFormatter.ofPattern(AppResources.string(R.string.search_result_date_pattern), Locale("da", "DK")))
                 ListItemModel(ListItemData(result.title, dateText, result.imageUrl, result.duration, result.action))
             }
         }
