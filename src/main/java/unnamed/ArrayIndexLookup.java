@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns the array element at the given index, or IndexedEntry.FALLBACK when the index is out of range.
  */
-public final class ArrayIndexLookup extends mc1 implements dq0 {
+public final class ArrayIndexLookup extends Lambda implements Function1 {
     public final IndexedEntry[] values;
 
     @Override
@@ -11,12 +15,10 @@ public final class ArrayIndexLookup extends mc1 implements dq0 {
         int index = ((Number) argument).intValue();
         IndexedEntry[] entries = this.values;
         IndexedEntry result;
-        // Negative indexes and those above the t9.c0 bound return FALLBACK instead of throwing.
-        if (index >= 0 && index <= t9.c0(entries)) {
+        // Negative indexes and those above the last index return FALLBACK instead of throwing.
+        if (index >= 0 && index <= ArraysKt.getLastIndex(entries)) {
             result = entries[index];
         } else {
-            IndexedEntry ignored = IndexedEntry.DEFAULT;
-            ignored = IndexedEntry.DEFAULT;
             result = IndexedEntry.FALLBACK;
         }
         return result;

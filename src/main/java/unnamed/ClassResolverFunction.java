@@ -1,31 +1,40 @@
 package unnamed;
 
-public class ClassResolverFunction implements dq0 {
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+
+public class ClassResolverFunction implements Function1 {
     public final l$a owner;
 
-    public ClassResolverFunction(final l$a ab) {
-        this.owner = ab;
+    public ClassResolverFunction(final l$a owner) {
+        this.owner = owner;
     }
 
     @Override
     public Object invoke(Object o) {
-        gc1 it = (gc1) o;
+        KotlinTypeRefiner it = (KotlinTypeRefiner) o;
 
-        gu classifier = it.e(this.owner.this$0);
+        ClassifierDescriptor classifier = it.refineDescriptor(this.owner.this$0);
 
-        // With no classifier, the result falls back to the owner's r value.
+        // With no classifier, the result falls back to the owner's default type.
         if (classifier == null) {
-            return (er2) this.owner.this$0.r.invoke();
+            return (SimpleType) this.owner.this$0.defaultType.invoke();
         }
 
-        if (classifier instanceof s73) {
-            return dc1.b((s73) classifier, o93.f(classifier.p().e()));
+        if (classifier instanceof TypeAliasDescriptor) {
+            return KotlinTypeFactory.computeExpandedType((TypeAliasDescriptor) classifier, TypeUtils.getDefaultTypeProjections(classifier.getTypeConstructor().getParameters()));
         }
 
-        // Classifiers that are neither s73 nor rq1 supply their own result from s().
-        if (!(classifier instanceof rq1)) {
-            return classifier.s();
+        // Classifiers that are neither type aliases nor module-aware classes supply their own default type.
+        if (!(classifier instanceof ModuleAwareClassDescriptor)) {
+            return classifier.getDefaultType();
         }
-        return o93.p(classifier.p().a(it), ((rq1) classifier).g0(it), this);
+        return TypeUtils.makeUnsubstitutedType(classifier.getTypeConstructor().refine(it), ((ModuleAwareClassDescriptor) classifier).getUnsubstitutedMemberScope(it), this);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
-interface ContentResolver : ub1 {
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder
+
+interface ContentResolver : KotlinMetadataFinder {
     /**
      * Resolves the [request].
      */
@@ -16,9 +19,9 @@ interface ContentResolver : ub1 {
         /**
          * Only a Success carries a value; an Empty outcome yields null here.
          */
-        fun getValue(): rb1? = (this as? Success)?.value
+        fun getValue(): KotlinJvmBinaryClass? = (this as? Success)?.value
 
-        class Success(val value: rb1, bytes: ByteArray, cacheSize: Int) : Outcome()
+        class Success(val value: KotlinJvmBinaryClass, bytes: ByteArray, cacheSize: Int) : Outcome()
 
         class Empty : Outcome()
     }

@@ -3,57 +3,66 @@ package unnamed;
 import java.util.Collection;
 import java.util.Set;
 
-public abstract class DelegatingMemberScope implements ro1 {
-    public abstract ro1 getDelegate();
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
-    public final ro1 getRootScope() {
+public abstract class DelegatingMemberScope implements MemberScope {
+    public abstract MemberScope getDelegate();
+
+    public final MemberScope getRootScope() {
         // Follows delegates until one is not a DelegatingMemberScope. getDelegate is called up to
         // three times per step, so it must return the same scope each time.
         return getDelegate() instanceof DelegatingMemberScope ? ((DelegatingMemberScope) getDelegate()).getRootScope() : getDelegate();
     }
 
     @Override
-    public Collection<c72> a(wu1 name, kh1 location) {
+    public Collection<c72> a(Name name, LookupLocation location) {
         // Every method checks its arguments for null and then forwards the call unchanged to the
         // current delegate.
-        f21.e(name, "name");
-        f21.e(location, "location");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(location, "location");
         return (Collection<c72>) getDelegate().a(name, location);
     }
 
     @Override
-    public Collection<wq2> b(wu1 name, kh1 location) {
-        f21.e(name, "name");
-        f21.e(location, "location");
+    public Collection<wq2> b(Name name, LookupLocation location) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(location, "location");
         return (Collection<wq2>) getDelegate().b(name, location);
     }
 
     @Override
-    public Set<wu1> c() {
+    public Set<Name> c() {
         return getDelegate().c();
     }
 
     @Override
-    public Set<wu1> d() {
+    public Set<Name> d() {
         return getDelegate().d();
     }
 
     @Override
-    public gu e(wu1 name, kh1 location) {
-        f21.e(name, "name");
-        f21.e(location, "location");
-        return getDelegate().e(name, location);
+    public ClassifierDescriptor getContributedClassifier(Name name, LookupLocation location) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(location, "location");
+        return getDelegate().getContributedClassifier(name, location);
     }
 
     @Override
-    public Collection<n40> f(r80 kind, dq0<? super wu1, Boolean> nameFilter) {
-        f21.e(kind, "kindFilter");
-        f21.e(nameFilter, "nameFilter");
-        return getDelegate().f(kind, nameFilter);
+    public Collection<DeclarationDescriptor> getContributedDescriptors(DescriptorKindFilter kind, Function1<? super Name, Boolean> nameFilter) {
+        Intrinsics.checkNotNullParameter(kind, "kindFilter");
+        Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
+        return getDelegate().getContributedDescriptors(kind, nameFilter);
     }
 
     @Override
-    public Set<wu1> g() {
+    public Set<Name> g() {
         return getDelegate().g();
     }
 }

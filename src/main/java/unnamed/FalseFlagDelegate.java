@@ -1,20 +1,25 @@
 package unnamed;
 
-public final class FalseFlagDelegate extends a80 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType;
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-    public FalseFlagDelegate(er2 delegate) {
+public final class FalseFlagDelegate extends DelegatingSimpleTypeImpl {
+
+    public FalseFlagDelegate(SimpleType delegate) {
         super(delegate);
     }
 
     @Override
-    public z70 h1(er2 delegate) {
-        f21.e(delegate, "delegate");
-        // Rewrapping keeps this subclass, so X0 stays false.
+    public DelegatingSimpleType replaceDelegate(SimpleType delegate) {
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        // Rewrapping keeps this subclass, so isMarkedNullable stays false.
         return new FalseFlagDelegate(delegate);
     }
 
     @Override
-    public boolean X0() {
+    public boolean isMarkedNullable() {
         return false;
     }
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
-/** Maps an item to its qualified name. */
-public final class KeySelector extends LambdaBase implements OneArgFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+
+/** Maps a package fragment to its fqName. */
+public final class KeySelector extends Lambda implements Function1 {
 
 	/**
 	 * Holds no state, so one shared instance serves every caller.
@@ -14,8 +19,8 @@ public final class KeySelector extends LambdaBase implements OneArgFunction {
 
 	@Override
 	public Object invoke(Object o) {
-		KeyedItem it = (KeyedItem) o;
-		ParamChecks.checkParameter(it, "it");
-		return it.getQualifiedName();
+		PackageFragmentDescriptor it = (PackageFragmentDescriptor) o;
+		Intrinsics.checkNotNullParameter(it, "it");
+		return it.getFqName();
 	}
 }

@@ -4,23 +4,32 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** A {@link KeyedItemProvider} whose items are held in a collection. */
-public final class KeyedCollection implements KeyedItemProvider {
-  public final Collection<KeyedItem> items;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderOptimized;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
+/** A {@link PackageFragmentProviderOptimized} whose items are held in a collection. */
+public final class KeyedCollection implements PackageFragmentProviderOptimized {
+  public final Collection<PackageFragmentDescriptor> items;
 
   @SuppressWarnings("unchecked")
-  public KeyedCollection(Collection<? extends KeyedItem> items) {
+  public KeyedCollection(Collection<? extends PackageFragmentDescriptor> items) {
     // The given collection itself is stored, not a copy; the cast only widens how the element type
     // is seen.
-    this.items = (Collection<KeyedItem>) items;
+    this.items = (Collection<PackageFragmentDescriptor>) items;
   }
 
   @Override
-  public List<KeyedItem> getItemsByKey(QualifiedName key) {
+  public List<PackageFragmentDescriptor> getPackageFragments(FqName key) {
     // Always a new list, empty when nothing matches.
-    final List<KeyedItem> matches = new ArrayList<>();
-    for (final KeyedItem item : this.items) {
-      if (ParamChecks.areEqual(item.getQualifiedName(), key)) {
+    final List<PackageFragmentDescriptor> matches = new ArrayList<>();
+    for (final PackageFragmentDescriptor item : this.items) {
+      if (Intrinsics.areEqual(item.getFqName(), key)) {
         matches.add(item);
       }
     }
@@ -29,9 +38,9 @@ public final class KeyedCollection implements KeyedItemProvider {
   }
 
   @Override
-  public void collectByKey(QualifiedName key, Collection<KeyedItem> destination) {
-    for (final KeyedItem item : this.items) {
-      if (ParamChecks.areEqual(item.getQualifiedName(), key)) {
+  public void collectPackageFragments(FqName key, Collection<PackageFragmentDescriptor> destination) {
+    for (final PackageFragmentDescriptor item : this.items) {
+      if (Intrinsics.areEqual(item.getFqName(), key)) {
         destination.add(item);
       }
     }
@@ -39,9 +48,9 @@ public final class KeyedCollection implements KeyedItemProvider {
 
   /** Returns true when no item has the given key. */
   @Override
-  public boolean isEmptyFor(QualifiedName key) {
-    for (final KeyedItem item : this.items) {
-      if (ParamChecks.areEqual(item.getQualifiedName(), key)) {
+  public boolean isEmpty(FqName key) {
+    for (final PackageFragmentDescriptor item : this.items) {
+      if (Intrinsics.areEqual(item.getFqName(), key)) {
         return false;
       }
     }
@@ -49,10 +58,10 @@ public final class KeyedCollection implements KeyedItemProvider {
   }
 
   @Override
-  public Collection<QualifiedName> findKeys(QualifiedName key, OneArgFunction<? super SimpleName, Boolean> accept) {
-    return SequenceHelpers.toList(
-        SequenceHelpers.filter(
-            SequenceHelpers.map(CollectionHelpers.asSequence(items), KeySelector.INSTANCE),
+  public Collection<FqName> getSubPackagesOf(FqName key, Function1<? super Name, Boolean> accept) {
+    return SequencesKt.toList(
+        SequencesKt.filter(
+            SequencesKt.map(CollectionsKt.asSequence(items), KeySelector.INSTANCE),
             new KeyMatchPredicate(key)));
   }
 }

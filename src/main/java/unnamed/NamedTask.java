@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.concurrent.TaskQueue;
+
 public abstract class NamedTask {
     public final String name;
     public final boolean daemon;
 
     public long lastRunTime;
 
-    public sz2 group;
+    public TaskQueue group;
 
-    public NamedTask(String str, boolean daemon) {
+    public NamedTask(String name, boolean daemon) {
         // name must not be null. toString returns it unchanged.
-        f21.e(str, "name");
-        name = str;
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.name = name;
         this.daemon = daemon;
         // Starts at -1.
         lastRunTime = -1L;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Do-nothing onError default that still rejects a null Throwable.
  */
@@ -8,7 +13,7 @@ public final class OnErrorNoop extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        ParamChecks.checkNotNullParameter((Throwable) o, "it");
+        Intrinsics.checkNotNullParameter((Throwable) o, "it");
         return Unit.INSTANCE;
     }
 

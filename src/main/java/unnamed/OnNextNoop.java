@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Do-nothing onNext default that rejects null items before returning.
  */
@@ -8,7 +13,7 @@ public final class OnNextNoop extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        ParamChecks.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.builtIns
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.util.Check
+
 /**
  * Checks that the return type matches.
  *
@@ -8,8 +15,8 @@ package unnamed
  */
 sealed class ReturnTypeChecker(
 	expectedType: String,
-	private val typeFactory: hb1.() -> bc1
-) : cs {
+	private val typeFactory: KotlinBuiltIns.() -> KotlinType
+) : Check {
 
 	/**
 	 * Built once from expectedType, for example "must return Int" for IntChecker.
@@ -17,22 +24,22 @@ sealed class ReturnTypeChecker(
 	private val message = "must return $expectedType"
 
 	/**
-	 * Passes only when er's type from f() equals the type typeFactory builds on the receiver from
-	 * d90.e(er).
+	 * Passes only when the function's return type equals the type typeFactory builds on the
+	 * function's built-ins.
 	 */
-	override fun b(er: er0): Boolean = er.f() == d90.e(er).typeFactory()
+	override fun check(functionDescriptor: FunctionDescriptor): Boolean = functionDescriptor.returnType == functionDescriptor.builtIns.typeFactory()
 
 	override fun getDescription(): String = message
 
-	object UnitChecker : ReturnTypeChecker("Unit", hb1::y)
-	object IntChecker : ReturnTypeChecker("Int", hb1::o)
+	object UnitChecker : ReturnTypeChecker("Unit", KotlinBuiltIns::getUnitType)
+	object IntChecker : ReturnTypeChecker("Int", KotlinBuiltIns::getIntType)
 	/**
-	 * When u(j62.BOOLEAN) gives null, this calls hb1.a(63) and then throws, so the check never
-	 * silently accepts a missing Boolean type.
+	 * When getPrimitiveKotlinType(PrimitiveType.BOOLEAN) gives null, this reports null parameter 63
+	 * and then throws, so the check never silently accepts a missing Boolean type.
 	 */
 	object BooleanChecker : ReturnTypeChecker("Boolean", {
-		u(j62.BOOLEAN) ?: run {
-			hb1.a(63)
+		getPrimitiveKotlinType(PrimitiveType.BOOLEAN) ?: run {
+			KotlinBuiltIns.`$$$reportNull$$$0`(63)
 			throw NullPointerException()
 		}
 	})

@@ -3,33 +3,36 @@ package unnamed;
 import java.util.List;
 import java.util.Set;
 
-public final class RouteSets implements ItemSets {
-    public final List<GroupItem> listItems;
-    public final Set<GroupItem> setItems;
-    public final List<GroupItem> otherItems;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDependencies;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl;
+
+public final class RouteSets implements ModuleDependencies {
+    public final List<ModuleDescriptorImpl> allDependencies;
+    public final Set<ModuleDescriptorImpl> modulesWhoseInternalsAreVisible;
+    public final List<ModuleDescriptorImpl> directExpectedByDependencies;
 
     /**
      * The passed collections are kept as given, so changes made by the caller or through the
      * getters are shared.
      */
-    public RouteSets(List<GroupItem> dataItems, Set<GroupItem> set, List<GroupItem> diffDataItems, Set<GroupItem> diffSetItems) {
-        this.listItems = dataItems;
-        this.setItems = set;
-        this.otherItems = diffDataItems;
+    public RouteSets(List<ModuleDescriptorImpl> allDependencies, Set<ModuleDescriptorImpl> modulesWhoseInternalsAreVisible, List<ModuleDescriptorImpl> directExpectedByDependencies, Set<ModuleDescriptorImpl> allExpectedByDependencies) {
+        this.allDependencies = allDependencies;
+        this.modulesWhoseInternalsAreVisible = modulesWhoseInternalsAreVisible;
+        this.directExpectedByDependencies = directExpectedByDependencies;
     }
 
     @Override
-    public Set<GroupItem> getSetItems() {
-        return setItems;
+    public Set<ModuleDescriptorImpl> getModulesWhoseInternalsAreVisible() {
+        return modulesWhoseInternalsAreVisible;
     }
 
     @Override
-    public List<GroupItem> getListItems() {
-        return listItems;
+    public List<ModuleDescriptorImpl> getAllDependencies() {
+        return allDependencies;
     }
 
     @Override
-    public List<GroupItem> getOtherItems() {
-        return otherItems;
+    public List<ModuleDescriptorImpl> getDirectExpectedByDependencies() {
+        return directExpectedByDependencies;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SlotBuffer {
     public final int[] values = new int[10];
 
@@ -15,7 +17,7 @@ public final class SlotBuffer {
      * current values.
      */
     public final void merge(SlotBuffer other) {
-        NullChecks.checkParameterNotNull(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         for (int index = 0; index < 10; index++) {
             boolean isSet = ((1 << index) & other.mask) != 0;
             if (isSet) {

@@ -2,11 +2,12 @@ package unnamed
 
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
+import okhttp3.internal.platform.android.AndroidSocketAdapter
 
 class TlsSocketAdapter(
 	sslSocketClass: Class<in SSLSocket>,
 	sslSocketFactoryClass: Class<in SSLSocketFactory>,
 	paramClass: Class<*>,
-) : w4(sslSocketClass) {
+) : AndroidSocketAdapter(sslSocketClass) {
 	companion object {}
 }

@@ -1,20 +1,25 @@
 package unnamed;
 
-public final class TrueFlagDelegate extends a80 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType;
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleTypeImpl;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-    public TrueFlagDelegate(er2 delegate) {
+public final class TrueFlagDelegate extends DelegatingSimpleTypeImpl {
+
+    public TrueFlagDelegate(SimpleType delegate) {
         super(delegate);
     }
 
     @Override
-    public z70 h1(er2 delegate) {
-        f21.e(delegate, "delegate");
-        // Rewrapping keeps this subclass, so X0 stays true for the new delegate.
+    public DelegatingSimpleType replaceDelegate(SimpleType delegate) {
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        // Rewrapping keeps this subclass, so isMarkedNullable stays true for the new delegate.
         return new TrueFlagDelegate(delegate);
     }
 
     @Override
-    public boolean X0() {
+    public boolean isMarkedNullable() {
         return true;
     }
 }

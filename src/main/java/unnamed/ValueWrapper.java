@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 public abstract class ValueWrapper<T> {
 
     public final T value;
@@ -8,7 +12,7 @@ public abstract class ValueWrapper<T> {
         this.value = value;
     }
 
-    abstract public bc1 createAnimator(yq1 animatableValue);
+    abstract public KotlinType getType(ModuleDescriptor module);
 
     public T getValue() {
         return value;
@@ -22,7 +26,7 @@ public abstract class ValueWrapper<T> {
 
         // Only the wrapped values are compared, so wrappers of different subclasses holding equal
         // values are equal. Null and objects that are not wrappers are never equal.
-        if (!(o instanceof ValueWrapper) || !f21.a(getValue(), ((ValueWrapper) o).getValue())) {
+        if (!(o instanceof ValueWrapper) || !Intrinsics.areEqual(getValue(), ((ValueWrapper) o).getValue())) {
             return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class ErrorHandler2 implements Releasable, UnaryFunction {
+import kotlin.jvm.functions.Function1;
+
+public abstract class ReleasableErrorHandler implements Releasable, Function1 {
 
     /**
      * Receives the failure to handle. Each subclass decides what happens with it.

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.Function;
+
+/**
+ * Declares no members. It only adds eleven parameter type variables and a result type R to Function.
+ */
+public interface ElevenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends Function<R> {
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members. It only adds eleven parameter type variables and a result type R to nq0.
- */
-public interface eq0<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends nq0<R> {
-}
