@@ -6,6 +6,10 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 public abstract class ByteArrayCertificate extends com.google.android.gms.common.internal.v {
 
     public int cachedHash;
@@ -13,7 +17,7 @@ public abstract class ByteArrayCertificate extends com.google.android.gms.common
     public ByteArrayCertificate(byte[] message) {
         // The message must be exactly 25 bytes. The hash comes from it, not from
         // getCertificateBytes().
-        com.google.android.gms.common.internal.k.a(message.length == 25);
+        Preconditions.checkArgument(message.length == 25);
         cachedHash = Arrays.hashCode(message);
     }
 
@@ -32,9 +36,9 @@ public abstract class ByteArrayCertificate extends com.google.android.gms.common
     public abstract byte[] getCertificateBytes();
 
     @Override
-    public final ey0 b() {
+    public final IObjectWrapper b() {
         byte[] certificateBytes = getCertificateBytes();
-        return new qy1<>(certificateBytes);
+        return new ObjectWrapper<>(certificateBytes);
     }
 
     @Override
@@ -53,12 +57,12 @@ public abstract class ByteArrayCertificate extends com.google.android.gms.common
                     return false;
                 }
 
-                ey0 remote = certificate.b();
+                IObjectWrapper remote = certificate.b();
                 if (remote == null) {
                     return false;
                 }
 
-                byte[] bytes = (byte[]) qy1.F(remote);
+                byte[] bytes = (byte[]) ObjectWrapper.unwrap(remote);
                 byte[] local = getCertificateBytes();
                 return Arrays.equals(local, bytes);
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Objects;
 
-public class ByteArrayResource implements PooledResource<byte[]> {
+import com.bumptech.glide.load.engine.Resource;
+
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     @Override
@@ -10,7 +12,7 @@ public class ByteArrayResource implements PooledResource<byte[]> {
     }
 
     /**
-     * Null is rejected, so size() and get() always have an array. It is stored as given, not
+     * Null is rejected, so getSize() and get() always have an array. It is stored as given, not
      * copied.
      */
     public ByteArrayResource(byte[] bytes) {
@@ -19,7 +21,7 @@ public class ByteArrayResource implements PooledResource<byte[]> {
     }
 
     @Override
-    public int size() {
+    public int getSize() {
         return this.bytes.length;
     }
 
@@ -29,7 +31,7 @@ public class ByteArrayResource implements PooledResource<byte[]> {
     }
 
     @Override
-    public Object get() {
+    public byte[] get() {
         return this.bytes;
     }
 }

@@ -1,27 +1,30 @@
 package unnamed;
 
-/** Forwards to a delegate provider and keeps listeners while the delegate is still the empty placeholder. */
-public class CachingProvider<T> implements ValueProvider<T>, DeferredValue<T> {
-  public static final DeferredValue.Listener<Object> EMPTY_LISTENER = DefaultListeners.NONE;
-  public volatile ValueProvider<T> delegate;
-  public DeferredValue.Listener<T> listener;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-  public CachingProvider(DeferredValue.Listener<T> listener, ValueProvider<T> delegate) {
+/** Forwards to a delegate provider and keeps listeners while the delegate is still the empty placeholder. */
+public class CachingProvider<T> implements Provider<T>, Deferred<T> {
+  public static final Deferred.DeferredHandler<Object> EMPTY_LISTENER = DefaultListeners.NONE;
+  public volatile Provider<T> delegate;
+  public Deferred.DeferredHandler<T> listener;
+
+  public CachingProvider(Deferred.DeferredHandler<T> listener, Provider<T> delegate) {
     this.listener = listener;
     this.delegate = delegate;
   }
 
   @SuppressWarnings("unchecked")
-  public void addListener(DeferredValue.Listener<T> listener) {
+  public void whenAvailable(Deferred.DeferredHandler<T> listener) {
     // Fast path: once the delegate is no longer the placeholder, the listener is told at once
     // without taking the lock.
-    ValueProvider<T> current = this.delegate;
+    Provider<T> current = this.delegate;
     EmptyProvider empty = EmptyProvider.INSTANCE;
     if (current != empty) {
-      listener.onAvailable(current);
+      listener.handle(current);
       return;
     }
-    ValueProvider<T> deferred = null;
+    Provider<T> deferred = null;
     synchronized (this) {
       // Read again under the lock, because the delegate may have been replaced since the unlocked
       // check.
@@ -29,7 +32,7 @@ public class CachingProvider<T> implements ValueProvider<T>, DeferredValue<T> {
       if (current != empty) {
         deferred = current;
       } else {
-        DeferredValue.Listener<T> toNotify = this.listener;
+        Deferred.DeferredHandler<T> toNotify = this.listener;
         this.listener = new ChainedListener(toNotify, listener);
       }
     }
@@ -37,7 +40,7 @@ public class CachingProvider<T> implements ValueProvider<T>, DeferredValue<T> {
     // The listener is called after the lock is released, so its callback never runs while holding
     // this monitor.
     if (deferred != null) {
-      listener.onAvailable(deferred);
+      listener.handle(deferred);
     }
   }
 

@@ -7,8 +7,9 @@ import android.os.Bundle;
 
 import androidx.annotation.RecentlyNonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
-public class CancelableDialogFragment extends ka0 {
+public class CancelableDialogFragment extends DialogFragment {
     public Dialog dialog = null;
     public DialogInterface.OnCancelListener cancelListener = null;
     public Dialog defaultDialog;
@@ -23,14 +24,14 @@ public class CancelableDialogFragment extends ka0 {
     }
 
     @Override
-    public Dialog t0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = this.dialog;
         if (dialog == null) {
-            // With no dialog supplied, s0 is cleared and one empty AlertDialog is built. It is
-            // then reused on later calls.
-            this.s0 = false;
+            // With no dialog supplied, mShowsDialog is cleared and one empty AlertDialog is built.
+            // It is then reused on later calls.
+            this.mShowsDialog = false;
             if (this.defaultDialog == null) {
-                this.defaultDialog = new AlertDialog.Builder(h()).create();
+                this.defaultDialog = new AlertDialog.Builder(getActivity()).create();
             }
             dialog = this.defaultDialog;
         }
@@ -38,8 +39,8 @@ public class CancelableDialogFragment extends ka0 {
     }
 
     @Override
-    public void w0(@RecentlyNonNull FragmentManager fragmentManager, String str) {
+    public void show(@RecentlyNonNull FragmentManager fragmentManager, String tag) {
         // Only forwards to super.
-        super.w0(fragmentManager, str);
+        super.show(fragmentManager, tag);
     }
 }

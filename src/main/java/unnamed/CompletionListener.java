@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
- * Receives the pending task once it has completed.
+ * Receives the task once it has completed.
  */
 public interface CompletionListener<TResult> {
-    void onComplete(PendingTask<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -6,17 +6,24 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 /**
  * Combines three roles: an analytics logger that drops events, a GIF file encoder and a
  * null-checked type comparison.
  */
-public class CrashlyticsLogger implements AnalyticsEventLogger, DataEncoder, EncodeStrategyProvider {
+public class CrashlyticsLogger implements AnalyticsEventLogger, ResourceEncoder {
 
-  public CrashlyticsLogger(int i) {
+  public CrashlyticsLogger(int kind) {
   }
 
   @Override
-  public void logEvent(String str, Bundle bundle) {
+  public void logEvent(String name, Bundle params) {
     // Events are dropped. The note is logged only when debug logging is enabled for the tag.
     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
       Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
@@ -41,31 +48,31 @@ public class CrashlyticsLogger implements AnalyticsEventLogger, DataEncoder, Enc
   }
 
   @Override
-  public com.bumptech.glide.load.c getEncodeStrategy(EncodeOptions options) {
+  public EncodeStrategy getEncodeStrategy(Options options) {
     // SOURCE keeps the original GIF bytes instead of re-encoding decoded frames.
-    return com.bumptech.glide.load.c.SOURCE;
+    return EncodeStrategy.SOURCE;
   }
 
   @Override
-  public boolean encode(Object obj, File file, EncodeOptions options) {
-    boolean z;
-    GifImage gifImage = (GifImage) ((ResourceHolder) obj).get();
+  public boolean encode(Object resource, File file, Options options) {
+    boolean success;
+    GifDrawable gifDrawable = (GifDrawable) ((Resource) resource).get();
     try {
-      ByteBufferFiles.writeToFile(gifImage.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
-      z = true;
+      ByteBufferUtil.toFile(gifDrawable.state.frameLoader.gifDecoder.getData().asReadOnlyBuffer(), file);
+      success = true;
     } catch (IOException e) {
       if (Log.isLoggable("GifEncoder", 5)) {
         Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
       }
-      z = false;
+      success = false;
     }
-    return z;
+    return success;
   }
 
   // Throws for a null argument passed to a @NotNull parameter
-  public static void throwNullArgument(int i) {
+  public static void throwNullArgument(int code) {
     Object[] args = new Object[3];
-    switch (i) {
+    switch (code) {
       case 1:
       case 4:
         args[0] = "b";
@@ -93,7 +100,7 @@ public class CrashlyticsLogger implements AnalyticsEventLogger, DataEncoder, Enc
         break;
     }
     args[1] = "kotlin/reflect/jvm/internal/impl/types/checker/TypeCheckerProcedureCallbacksImpl";
-    switch (i) {
+    switch (code) {
       case 3:
       case 4:
         args[2] = "assertEqualTypeConstructors";

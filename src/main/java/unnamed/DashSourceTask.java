@@ -7,21 +7,22 @@ public final class DashSourceTask implements Runnable {
 	public final int kind;
 	public final DashMediaSource source;
 
-	public DashSourceTask(DashMediaSource dash, int acc) {
+	public DashSourceTask(DashMediaSource source, int kind) {
 		super();
-        kind = acc;
-		source = dash;
+        this.kind = kind;
+		this.source = source;
 	}
 
 	@Override
     public final void run() {
-        // Kind 0 runs G(); every other kind runs D(false) on the same source.
+        // Kind 0 runs startLoadingManifest(); every other kind runs processManifest(false) on the
+        // same source.
         switch (kind) {
             case 0:
-                source.G();
+                source.startLoadingManifest();
                 return;
             default:
-                source.D(false);
+                source.processManifest(false);
         }
     }
 }

@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class DefaultStatusProvider implements TaskContinuation {
-    public static final TaskContinuation INSTANCE = new DefaultStatusProvider();
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+public final class DefaultStatusProvider implements Continuation {
+    public static final Continuation INSTANCE = new DefaultStatusProvider();
 
     /**
      * Returns -1 for every task, whatever the task's state.
      */
     @Override
-    public Object getStatus(PendingTask task) {
+    public Object then(Task task) {
         Object messagingState = com.google.firebase.messaging.a.b;
         return -1;
     }

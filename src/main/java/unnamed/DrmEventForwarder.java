@@ -5,25 +5,29 @@ import android.os.Handler;
 
 import java.util.Objects;
 
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+
 public final class DrmEventForwarder implements MediaDrm.OnEventListener {
 
-    public final PlatformDrm drm;
+    public final FrameworkMediaDrm drm;
 
-    public final DrmBridge.EventListener listener;
+    public final ExoMediaDrm.OnEventListener listener;
 
-    public DrmEventForwarder(PlatformDrm drm, DrmBridge.EventListener listener) {
+    public DrmEventForwarder(FrameworkMediaDrm drm, ExoMediaDrm.OnEventListener listener) {
         this.drm = drm;
         this.listener = listener;
     }
 
     @Override
     public final void onEvent(MediaDrm mediaDrm, byte[] sessionId, int event, int extra, byte[] data) {
-        PlatformDrm drm = this.drm;
-        DrmBridge.EventListener listener = this.listener;
+        FrameworkMediaDrm drm = this.drm;
+        ExoMediaDrm.OnEventListener listener = this.listener;
         Objects.requireNonNull(drm);
-        // The cast requires the listener to be a DrmSessionController.DrmEventListener. Any other
+        // The cast requires the listener to be a DefaultDrmSessionManager.MediaDrmEventListener. Any other
         // type throws ClassCastException.
-        Handler handler = ((DrmSessionController.DrmEventListener) listener).owner.eventHandler;
+        Handler handler = ((DefaultDrmSessionManager.MediaDrmEventListener) listener).this$0.mediaDrmHandler;
         Objects.requireNonNull(handler);
         // The event code becomes the message what and the session id its obj. extra and data are
         // not forwarded.

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-public final class FloatTriple extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class FloatTriple extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FloatTriple> CREATOR = new FloatTripleCreator();
 
     public final float first;

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.opengl.Matrix;
+import com.google.android.exoplayer2.util.TimedValueQueue;
 
 public final class GlMatrixHolder {
 
     public final float[] viewMatrix = new float[16];
     public boolean hasProjection;
     public final float[] projectionMatrix = new float[16];
-    public final s23<float[]> matrixCache = new s23<>();
+    public final TimedValueQueue<float[]> matrixCache = new TimedValueQueue<>();
 
     // Builds a matrix that keeps only the rotation around the y axis.
     public static void computeBillboardMatrix(float[] output, float[] source) {

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public class IntTripleParcel extends j0 {
+public class IntTripleParcel extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<IntTripleParcel> CREATOR = new j44();
 
@@ -20,7 +21,7 @@ public class IntTripleParcel extends j0 {
     }
 
     @Override
-    public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+    public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // The start position returned by fj2.h must be passed to fj2.k to close the block.
         int start = fj2.h(parcel, 20293);
         int first = this.firstValue;

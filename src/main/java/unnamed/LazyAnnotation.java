@@ -59,7 +59,7 @@ public class LazyAnnotation implements AnnotationDescriptor, PossiblyExternalAnn
         }
         this.firstArgument = firstArgument;
         // False when there is no annotation.
-        this.isIdeExternalAnnotation = javaAnnotation != null && javaAnnotation.isFromJava();
+        this.isIdeExternalAnnotation = javaAnnotation != null && javaAnnotation.isIdeExternalAnnotation();
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
 
 public class MediaItemProvider {
 
@@ -10,22 +12,22 @@ public class MediaItemProvider {
    */
   public final com.google.android.gms.cast.framework.media.o controller = new ProviderCallback(this);
 
-  /** Returns the first item of the queue; the index is not used. */
+  /** Returns the first image of the metadata; the type is not used. */
   @Deprecated
   @RecentlyNullable
-  public MediaImage getMediaItemAt(@RecentlyNonNull com.google.android.gms.cast.c queue, int index) {
-    // A null queue or a false c0() result gives null before the list is read.
-    if (queue == null || !queue.c0()) {
+  public WebImage onPickImage(@RecentlyNonNull MediaMetadata mediaMetadata, int type) {
+    // A null metadata or a false hasImages() result gives null before the list is read.
+    if (mediaMetadata == null || !mediaMetadata.hasImages()) {
       return null;
     }
-    return queue.q.get(0);
+    return mediaMetadata.getImages().get(0);
   }
 
   @RecentlyNullable
-  public MediaImage getMediaItem(
-      @RecentlyNonNull com.google.android.gms.cast.c queue, @RecentlyNonNull IntTripleParcel item) {
-    // The result does not depend on item's value.
-    return getMediaItemAt(queue, item.firstValue);
+  public WebImage onPickImage(
+      @RecentlyNonNull MediaMetadata mediaMetadata, @RecentlyNonNull IntTripleParcel hints) {
+    // The result does not depend on the hints' value.
+    return onPickImage(mediaMetadata, hints.firstValue);
   }
 
 }

@@ -1,75 +1,84 @@
 package unnamed;
 
-public final class OnErrorReturnOperator<T> extends f0<T, T> {
-    public final zq0<? super Throwable, ? extends T> fallback;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.operators.observable.AbstractObservableWithUpstream;
 
-    public OnErrorReturnOperator(pz1<T> source, zq0<? super Throwable, ? extends T> fallback) {
+public final class OnErrorReturnOperator<T> extends AbstractObservableWithUpstream<T, T> {
+    public final Function<? super Throwable, ? extends T> fallback;
+
+    public OnErrorReturnOperator(ObservableSource<T> source, Function<? super Throwable, ? extends T> fallback) {
         super(source);
         this.fallback = fallback;
     }
 
     @Override
-    public void m(uz1<? super T> observer) {
-        q.b(new ReturnOnErrorSubscriber<>(observer, this.fallback));
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(new ReturnOnErrorSubscriber<>(observer, this.fallback));
     }
 
-    public static final class ReturnOnErrorSubscriber<T> implements uz1<T>, hb0 {
-        public final uz1<? super T> downstream;
-        public final zq0<? super Throwable, ? extends T> fallbackFunction;
-        public hb0 upstream;
+    public static final class ReturnOnErrorSubscriber<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
+        public final Function<? super Throwable, ? extends T> fallbackFunction;
+        public Disposable upstream;
 
-        public ReturnOnErrorSubscriber(uz1<? super T> observer, zq0<? super Throwable, ? extends T> function) {
+        public ReturnOnErrorSubscriber(Observer<? super T> observer, Function<? super Throwable, ? extends T> function) {
             this.downstream = observer;
             this.fallbackFunction = function;
         }
 
         @Override
-        public void a(hb0 disposable) {
-            // Downstream receives this wrapper, so disposing it reaches upstream through f().
-            if (kb0.n(this.upstream, disposable)) {
+        public void onSubscribe(Disposable disposable) {
+            // Downstream receives this wrapper, so disposing it reaches upstream through dispose().
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                this.downstream.a(this);
+                this.downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public void c(Throwable error) {
+        public void onError(Throwable error) {
             Object apply;
             try {
                 // An error becomes one fallback value followed by completion instead of being
                 // passed on.
-                apply = this.fallbackFunction.apply_2(error);
+                apply = this.fallbackFunction.apply(error);
             } catch (Throwable fallbackError) {
                 // If the fallback throws, the original error and the new one go downstream
                 // together.
-                x92.I(fallbackError);
-                this.downstream.c(new cx(error, fallbackError));
+                Exceptions.throwIfFatal(fallbackError);
+                this.downstream.onError(new CompositeException(error, fallbackError));
                 return;
             }
             // A null fallback result is sent as an error that has the original error as its cause.
             if (apply == null) {
                 NullPointerException nullPointerException = new NullPointerException("The supplied value is null");
                 nullPointerException.initCause(error);
-                this.downstream.c(nullPointerException);
+                this.downstream.onError(nullPointerException);
                 return;
             }
-            this.downstream.h((T) apply);
-            this.downstream.d();
+            this.downstream.onNext((T) apply);
+            this.downstream.onComplete();
         }
 
         @Override
-        public void d() {
-            this.downstream.d();
+        public void onComplete() {
+            this.downstream.onComplete();
         }
 
         @Override
-        public void f() {
-            this.upstream.f();
+        public void dispose() {
+            this.upstream.dispose();
         }
 
         @Override
-        public void h(T t) {
-            this.downstream.h(t);
+        public void onNext(T t) {
+            this.downstream.onNext(t);
         }
     }
 }

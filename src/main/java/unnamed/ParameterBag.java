@@ -14,15 +14,15 @@ public class ParameterBag {
     /**
      * Changes the given bag and returns that same bag.
      */
-    public static ParameterBag withLength(ParameterBag bundle, long j) {
-        Long length = Long.valueOf(j);
-        Map<String, Object> map = bundle.params;
+    public static ParameterBag withLength(ParameterBag mutations, long contentLength) {
+        Long length = Long.valueOf(contentLength);
+        Map<String, Object> map = mutations.params;
         Objects.requireNonNull(length);
         map.put("exo_len", length);
         // Setting exo_len also takes it off removedKeys, so the key is never both set and marked
         // removed.
-        bundle.removedKeys.remove("exo_len");
-        return bundle;
+        mutations.removedKeys.remove("exo_len");
+        return mutations;
     }
 
     public ParameterBag() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a ParcelableStatus from a parcel object whose fields are each tagged by a header int.
@@ -10,7 +11,7 @@ public final class ParcelableStatusCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = ParcelReader.validateObjectHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         StatusPayload statusPayload = null;
         while (true) {
@@ -21,18 +22,18 @@ public final class ParcelableStatusCreator implements Parcelable.Creator
                 // Field 1 is the code and field 2 the payload, and other ids are skipped. Absent
                 // fields leave the code at 0 and the payload null.
                 if (fieldId == 1) {
-                    code = ParcelReader.readInt(parcel, header);
+                    code = SafeParcelReader.readInt(parcel, header);
                 }
                 else if (fieldId != 2) {
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
                 else {
-                    statusPayload = ParcelReader.createParcelable(parcel, header, StatusPayload.CREATOR);
+                    statusPayload = SafeParcelReader.createParcelable(parcel, header, StatusPayload.CREATOR);
                 }
             }
             break;
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ParcelableStatus(code, statusPayload);
     }
     

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 public interface ResultCallback {
     /**
-     * Receives the OperationResult that an operation reports to this callback.
+     * Receives the Result that an operation reports to this callback.
      */
-    void onResult(OperationResult result);
+    void onResult(Result result);
 }

@@ -4,37 +4,38 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ej2.r(parcel);
-        int i = 0;
-        String str = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int versionCode = 0;
+        String scopeUri = null;
         // Reads field headers until the parcel position reaches end.
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The low 16 bits of the header hold the field id
             switch (header & 0xffff) {
                 case 1:
-                    i = ej2.n(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = ej2.e(parcel, header);
+                    scopeUri = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped rather than failing.
-                    ej2.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ej2.i(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields absent from the parcel leave the int at 0 and the string null.
-        return new Scope(i, str);
+        return new Scope(versionCode, scopeUri);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Scope[i];
+    public final Object[] newArray(int size) {
+        return new Scope[size];
     }
 }

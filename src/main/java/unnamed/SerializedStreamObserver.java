@@ -1,32 +1,39 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Serializes access to the onNext, onError and onComplete methods of another observer.
  * @param <T> the value type
  */
-public final class SerializedStreamObserver<T> implements StreamObserver<T>, StreamHandle {
-    public final StreamObserver<? super T> downstream;
+public final class SerializedStreamObserver<T> implements Observer<T>, Disposable {
+    public final Observer<? super T> downstream;
 
-    public StreamHandle upstream;
+    public Disposable upstream;
 
     /**
      * emitting and queue are guarded by this. done is volatile so the early checks outside the
      * lock see a finished stream.
      */
     public boolean emitting;
-    public ChunkedQueue<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     public volatile boolean done;
 
-    public SerializedStreamObserver(StreamObserver<? super T> downstream) {
+    public SerializedStreamObserver(Observer<? super T> downstream) {
         super();
         this.downstream = downstream;
     }
 
     @Override
-    public void onSubscribe(StreamHandle d) {
+    public void onSubscribe(Disposable d) {
         // Only the first upstream is kept; validate rejects a second subscription.
-        if (HandleChecks.validate(upstream, d)) {
+        if (DisposableHelper.validate(upstream, d)) {
             upstream = d;
             downstream.onSubscribe(this);
         }
@@ -43,13 +50,13 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
             }
             // Another thread is emitting, so completion is queued for that thread to deliver.
             if (emitting) {
-                ChunkedQueue<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
                     // A chunk holds 4 signals, and slot 4 links to the next chunk.
-                    q = new ChunkedQueue<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.add(QueuedSignal.COMPLETE);
+                q.add(NotificationLite.COMPLETE);
                 return;
             }
 
@@ -82,9 +89,9 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
                 return;
             }
             if (emitting) {
-                ChunkedQueue<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new ChunkedQueue<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(t);
@@ -100,7 +107,7 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
 
         // Drain signals queued while emitting; stop after a terminal signal.
         for (; ; ) {
-            ChunkedQueue<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -120,14 +127,14 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
                     if (item == null) {
                         break;
                     }
-                    if (item == QueuedSignal.COMPLETE) {
+                    if (item == NotificationLite.COMPLETE) {
                         downstream.onComplete();
                         terminated = true;
-                    } else if (item instanceof QueuedSignal.ErrorSignal) {
-                        downstream.onError(((QueuedSignal.ErrorSignal) item).error);
+                    } else if (item instanceof NotificationLite.ErrorNotification) {
+                        downstream.onError(((NotificationLite.ErrorNotification) item).e);
                         terminated = true;
-                    } else if (item instanceof QueuedSignal.HandleSignal) {
-                        QueuedSignal.HandleSignal handleSignal = (QueuedSignal.HandleSignal) item;
+                    } else if (item instanceof NotificationLite.DisposableNotification) {
+                        NotificationLite.DisposableNotification disposableNotification = (NotificationLite.DisposableNotification) item;
                         downstream.onSubscribe(null);
                     } else {
                         downstream.onNext((T) item);
@@ -148,7 +155,7 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
     @Override
     public void onError(Throwable t) {
         if (done) {
-            ErrorReporter.report(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -160,12 +167,12 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
                     // done is set at once, so signals arriving before the queued error is
                     // delivered are ignored.
                     done = true;
-                    ChunkedQueue<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new ChunkedQueue<Object>(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    Object error = new QueuedSignal.ErrorSignal(t);
+                    Object error = new NotificationLite.ErrorNotification(t);
                     q.head[0] = error;
                     return;
                 }
@@ -177,7 +184,7 @@ public final class SerializedStreamObserver<T> implements StreamObserver<T>, Str
         }
 
         if (reportError) {
-            ErrorReporter.report(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

@@ -2,26 +2,34 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * Wraps another factory so that every loader it returns carries the same stream key list.
- */
-public final class StreamKeyFilterFactory implements PlaylistParserFactory {
-    public final List<StreamSelectionKey> streamKeys;
-    public final PlaylistParserFactory upstream;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
-    public StreamKeyFilterFactory(PlaylistParserFactory upstream, List<StreamSelectionKey> streamKeys) {
+/**
+ * Wraps another factory so that every parser it returns carries the same stream key list.
+ */
+public final class StreamKeyFilterFactory implements HlsPlaylistParserFactory {
+    public final List<StreamKey> streamKeys;
+    public final HlsPlaylistParserFactory upstream;
+
+    public StreamKeyFilterFactory(HlsPlaylistParserFactory upstream, List<StreamKey> streamKeys) {
         this.upstream = upstream;
         this.streamKeys = streamKeys;
     }
 
     @Override
-    public LoadableTask.ResponseParser<PlaylistData> createPlaylistLoader(PlaylistContext context, PlaylistSnapshot snapshot) {
-        // The upstream loader is created first, then wrapped with the stored keys.
-        return new com.google.android.exoplayer2.offline.a<>(this.upstream.createPlaylistLoader(context, snapshot), this.streamKeys);
+    public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser(HlsMultivariantPlaylist multivariantPlaylist, HlsMediaPlaylist previousMediaPlaylist) {
+        // The upstream parser is created first, then wrapped with the stored keys.
+        return new FilteringManifestParser<>(this.upstream.createPlaylistParser(multivariantPlaylist, previousMediaPlaylist), this.streamKeys);
     }
 
     @Override
-    public LoadableTask.ResponseParser<PlaylistData> createDefaultLoader() {
-        return new com.google.android.exoplayer2.offline.a<>(this.upstream.createDefaultLoader(), this.streamKeys);
+    public ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser() {
+        return new FilteringManifestParser<>(this.upstream.createPlaylistParser(), this.streamKeys);
     }
 }

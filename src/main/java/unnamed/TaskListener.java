@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+
 public interface TaskListener<TResult>
 {
     /**
      * Takes a listener typed to this task's TResult.
      */
-    void addOnCompleteListener(kz2<TResult> onCompleteListener);
+    void addOnCompleteListener(OnCompleteListener<TResult> onCompleteListener);
 }
