@@ -11,6 +11,8 @@ import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
+import dk.tallazo.tv2regionerne.R;
+
 /**
  * List item for an article. Its height is computed once in the constructor from measured text and
  * fixed dimensions.
@@ -88,7 +90,7 @@ public final class ArticleListItem extends BaseListItem {
         int leadHeight = TextMeasurer.measureHeight(this.lead, textStyleType, textWidth, 0, false, 0, 0, 0, 0, 504);
         int leadSpacing = ResourceUtils.getDimensionPixelSize(2131165692);
         int leadFactor = this.hasLead ? 1 : 0;
-        int buttonHeight = TextIconButton.measureHeight(ResourceUtils.getString(2131820589), ResourceUtils.getDrawable(2131231196));
+        int buttonHeight = TextIconButton.measureHeight(ResourceUtils.getString(R.string.share), ResourceUtils.getDrawable(R.drawable.ic_share));
         // Example: a title of 60 with spacing 8, no date, and a lead of 100 with spacing 12 give
         // 68 + 112, plus the fixed dimension and the button height.
         this.contentHeight = (leadSpacing + leadHeight) * leadFactor + ((dateSpacing + dateHeight) * dateFactor + (titleHeight + titleSpacing) * titleFactor) + ResourceUtils.getDimensionPixelSize(2131165699) + buttonHeight;

@@ -1,17 +1,19 @@
 package unnamed;
 
-/**
- * Pooled item that on recycle releases itself through its DispatchCallback.
- */
-public final class CallbackRunnable extends PooledItem {
-    public final ObjectPools.Pool<PooledItem> callback;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
 
-    public CallbackRunnable(ObjectPools.Pool<PooledItem> pool) {
-        this.callback = pool;
+/**
+ * Output buffer that on release gives itself back through its owner, a DispatchCallback.
+ */
+public final class CallbackRunnable extends DecoderOutputBuffer {
+    public final DecoderOutputBuffer.Owner<DecoderOutputBuffer> owner;
+
+    public CallbackRunnable(DecoderOutputBuffer.Owner<DecoderOutputBuffer> owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void recycle() {
-        ((DispatchCallback) callback).release(this);
+    public final void release() {
+        ((DispatchCallback) owner).release(this);
     }
 }

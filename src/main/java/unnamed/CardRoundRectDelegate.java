@@ -1,23 +1,27 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import androidx.cardview.widget.CardViewDelegate;
+import androidx.cardview.widget.CardViewImpl;
+import androidx.cardview.widget.RoundRectDrawable;
+import androidx.cardview.widget.RoundRectDrawableWithShadow;
 
-public class CardRoundRectDelegate implements vp {
-    public final uh2 getCardBackground(up cardView) {
-        return (uh2) cardView.d();
+public class CardRoundRectDelegate implements CardViewImpl {
+    public final RoundRectDrawable getCardBackground(CardViewDelegate cardView) {
+        return (RoundRectDrawable) cardView.getCardBackground();
     }
 
-    // The padding that e stores.
-    public float b(up cardView) {
-        return getCardBackground(cardView).b;
+    // The padding that setMaxElevation stores.
+    public float getMaxElevation(CardViewDelegate cardView) {
+        return getCardBackground(cardView).mPadding;
     }
 
-    // The corner radius, as f reads it.
-    public float c(up cardView) {
-        return getCardBackground(cardView).a;
+    // The corner radius, as updatePadding reads it.
+    public float getRadius(CardViewDelegate cardView) {
+        return getCardBackground(cardView).mRadius;
     }
 
-    public void d(up cardView, ColorStateList color) {
+    public void setBackgroundColor(CardViewDelegate cardView, ColorStateList color) {
         getCardBackground(cardView).setColor(color);
     }
 
@@ -25,35 +29,35 @@ public class CardRoundRectDelegate implements vp {
      * Stores the new padding and the card's two flags, then applies the padding. When nothing has
      * changed, only the padding is applied again.
      */
-    public void e(up cardView, float padding) {
-        uh2 cardBackground = getCardBackground(cardView);
-        boolean useCompatPadding = cardView.c();
-        boolean preventCornerOverlap = cardView.b();
-        if (padding == cardBackground.b && cardBackground.c == useCompatPadding && cardBackground.d == preventCornerOverlap) {
-            f(cardView);
+    public void setMaxElevation(CardViewDelegate cardView, float padding) {
+        RoundRectDrawable cardBackground = getCardBackground(cardView);
+        boolean useCompatPadding = cardView.getUseCompatPadding();
+        boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
+        if (padding == cardBackground.mPadding && cardBackground.mInsetForPadding == useCompatPadding && cardBackground.mInsetForRadius == preventCornerOverlap) {
+            updatePadding(cardView);
             return;
         }
-        cardBackground.b = padding;
-        cardBackground.c = useCompatPadding;
-        cardBackground.d = preventCornerOverlap;
+        cardBackground.mPadding = padding;
+        cardBackground.mInsetForPadding = useCompatPadding;
+        cardBackground.mInsetForRadius = preventCornerOverlap;
         cardBackground.b(null);
-        f(cardView);
+        updatePadding(cardView);
     }
 
     /**
      * Without compat padding the card gets zero padding. Otherwise two values are computed from
-     * the padding and the radius and rounded up, e.g. 4.2 becomes 5. The first and third arguments
-     * share one value, and the second and fourth share the other.
+     * the padding and the radius and rounded upward, e.g. 4.2 becomes 5. The first and third
+     * arguments share one value, and the second and fourth share the other.
      */
-    public void f(up cardView) {
-        if (!cardView.c()) {
-            cardView.a(0, 0, 0, 0);
+    public void updatePadding(CardViewDelegate cardView) {
+        if (!cardView.getUseCompatPadding()) {
+            cardView.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        float padding = getCardBackground(cardView).b;
-        float radius = getCardBackground(cardView).a;
-        int ceil = (int) Math.ceil(vh2.a(padding, radius, cardView.b()));
-        int ceil2 = (int) Math.ceil(vh2.b(padding, radius, cardView.b()));
-        cardView.a(ceil, ceil2, ceil, ceil2);
+        float padding = getCardBackground(cardView).mPadding;
+        float radius = getCardBackground(cardView).mRadius;
+        int ceil = (int) Math.ceil(RoundRectDrawableWithShadow.calculateHorizontalPadding(padding, radius, cardView.getPreventCornerOverlap()));
+        int ceil2 = (int) Math.ceil(RoundRectDrawableWithShadow.calculateVerticalPadding(padding, radius, cardView.getPreventCornerOverlap()));
+        cardView.setShadowPadding(ceil, ceil2, ceil, ceil2);
     }
 }

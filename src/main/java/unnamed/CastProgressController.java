@@ -7,11 +7,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.uicontroller.UIController;
+
 /**
  * Keeps a Cast seek bar in step with remote playback: enabled state, seek window, ad break markers
  * and live progress range. Positions share the units of timeSource's progress values.
  */
-public final class CastProgressController extends MediaUiController implements com.google.android.gms.cast.framework.media.b.d {
+public final class CastProgressController extends UIController implements RemoteMediaClient.ProgressListener {
     public final CastSeekBar seekBar;
     public final long interval;
     public final SeekBarController timeSource;
@@ -25,21 +30,21 @@ public final class CastProgressController extends MediaUiController implements c
     }
 
     @Override
-    public final void a(long progressMs, long durationMs) {
+    public final void onProgressUpdated(long progressMs, long durationMs) {
         updateSeekBarState();
         updateSeekBarRange();
     }
 
     @Override
-    public final void onStatusUpdated() {
+    public final void onMediaStatusUpdated() {
         updateAdBreakMarkers();
     }
 
     @Override
-    public final void onSessionConnected(com.google.android.gms.cast.framework.b session) {
+    public final void onSessionConnected(CastSession session) {
         super.onSessionConnected(session);
         if (remoteMediaClient != null) {
-            remoteMediaClient.b(this, interval);
+            remoteMediaClient.addProgressListener(this, interval);
         }
         updateAdBreakMarkers();
     }
@@ -49,7 +54,7 @@ public final class CastProgressController extends MediaUiController implements c
         // The client is released through its own call before the field is cleared. The refresh
         // then runs with no client, which disables the bar and drops the markers.
         if (remoteMediaClient != null) {
-            remoteMediaClient.u(this);
+            remoteMediaClient.removeProgressListener(this);
         }
         remoteMediaClient = null;
         updateAdBreakMarkers();
@@ -64,7 +69,7 @@ public final class CastProgressController extends MediaUiController implements c
         if (remoteMediaClient == null) {
             seekBar.a(null);
         } else {
-            MediaInfo mediaInfo = remoteMediaClient.f();
+            MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
             if (remoteMediaClient.j() && !remoteMediaClient.m() && mediaInfo != null) {
                 CastSeekBar castSeekBar = seekBar;
                 List<AdBreak> list = mediaInfo.y;
@@ -111,7 +116,7 @@ public final class CastProgressController extends MediaUiController implements c
             return;
         }
         int position = (int) remoteMediaClient.c();
-        com.google.android.gms.cast.e status = remoteMediaClient.g();
+        MediaStatus status = remoteMediaClient.getMediaStatus();
         LiveSeekableRange range = status == null ? null : status.b0();
         // Without a seekable range, the end falls back to the position, giving an empty range.
         int end = range == null ? position : (int) range.end;

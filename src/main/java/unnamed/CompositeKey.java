@@ -2,15 +2,17 @@ package unnamed;
 
 import java.util.List;
 
+import com.airbnb.lottie.model.content.ShapeGroup;
+
 public class CompositeKey {
-    public final List<ShapeItem> items;
+    public final List<ShapeGroup> items;
     public final char separator;
     public final double weight;
     public final String label;
     public final String tag;
 
     // The third argument is accepted but not stored.
-    public CompositeKey(List<ShapeItem> items, char separator, double size, double weight, String label, String tag) {
+    public CompositeKey(List<ShapeGroup> items, char separator, double size, double weight, String label, String tag) {
         this.items = items;
         this.separator = separator;
         this.weight = weight;

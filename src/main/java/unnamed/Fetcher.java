@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 public interface Fetcher {
     /**
      * Yields a stream of results for the URL rather than one value.

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public final class HttpStatusException extends IOException {
 
-    public HttpStatusException(String str, int statusCode, Throwable th) {
-        super(str + ", status code: " + statusCode, th);
+    public HttpStatusException(String message, int statusCode, Throwable cause) {
+        super(message + ", status code: " + statusCode, cause);
     }
 }

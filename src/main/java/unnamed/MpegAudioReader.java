@@ -1,29 +1,38 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 /**
  * Splits a byte stream into frames. State 0 finds the sync, state 1 reads the 4-byte header and
  * state 2 copies the rest of the frame. Each frame becomes one sample.
  */
-public final class AdtsReader implements ElementaryStreamReader {
-    public SampleOutput output;
-    public String mimeType;
+public final class MpegAudioReader implements ElementaryStreamReader {
+    public TrackOutput output;
+    public String formatId;
     public boolean hasOutputFormat;
     public int frameBytesRead;
     public int frameSize;
     public boolean previousFF;
     public long timeUs;
     public long frameDurationUs;
-    public final ByteArrayReader scratch;
+    public final ParsableByteArray scratch;
     public int state = 0;
     public final String language;
-    public final MpegAudioHeaders.Header header;
+    public final MpegAudioUtil.Header header;
 
-    public AdtsReader(String str) {
-        this.scratch = new ByteArrayReader(4);
+    public MpegAudioReader(String language) {
+        this.scratch = new ParsableByteArray(4);
         // Header byte 0 is preset to 0xFF because state 1 fills bytes from offset 2 onward.
         this.scratch.data[0] = -1;
-        this.header = new MpegAudioHeaders.Header();
-        this.language = str;
+        this.header = new MpegAudioUtil.Header();
+        this.language = language;
     }
 
     @Override
@@ -45,16 +54,16 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(OutputProvider outputProvider, PayloadReaders.TrackIdGenerator idGenerator) {
+    public void createTracks(ExtractorOutput outputProvider, TsPayloadReader.TrackIdGenerator idGenerator) {
         idGenerator.generateNewId();
-        this.mimeType = idGenerator.getFormatId();
+        this.formatId = idGenerator.getFormatId();
         this.output = outputProvider.track(idGenerator.getTrackId(), 1);
     }
 
     @Override
-    public void consume(ByteArrayReader reader) {
+    public void consume(ParsableByteArray reader) {
         // Fails if createTracks has not run.
-        StateChecks.requireNotNull(this.output);
+        Assertions.checkStateNotNull(this.output);
         while (reader.bytesLeft() > 0) {
             int i = this.state;
             if (i != 0) {
@@ -64,26 +73,26 @@ public final class AdtsReader implements ElementaryStreamReader {
                     this.frameBytesRead += min;
                     if (this.frameBytesRead >= 4) {
                         this.scratch.setPosition(0);
-                        if (this.header.setForHeader(this.scratch.readInt())) {
+                        if (this.header.setForHeaderData(this.scratch.readInt())) {
                             this.frameSize = this.header.frameSize;
                             if (!this.hasOutputFormat) {
                                 // Taken from the first valid header only. For example, 1152
                                 // samples at 44100 Hz gives 26122 us.
                                 this.frameDurationUs = (this.header.samplesPerFrame * 1000000L) / this.header.sampleRate;
-                                StreamFormat.Builder builder = new StreamFormat.Builder();
-                                builder.id = this.mimeType;
+                                Format.Builder builder = new Format.Builder();
+                                builder.id = this.formatId;
                                 builder.sampleMimeType = this.header.mimeType;
                                 builder.maxInputSize = 4096;
                                 builder.channelCount = this.header.channels;
                                 builder.sampleRate = this.header.sampleRate;
                                 builder.language = this.language;
-                                this.output.setFormat(builder.build());
+                                this.output.format(builder.build());
                                 this.hasOutputFormat = true;
                             }
                             this.scratch.setPosition(0);
                             // The header is written as part of the sample. frameBytesRead stays 4,
                             // so frameSize includes the header.
-                            this.output.writeData(this.scratch, 4);
+                            this.output.sampleData(this.scratch, 4);
                             this.state = 2;
                         } else {
                             this.frameBytesRead = 0;
@@ -92,14 +101,14 @@ public final class AdtsReader implements ElementaryStreamReader {
                     }
                 } else if (i == 2) {
                     int min2 = Math.min(reader.bytesLeft(), this.frameSize - this.frameBytesRead);
-                    this.output.writeData(reader, min2);
+                    this.output.sampleData(reader, min2);
                     this.frameBytesRead += min2;
                     int bytesRead = this.frameBytesRead;
                     int size = this.frameSize;
                     if (bytesRead >= size) {
                         // A complete frame is committed as one sample of frameSize bytes at
                         // timeUs.
-                        this.output.writeMetadata(this.timeUs, 1, size, 0, null);
+                        this.output.sampleMetadata(this.timeUs, 1, size, 0, null);
                         this.timeUs += this.frameDurationUs;
                         this.frameBytesRead = 0;
                         this.state = 0;
