@@ -12,6 +12,7 @@ import androidx.mediarouter.media.MediaRouteProviderService;
 
 import com.google.android.material.tabs.TabLayout;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.core_ui.views.SizeAwareTextView;
 import dk.tallazo.tv2regionerne.feature_series_list.data.dtos.SkimmedSeriesEntity;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action;
@@ -50,6 +51,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback implementation; {@code kind} selects which wrapped target a call acts on.
@@ -205,8 +209,8 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
                 case 23: {
                     PageViewModel outer = (PageViewModel) target;
                     PageItem item = (PageItem) p0;
-                    RuntimeChecks.checkParameterNotNull(outer, "this$0");
-                    RuntimeChecks.checkParameterNotNull(item, "it");
+                    Intrinsics.checkNotNullParameter(outer, "this$0");
+                    Intrinsics.checkNotNullParameter(item, "it");
                     ContentRepository repository = outer.contentRepository;
                     Objects.requireNonNull(repository);
                     PageInput input = new PageInput(item);
@@ -221,26 +225,26 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
                 case 24: {
                     ResultsViewModel outer = (ResultsViewModel) target;
                     ResultsPage page = (ResultsPage) p0;
-                    RuntimeChecks.checkParameterNotNull(outer, "this$0");
-                    RuntimeChecks.checkParameterNotNull(page, "data");
+                    Intrinsics.checkNotNullParameter(outer, "this$0");
+                    Intrinsics.checkNotNullParameter(page, "data");
                     Iterable results = page.results;
                     // The size only presizes the list; it never limits how many results are
                     // mapped.
-                    int i = CollectionUtil.sizeOrDefault(results, 10);
+                    int i = CollectionsKt.collectionSizeOrDefault(results, 10);
                     ArrayList arrayList = new ArrayList<>(i);
                     for (ResultEntry entry : (Iterable<ResultEntry>) results) {
                         if (entry instanceof ResultEntry.Plain) {
                             ResultEntry.Plain plain = (ResultEntry.Plain) entry;
-                            RuntimeChecks.checkParameterNotNull(plain, "result");
+                            Intrinsics.checkNotNullParameter(plain, "result");
                             ListItemData itemData = new ListItemData(plain.title, plain.subtitle, plain.imageUrl, plain.duration, plain.action);
                             arrayList.add(new ListItemModel(itemData));
                         } else if (entry instanceof ResultEntry.Dated) {
                             ResultEntry.Dated dated = (ResultEntry.Dated) entry;
-                            RuntimeChecks.checkParameterNotNull(dated, "result");
+                            Intrinsics.checkNotNullParameter(dated, "result");
                             String title = dated.title;
                             LocalDateTime localDateTime = dated.date;
                             // A missing date gives a null subtitle rather than an empty text.
-                            String dateText = localDateTime == null ? null : DateTexts.format(localDateTime, AppStrings.get(2131820864), null, 2);
+                            String dateText = localDateTime == null ? null : DateTexts.format(localDateTime, AppStrings.get(R.string.search_result_date_pattern), null, 2);
                             String str = dated.imageUrl;
                             Duration duration = dated.duration;
                             Action action = dated.action;
@@ -258,9 +262,9 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
                 case 25: {
                     SeriesListViewModel viewModel = (SeriesListViewModel) target;
                     Iterable<SkimmedSeriesEntity> iterable = (List<SkimmedSeriesEntity>) p0;
-                    RuntimeChecks.checkParameterNotNull(viewModel, "this$0");
-                    RuntimeChecks.checkParameterNotNull(iterable, "it");
-                    int capacity = CollectionUtil.sizeOrDefault(iterable, 10);
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(iterable, "it");
+                    int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                     ArrayList<ModuleBody.VerticalMediaGrid.VerticalMediaGridItem> items = new ArrayList<>(capacity);
                     for (SkimmedSeriesEntity i : iterable) {
                         String title = i.title;
@@ -281,8 +285,8 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
                 default: {
                     MyNewsOnboardingViewModel viewModel = (MyNewsOnboardingViewModel) target;
                     Throwable throwable = (Throwable) p0;
-                    RuntimeChecks.checkParameterNotNull(viewModel, "this$0");
-                    RuntimeChecks.checkParameterNotNull(throwable, "it");
+                    Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                    Intrinsics.checkNotNullParameter(throwable, "it");
                     // An error is turned into the last known settings instead of being passed on.
                     return OptionalKt.toOptional(viewModel.lastSettings);
                 }
@@ -303,7 +307,7 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
     public void makeVisible() {
         LinearLayout view = (LinearLayout) target;
         int panelCount = PanelFragment.panelCount;
-        RuntimeChecks.checkParameterNotNull(view, "$this_run");
+        Intrinsics.checkNotNullParameter(view, "$this_run");
         // 0 is View.VISIBLE.
         view.setVisibility(0);
     }
@@ -322,13 +326,13 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
     public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
         MainActivity outer = (MainActivity) target;
         int i = MainActivity.defaultIndex;
-        RuntimeChecks.checkParameterNotNull(outer, "this$0");
+        Intrinsics.checkNotNullParameter(outer, "this$0");
         InsetsStore.get().topInset = insets.getInsets(1).top;
         // Below API 23 the bottom bar keeps its layout margin.
         if (Build.VERSION.SDK_INT >= 23) {
             int d = insets.getInsets(2).bottom;
             TabLayout tabLayout = outer.getBinding().bottomBar;
-            RuntimeChecks.checkExpressionNotNull(tabLayout, "binding.bottomBar");
+            Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.bottomBar");
             ViewMargins.setBottom(tabLayout, d);
         }
         MainViewModel model = outer.getViewModel();
@@ -424,13 +428,13 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
     public boolean test(Object p0) {
         OnboardingType type = (OnboardingType) target;
         OnboardingEvents.Event event = (OnboardingEvents.Event) p0;
-        RuntimeChecks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // A null type accepts every event. Otherwise only Closed or Completed are expected, any
         // other event throws, and a match needs MY_NEWS.
         if (type == null) {
             return true;
         } else {
-            if (!(event instanceof OnboardingEvents.Event.Closed) && !RuntimeChecks.areEqual(event, OnboardingEvents.Event.Completed.INSTANCE)) {
+            if (!(event instanceof OnboardingEvents.Event.Closed) && !Intrinsics.areEqual(event, OnboardingEvents.Event.Completed.INSTANCE)) {
                 throw new UnmatchedBranchException(1);
             }
             return type == OnboardingType.MY_NEWS;
@@ -442,9 +446,9 @@ public final class DispatchCallback implements androidx.mediarouter.media.e.b.d,
         OptionsViewModel outer = (OptionsViewModel) target;
         SelectedOptions selectedOptions = (SelectedOptions) p0;
         AvailableOptions availableOptions = (AvailableOptions) p1;
-        RuntimeChecks.checkParameterNotNull(outer, "this$0");
-        RuntimeChecks.checkParameterNotNull(selectedOptions, "selectedOptions");
-        RuntimeChecks.checkParameterNotNull(availableOptions, "availableOptions");
+        Intrinsics.checkNotNullParameter(outer, "this$0");
+        Intrinsics.checkNotNullParameter(selectedOptions, "selectedOptions");
+        Intrinsics.checkNotNullParameter(availableOptions, "availableOptions");
         OptionsState optionsState = new OptionsState(selectedOptions, availableOptions);
         // Also stores the combined state on the view model, so the latest combination can be read
         // later.

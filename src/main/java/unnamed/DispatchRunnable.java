@@ -9,6 +9,8 @@ import java.util.AbstractCollection;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One Runnable type for several deferred calls. Each constructor fixes kind and the types of
  * first, second and third, and run() casts them back to those types.
@@ -90,8 +92,8 @@ public final class DispatchRunnable implements Runnable {
                 List tabs = (List) this.third;
                 // Both values are required. The pager value itself is not checked before
                 // getAdapter().
-                ParamChecks.checkParam(pagerRef, "$pager");
-                ParamChecks.checkParam(tabLayout, "$this_setPager");
+                Intrinsics.checkNotNullParameter(pagerRef, "$pager");
+                Intrinsics.checkNotNullParameter(tabLayout, "$this_setPager");
                 // Tabs are bound only once the pager has an adapter. Without one, this does
                 // nothing.
                 if (((ViewPager2) pagerRef.value).getAdapter() != null) {

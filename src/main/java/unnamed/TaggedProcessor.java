@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serves several callback interfaces in one class. kind picks the behaviour where a method
  * switches on it.
@@ -43,7 +45,7 @@ public final class TaggedProcessor implements zi2.b, wy, ij0, dl1.g, ne1.a, b20.
             // Every kind other than 1 maps a settings entity to settings.
             default: {
                 MyNewsSettingsEntity myNewsSettingsEntity = (MyNewsSettingsEntity) obj;
-                f21.e(myNewsSettingsEntity, "it");
+                Intrinsics.checkNotNullParameter(myNewsSettingsEntity, "it");
                 return myNewsSettingsEntity.toSettings();
             }
         }
