@@ -72,10 +72,9 @@ public final class ArticleListItem extends BaseListItem {
         ArticleMedia media = this.article.media;
         this.hasLink = media != null;
         this.onTertiaryClick = new ArticleClickListener(this, 2);
-        String str = null;
         this.mediaTitle = media == null ? null : media.title;
         this.mediaCaption = media == null ? null : media.caption;
-        this.mediaCredit = media != null ? media.credit : str;
+        this.mediaCredit = media != null ? media.credit : null;
         // Each optional text block only adds its height when it is present.
         int textWidth = ScreenUtils.getScreenSize().width - ResourceUtils.getDimensionPixelSize(2131165701) * 2;
         TextStyleType textStyleType = TextStyleType.DESCRIPTION;

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Cast remote call with two variants, chosen by which constructor ran.
  */
-public final class ConnectionTask implements com.google.android.gms.common.api.internal.f {
+public final class ConnectionTask implements RemoteCall {
     public final com.google.android.gms.cast.h client;
     public final com.google.android.gms.cast.a.d listener;
     public final String sessionId;
@@ -34,9 +37,9 @@ public final class ConnectionTask implements com.google.android.gms.common.api.i
     }
 
     @Override
-    public final void N(Object obj, Object obj2) throws RemoteException {
-        com.google.android.gms.common.internal.b castClient = (CastClient) obj;
-        TaskSource taskSource = (TaskSource) obj2;
+    public final void accept(Object remoteClient, Object completionSource) throws RemoteException {
+        BaseGmsClient castClient = (CastClient) remoteClient;
+        TaskSource taskSource = (TaskSource) completionSource;
         switch (this.variant) {
             case 0: {
                 boolean active = false;
@@ -44,15 +47,15 @@ public final class ConnectionTask implements com.google.android.gms.common.api.i
                 if (this.client.E != 1) {
                     active = true;
                 }
-                com.google.android.gms.common.internal.k.k(active, "Not active connection");
-                com.google.android.gms.internal.cast.a service = (CastDeviceService) castClient.x();
+                Preconditions.checkState(active, "Not active connection");
+                com.google.android.gms.internal.cast.a service = (CastDeviceService) castClient.getService();
                 Parcel parcel = service.u();
                 parcel.writeString(this.sessionId);
                 // Variant 0 always sends code 12 with the session id. When a listener is set, it
                 // also sends code 11.
                 service.M1(12, parcel);
                 if (this.listener != null) {
-                    com.google.android.gms.internal.cast.a service2 = (CastDeviceService) castClient.x();
+                    com.google.android.gms.internal.cast.a service2 = (CastDeviceService) castClient.getService();
                     Parcel parcel2 = service2.u();
                     parcel2.writeString(this.sessionId);
                     service2.M1(11, parcel2);
@@ -67,10 +70,10 @@ public final class ConnectionTask implements com.google.android.gms.common.api.i
                 if (this.client.E != 1) {
                     active = true;
                 }
-                com.google.android.gms.common.internal.k.k(active, "Not active connection");
+                Preconditions.checkState(active, "Not active connection");
                 // Variant 1 sends code 12, and only when a listener is set.
                 if (this.listener != null) {
-                    com.google.android.gms.internal.cast.a service = (CastDeviceService) castClient.x();
+                    com.google.android.gms.internal.cast.a service = (CastDeviceService) castClient.getService();
                     Parcel parcel = service.u();
                     parcel.writeString(this.sessionId);
                     service.M1(12, parcel);

@@ -16,9 +16,6 @@ public final class DeferredAction implements Runnable {
 
     @Override
     public final void run() {
-        RouteDispatcher dispatcher = this.dispatcher;
-        androidx.mediarouter.media.g route = this.route;
-        int index = this.index;
         // Dispatch runs while holding dispatcher.lock, so it is serialised with other code that
         // locks the same object.
         synchronized (dispatcher.lock) {

@@ -22,11 +22,9 @@ public final class DrmEventForwarder implements MediaDrm.OnEventListener {
 
     @Override
     public final void onEvent(MediaDrm mediaDrm, byte[] sessionId, int event, int extra, byte[] data) {
-        FrameworkMediaDrm drm = this.drm;
-        ExoMediaDrm.OnEventListener listener = this.listener;
         Objects.requireNonNull(drm);
-        // The cast requires the listener to be a DefaultDrmSessionManager.MediaDrmEventListener. Any other
-        // type throws ClassCastException.
+        // The cast requires the listener to be a DefaultDrmSessionManager.MediaDrmEventListener. Any
+        // other type throws ClassCastException.
         Handler handler = ((DefaultDrmSessionManager.MediaDrmEventListener) listener).this$0.mediaDrmHandler;
         Objects.requireNonNull(handler);
         // The event code becomes the message what and the session id its obj. extra and data are

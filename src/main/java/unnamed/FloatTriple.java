@@ -43,14 +43,11 @@ public final class FloatTriple extends AbstractSafeParcelable {
         // The start position returned here must be passed to finishObject so the object size can
         // be written.
         int start = ParcelWriter.beginObject(parcel, 20293);
-        float first = this.first;
         // Field ids 2, 3 and 4 each carry a 4-byte float. A reader must use the same ids.
         ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeFloat(first);
-        float second = this.second;
         ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeFloat(second);
-        float third = this.third;
         ParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeFloat(third);
         ParcelWriter.finishObject(parcel, start);

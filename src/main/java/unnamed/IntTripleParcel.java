@@ -24,17 +24,14 @@ public class IntTripleParcel extends AbstractSafeParcelable {
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // The start position returned by fj2.h must be passed to fj2.k to close the block.
         int start = fj2.h(parcel, 20293);
-        int first = this.firstValue;
         // Each int is written under field id 2, 3 or 4 with size 4. A reader must use the same
         // ids.
         fj2.i(parcel, 2, 4);
-        parcel.writeInt(first);
-        int second = this.secondValue;
+        parcel.writeInt(this.firstValue);
         fj2.i(parcel, 3, 4);
-        parcel.writeInt(second);
-        int third = this.thirdValue;
+        parcel.writeInt(this.secondValue);
         fj2.i(parcel, 4, 4);
-        parcel.writeInt(third);
+        parcel.writeInt(this.thirdValue);
         fj2.k(parcel, start);
     }
 }

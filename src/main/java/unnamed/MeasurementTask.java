@@ -34,7 +34,6 @@ public final class MeasurementTask extends com.google.android.gms.internal.measu
         // that set mode.
         switch (this.mode) {
             case 0: {
-                MeasurementClient owner = this.owner;
                 Bundle bundle = (Bundle) this.payload;
                 com.google.android.gms.internal.measurement.l service = owner.service;
                 // Throws if the owner has no service when the task runs.
@@ -43,7 +42,6 @@ public final class MeasurementTask extends com.google.android.gms.internal.measu
                 return;
             }
             default: {
-                MeasurementClient owner = this.owner;
                 EventListenerProxy listener = (EventListenerProxy) this.payload;
                 com.google.android.gms.internal.measurement.l service = owner.service;
                 Objects.requireNonNull(service, "null reference");
