@@ -3,7 +3,7 @@ package unnamed
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.builtIns
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.util.Check
 
@@ -27,7 +27,8 @@ sealed class ReturnTypeChecker(
 	 * Passes only when the function's return type equals the type typeFactory builds on the
 	 * function's built-ins.
 	 */
-	override fun check(functionDescriptor: FunctionDescriptor): Boolean = functionDescriptor.returnType == functionDescriptor.builtIns.typeFactory()
+	override fun check(functionDescriptor: FunctionDescriptor): Boolean =
+		functionDescriptor.returnType == DescriptorUtilsKt.getBuiltIns(functionDescriptor).typeFactory()
 
 	override fun getDescription(): String = message
 
