@@ -11,6 +11,7 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.uicontroller.UIController;
+import com.google.android.gms.cast.MediaLiveSeekableRange;
 
 /**
  * Keeps a Cast seek bar in step with remote playback: enabled state, seek window, ad break markers
@@ -117,9 +118,9 @@ public final class CastProgressController extends UIController implements Remote
         }
         int position = (int) remoteMediaClient.c();
         MediaStatus status = remoteMediaClient.getMediaStatus();
-        LiveSeekableRange range = status == null ? null : status.b0();
+        MediaLiveSeekableRange range = status == null ? null : status.getLiveSeekableRange();
         // Without a seekable range, the end falls back to the position, giving an empty range.
-        int end = range == null ? position : (int) range.end;
+        int end = range == null ? position : (int) range.getEndTime();
         if (position < 0) {
             position = 0;
         }

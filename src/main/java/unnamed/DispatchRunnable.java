@@ -3,6 +3,7 @@ package unnamed;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.collect.ImmutableList;
 
 import java.io.IOException;
 import java.util.AbstractCollection;
@@ -27,7 +28,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 PlaybackAnalytics analytics = ((PeriodQueue) this.first).analytics;
-                AbstractCollection periods = ((com.google.common.collect.p.a) this.second).c();
+                AbstractCollection periods = ((ImmutableList.Builder) this.second).build();
                 SourceContract.PeriodId periodId = (SourceContract.PeriodId) this.third;
                 PlaybackAnalytics.PeriodTracker tracker = analytics.periodTracker;
                 PlayerApi player = analytics.player;
@@ -35,7 +36,7 @@ public final class DispatchRunnable implements Runnable {
                 // leaves its state unchanged.
                 Objects.requireNonNull(player);
                 Objects.requireNonNull(tracker);
-                tracker.queue = com.google.common.collect.p.y(periods);
+                tracker.queue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
                     // The first period becomes the playing one. The reading period comes from the
                     // constructor's third argument. With no periods, both keep their earlier
@@ -136,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
         this.third = evaluation;
     }
 
-    public DispatchRunnable(PeriodQueue queue, com.google.common.collect.p.a builder, SourceContract.PeriodId periodId) {
+    public DispatchRunnable(PeriodQueue queue, ImmutableList.Builder builder, SourceContract.PeriodId periodId) {
         this.kind = 0;
         this.first = queue;
         this.second = builder;
