@@ -13,36 +13,36 @@ import dk.tallazo.tv2regionerne.feature_settings.ui.SettingsOptionView;
  */
 public abstract class SettingsBaseBinding extends ViewDataBinding {
     /** The notification toggle. */
-    public final SettingsOptionView locationOption;
+    public final SettingsOptionView notificationsOption;
     /** The version line. */
-    public final BaseTextView messageText;
+    public final BaseTextView versionText;
     /** The chosen sections. */
-    public final SettingsOptionView skipOption;
+    public final SettingsOptionView sectionsOption;
     /** The My News heading. */
     public final BaseTextView headerText;
     /** The notifications heading. */
-    public final BaseTextView locationLabel;
+    public final BaseTextView notificationsLabel;
     /** The heading above the privacy policy. */
-    public final BaseTextView settingsLabel;
+    public final BaseTextView aboutLabel;
     /** The privacy policy. */
-    public final SettingsOptionView settingsOption;
+    public final SettingsOptionView privacyPolicyOption;
     /** The chosen locations. */
-    public final SettingsOptionView notNowOption;
+    public final SettingsOptionView locationsOption;
 
     public SettingsViewModel viewModel;
 
-    protected SettingsBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, SettingsOptionView locationOption,
-            BaseTextView messageText, SettingsOptionView skipOption, BaseTextView headerText, BaseTextView locationLabel, BaseTextView settingsLabel,
-            SettingsOptionView settingsOption, SettingsOptionView notNowOption) {
+    protected SettingsBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, SettingsOptionView notificationsOption,
+            BaseTextView versionText, SettingsOptionView sectionsOption, BaseTextView headerText, BaseTextView notificationsLabel, BaseTextView aboutLabel,
+            SettingsOptionView privacyPolicyOption, SettingsOptionView locationsOption) {
         super(bindingComponent, root, localFieldCount);
-        this.locationOption = locationOption;
-        this.messageText = messageText;
-        this.skipOption = skipOption;
+        this.notificationsOption = notificationsOption;
+        this.versionText = versionText;
+        this.sectionsOption = sectionsOption;
         this.headerText = headerText;
-        this.locationLabel = locationLabel;
-        this.settingsLabel = settingsLabel;
-        this.settingsOption = settingsOption;
-        this.notNowOption = notNowOption;
+        this.notificationsLabel = notificationsLabel;
+        this.aboutLabel = aboutLabel;
+        this.privacyPolicyOption = privacyPolicyOption;
+        this.locationsOption = locationsOption;
     }
 
     public abstract void setViewModel(SettingsViewModel viewModel);

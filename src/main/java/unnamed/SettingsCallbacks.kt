@@ -76,8 +76,8 @@ class SaveResultConsumer(private val pendingSaves: AtomicInteger, private val vi
         if (pendingSaves.decrementAndGet() > 0) return
         val settings = result.value ?: return
         viewModel.lastSettings = settings
-        viewModel.isLoadingSubject.set(settings.breakingNews)
-        viewModel.isLoadingSubject.notifyChange()
+        viewModel.breakingNews.set(settings.breakingNews)
+        viewModel.breakingNews.notifyChange()
     }
 }
 

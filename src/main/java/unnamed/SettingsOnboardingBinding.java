@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.core_ui.views.BaseTextView;
 import dk.tallazo.tv2regionerne.feature_settings.ui.SettingsOptionView;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
@@ -27,16 +28,16 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
 
     // Bit mask of bindings that still have to be executed
     public long mDirtyFlags = -1L;
-    public final FrameLayout frameLayout;
+    public final FrameLayout myNewsCard;
     public final LinearLayout contentLayout;
     public final OnboardingIncludeBinding includedOnboarding;
-    public final LinearLayout footerLayout;
+    public final LinearLayout myNewsRows;
 
     static {
         // There are 13 binding slots. Slot 2 hosts the include, and the include's own binding is
         // stored in slot 12.
         sIncludedLayouts = new ViewDataBinding.IncludedLayouts(13);
-        sIncludedLayouts.setIncludes(2, new String[]{"my_news_onboarding"}, new int[]{12}, new int[]{2131558591});
+        sIncludedLayouts.setIncludes(2, new String[]{"my_news_onboarding"}, new int[]{12}, new int[]{R.layout.my_news_onboarding});
     }
 
     public SettingsOnboardingBinding(DataBindingComponent bindingComponent, View root) {
@@ -50,24 +51,24 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         super(bindingComponent, root, 11, (SettingsOptionView) bindings[8], (BaseTextView) bindings[11], (SettingsOptionView) bindings[5], (BaseTextView) bindings[4], (BaseTextView) bindings[7], (BaseTextView) bindings[9], (SettingsOptionView) bindings[10], (SettingsOptionView) bindings[6]);
         // Each bound view's tag is cleared after mapping. Only the root gets a tag again, through
         // setRootTag.
-        this.locationOption.setTag(null);
-        this.messageText.setTag(null);
+        this.notificationsOption.setTag(null);
+        this.versionText.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.frameLayout = (FrameLayout) bindings[2];
-        this.frameLayout.setTag(null);
+        this.myNewsCard = (FrameLayout) bindings[2];
+        this.myNewsCard.setTag(null);
         this.includedOnboarding = (OnboardingIncludeBinding) bindings[12];
         // Linking the include means it is rebound together with this binding.
         setContainedBinding(this.includedOnboarding);
-        this.footerLayout = (LinearLayout) bindings[3];
-        this.footerLayout.setTag(null);
-        this.skipOption.setTag(null);
+        this.myNewsRows = (LinearLayout) bindings[3];
+        this.myNewsRows.setTag(null);
+        this.sectionsOption.setTag(null);
         this.headerText.setTag(null);
-        this.locationLabel.setTag(null);
-        this.settingsLabel.setTag(null);
-        this.settingsOption.setTag(null);
-        this.notNowOption.setTag(null);
+        this.notificationsLabel.setTag(null);
+        this.aboutLabel.setTag(null);
+        this.privacyPolicyOption.setTag(null);
+        this.locationsOption.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with bit 12 alone. Every update mask contains that bit, so the
         // first executeBindings applies every value.
@@ -97,26 +98,26 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
             this.mDirtyFlags = 0;
         }
         String selectedTopicsText = null;
-        boolean isLocationEnabled = false;
-        String separatorText = null;
+        boolean breakingNews = false;
+        String followedTopicsText = null;
         String descriptionText = null;
         String toggleDescription = null;
-        boolean isAvailableGet = false;
+        boolean hasSelectedTopics = false;
         OnboardingModuleViewModel state = null;
-        boolean isLoading = false;
+        boolean showsMyNewsCard = false;
         Theme theme = null;
         ThemeColorPair themeColors = null;
-        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> locationToggleChange = null;
-        View.OnClickListener notNowButtonClick = null;
-        boolean isLocationVisible = false;
-        boolean isLocationToggleVisible = false;
-        View.OnClickListener settingsButtonClick = null;
-        String subtitleText = null;
-        String titleText = null;
-        String summaryTitleText = null;
-        boolean isFollowedTopicsSubtitleVisible = false;
-        View.OnClickListener skipButtonClick = null;
-        boolean isSelectedTopicsSubtitleVisible = false;
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onNotificationsToggled = null;
+        View.OnClickListener locationsButtonClick = null;
+        boolean hasPrivacyPolicy = false;
+        boolean isNewsAvailable = false;
+        View.OnClickListener privacyPolicyButtonClick = null;
+        String versionLine = null;
+        String followedTopicsLabel = null;
+        String selectedTopicsLabel = null;
+        boolean hasSettings = false;
+        View.OnClickListener sectionsButtonClick = null;
+        boolean hasFollowedTopics = false;
         // With a null view model every value keeps its default: null text, false flags and no
         // listeners.
         SettingsViewModel viewModel = this.viewModel;
@@ -125,45 +126,45 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
             // Each mask is one field bit plus 2048 and 4096. For example, 6145 = 4096 + 2048 + 1,
             // so this value is reread on its own change, on a new view model, or on a full rebind.
             if ((dirtyFlags & 6145L) != 0) {
-                ObservableBoolean isSelectedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.hasFollowedTopics : null;
+                ObservableBoolean hasFollowedTopicsGet = viewModel != null ? viewModel.hasFollowedTopics : null;
                 // The id 0 must match the case in onFieldChange. Passing null drops the listener
                 // on the previous view model's field.
-                updateRegistration(0, isSelectedTopicsSubtitleVisibleGet);
-                if (isSelectedTopicsSubtitleVisibleGet != null) {
-                    isSelectedTopicsSubtitleVisible = isSelectedTopicsSubtitleVisibleGet.get();
+                updateRegistration(0, hasFollowedTopicsGet);
+                if (hasFollowedTopicsGet != null) {
+                    hasFollowedTopics = hasFollowedTopicsGet.get();
                 }
             }
             if ((dirtyFlags & 6146L) != 0) {
-                ObservableBoolean isFollowedTopicsSubtitleVisibleGet = viewModel != null ? viewModel.hasSettings : null;
-                updateRegistration(1, isFollowedTopicsSubtitleVisibleGet);
-                if (isFollowedTopicsSubtitleVisibleGet != null) {
-                    isFollowedTopicsSubtitleVisible = isFollowedTopicsSubtitleVisibleGet.get();
+                ObservableBoolean hasSettingsGet = viewModel != null ? viewModel.hasSettings : null;
+                updateRegistration(1, hasSettingsGet);
+                if (hasSettingsGet != null) {
+                    hasSettings = hasSettingsGet.get();
                 }
             }
             if ((dirtyFlags & 6148L) != 0) {
-                ObservableField isLocationEnabledGet = viewModel != null ? viewModel.isLoadingSubject : null;
-                updateRegistration(2, isLocationEnabledGet);
+                ObservableField breakingNewsGet = viewModel != null ? viewModel.breakingNews : null;
+                updateRegistration(2, breakingNewsGet);
                 // safeUnbox turns a null Boolean into false.
-                isLocationEnabled = ViewDataBinding.safeUnbox(isLocationEnabledGet != null ? (Boolean) isLocationEnabledGet.get() : null);
+                breakingNews = ViewDataBinding.safeUnbox(breakingNewsGet != null ? (Boolean) breakingNewsGet.get() : null);
             }
             // These plain fields are not observed. The screen only reflects changes to them when a
             // new view model is set or everything is invalidated.
             if ((dirtyFlags & 6144L) != 0 && viewModel != null) {
-                locationToggleChange = viewModel.onSettingsSaved;
-                skipButtonClick = viewModel.onSkipClickListener;
-                isLocationVisible = viewModel.hasConfig;
-                subtitleText = viewModel.statusText;
-                isLocationToggleVisible = viewModel.isNewsAvailable;
+                onNotificationsToggled = viewModel.onSettingsSaved;
+                sectionsButtonClick = viewModel.onSkipClickListener;
+                hasPrivacyPolicy = viewModel.hasPrivacyPolicy;
+                versionLine = viewModel.statusText;
+                isNewsAvailable = viewModel.isNewsAvailable;
                 state = viewModel.onboardingState;
-                notNowButtonClick = viewModel.onNotNowClickListener;
-                settingsButtonClick = viewModel.onActionClickListener;
+                locationsButtonClick = viewModel.onNotNowClickListener;
+                privacyPolicyButtonClick = viewModel.onActionClickListener;
                 descriptionText = viewModel.descriptionText;
             }
             if ((dirtyFlags & 6152L) != 0) {
-                ObservableField<String> summaryTitleTextGet = viewModel != null ? viewModel.selectedTopicsLabel : null;
-                updateRegistration(3, summaryTitleTextGet);
-                if (summaryTitleTextGet != null) {
-                    summaryTitleText = summaryTitleTextGet.get();
+                ObservableField<String> selectedTopicsLabelGet = viewModel != null ? viewModel.selectedTopicsLabel : null;
+                updateRegistration(3, selectedTopicsLabelGet);
+                if (selectedTopicsLabelGet != null) {
+                    selectedTopicsLabel = selectedTopicsLabelGet.get();
                 }
             }
             if ((dirtyFlags & 6160L) != 0) {
@@ -174,24 +175,24 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
                 }
             }
             if ((dirtyFlags & 6176L) != 0) {
-                ObservableBoolean isAvailableField = viewModel != null ? viewModel.hasSelectedTopics : null;
-                updateRegistration(5, isAvailableField);
-                if (isAvailableField != null) {
-                    isAvailableGet = isAvailableField.get();
+                ObservableBoolean hasSelectedTopicsField = viewModel != null ? viewModel.hasSelectedTopics : null;
+                updateRegistration(5, hasSelectedTopicsField);
+                if (hasSelectedTopicsField != null) {
+                    hasSelectedTopics = hasSelectedTopicsField.get();
                 }
             }
             if ((dirtyFlags & 6208L) != 0) {
-                ObservableBoolean isLoadingGet = viewModel != null ? viewModel.isLoading : null;
-                updateRegistration(6, isLoadingGet);
-                if (isLoadingGet != null) {
-                    isLoading = isLoadingGet.get();
+                ObservableBoolean showsMyNewsCardGet = viewModel != null ? viewModel.showsMyNewsCard : null;
+                updateRegistration(6, showsMyNewsCardGet);
+                if (showsMyNewsCardGet != null) {
+                    showsMyNewsCard = showsMyNewsCardGet.get();
                 }
             }
             if ((dirtyFlags & 6272L) != 0) {
-                ObservableField<String> separatorTextGet = viewModel != null ? viewModel.followedTopicsText : null;
-                updateRegistration(7, separatorTextGet);
-                if (separatorTextGet != null) {
-                    separatorText = separatorTextGet.get();
+                ObservableField<String> followedTopicsTextGet = viewModel != null ? viewModel.followedTopicsText : null;
+                updateRegistration(7, followedTopicsTextGet);
+                if (followedTopicsTextGet != null) {
+                    followedTopicsText = followedTopicsTextGet.get();
                 }
             }
             if ((dirtyFlags & 6400L) != 0) {
@@ -202,17 +203,17 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
                 }
             }
             if ((dirtyFlags & 6656L) != 0) {
-                ObservableField<String> titleTextGet = viewModel != null ? viewModel.followedTopicsLabel : null;
-                updateRegistration(9, titleTextGet);
-                if (titleTextGet != null) {
-                    titleText = titleTextGet.get();
+                ObservableField<String> followedTopicsLabelGet = viewModel != null ? viewModel.followedTopicsLabel : null;
+                updateRegistration(9, followedTopicsLabelGet);
+                if (followedTopicsLabelGet != null) {
+                    followedTopicsLabel = followedTopicsLabelGet.get();
                 }
             }
             if ((dirtyFlags & 7168L) != 0) {
                 ObservableField<Theme> selectedTheme = viewModel != null ? viewModel.themeField : null;
                 // themeColors is not observed either. It is reread only under the theme mask, so
                 // changing it alone does not restyle contentLayout.
-                themeColors = viewModel != null ? viewModel.gradientColors : null;
+                themeColors = viewModel != null ? viewModel.backgroundColors : null;
                 updateRegistration(10, selectedTheme);
                 if (selectedTheme != null) {
                     theme = selectedTheme.get();
@@ -221,67 +222,67 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         }
         // Content descriptions are only set on API level 4 or higher.
         if ((dirtyFlags & 6160L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.locationOption.setContentDescription(toggleDescription);
+            this.notificationsOption.setContentDescription(toggleDescription);
         }
         if ((dirtyFlags & 6148L) != 0) {
-            this.locationOption.setInitialToggleValue(isLocationEnabled);
+            this.notificationsOption.setInitialToggleValue(breakingNews);
         }
         if ((dirtyFlags & 6144L) != 0) {
-            this.locationOption.setOnToggleChangeListener(locationToggleChange);
-            BindingUtils.setVisible(this.locationOption, isLocationToggleVisible);
-            TextViewBindingAdapter.setText(this.messageText, subtitleText);
+            this.notificationsOption.setOnToggleChangeListener(onNotificationsToggled);
+            BindingUtils.setVisible(this.notificationsOption, isNewsAvailable);
+            TextViewBindingAdapter.setText(this.versionText, versionLine);
             this.includedOnboarding.setState(state);
-            this.skipOption.setOnActionButtonClickListener(skipButtonClick);
-            BindingUtils.setVisible(this.locationLabel, isLocationToggleVisible);
-            BindingUtils.setVisible(this.settingsLabel, isLocationVisible);
-            BindingUtils.setClickListener(this.settingsOption, settingsButtonClick);
-            BindingUtils.setVisible(this.settingsOption, isLocationVisible);
-            this.notNowOption.setOnActionButtonClickListener(notNowButtonClick);
+            this.sectionsOption.setOnActionButtonClickListener(sectionsButtonClick);
+            BindingUtils.setVisible(this.notificationsLabel, isNewsAvailable);
+            BindingUtils.setVisible(this.aboutLabel, hasPrivacyPolicy);
+            BindingUtils.setClickListener(this.privacyPolicyOption, privacyPolicyButtonClick);
+            BindingUtils.setVisible(this.privacyPolicyOption, hasPrivacyPolicy);
+            this.locationsOption.setOnActionButtonClickListener(locationsButtonClick);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.settingsOption.setContentDescription(descriptionText);
+                this.privacyPolicyOption.setContentDescription(descriptionText);
             }
         }
         // Nothing is themed before the view model gives a theme.
         if ((dirtyFlags & 7168L) != 0 && theme != null) {
-            this.locationOption.setOptionTheme(theme);
-            BaseTextView.bindTextTheme(this.messageText, theme, null);
+            this.notificationsOption.setOptionTheme(theme);
+            BaseTextView.bindTextTheme(this.versionText, theme, null);
             BindingUtils.applyTheme(this.contentLayout, theme, themeColors);
-            BindingUtils.applyTheme(this.frameLayout, theme, null);
-            this.skipOption.setOptionTheme(theme);
+            BindingUtils.applyTheme(this.myNewsCard, theme, null);
+            this.sectionsOption.setOptionTheme(theme);
             BaseTextView.bindTextTheme(this.headerText, theme, null);
-            BaseTextView.bindTextTheme(this.locationLabel, theme, null);
-            BaseTextView.bindTextTheme(this.settingsLabel, theme, null);
-            this.settingsOption.setOptionTheme(theme);
-            this.notNowOption.setOptionTheme(theme);
+            BaseTextView.bindTextTheme(this.notificationsLabel, theme, null);
+            BaseTextView.bindTextTheme(this.aboutLabel, theme, null);
+            this.privacyPolicyOption.setOptionTheme(theme);
+            this.locationsOption.setOptionTheme(theme);
         }
         if ((dirtyFlags & 6208L) != 0) {
-            BindingUtils.setVisible(this.frameLayout, isLoading);
+            BindingUtils.setVisible(this.myNewsCard, showsMyNewsCard);
         }
         if ((dirtyFlags & 6146L) != 0) {
-            BindingUtils.setVisible(this.footerLayout, isFollowedTopicsSubtitleVisible);
+            BindingUtils.setVisible(this.myNewsRows, hasSettings);
         }
         if ((dirtyFlags & 6656L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.skipOption.setContentDescription(titleText);
+            this.sectionsOption.setContentDescription(followedTopicsLabel);
         }
         if ((dirtyFlags & 6272L) != 0) {
-            SettingsOptionView.subtitleOf(this.skipOption).setText(separatorText);
+            SettingsOptionView.subtitleOf(this.sectionsOption).setText(followedTopicsText);
         }
         if ((dirtyFlags & 6145L) != 0) {
-            this.skipOption.setActive(isSelectedTopicsSubtitleVisible);
+            this.sectionsOption.setActive(hasFollowedTopics);
         }
-        // This mask is bit 12 alone, so settingsOption is made active only on a full rebind and
+        // This mask is bit 12 alone, so privacyPolicyOption is made active only on a full rebind and
         // never because of a view-model change.
         if ((dirtyFlags & 4096L) != 0) {
-            this.settingsOption.setActive(true);
+            this.privacyPolicyOption.setActive(true);
         }
         if ((dirtyFlags & 6152L) != 0 && ViewDataBinding.getBuildSdkInt() >= 4) {
-            this.notNowOption.setContentDescription(summaryTitleText);
+            this.locationsOption.setContentDescription(selectedTopicsLabel);
         }
         if ((dirtyFlags & 6400L) != 0) {
-            SettingsOptionView.subtitleOf(this.notNowOption).setText(selectedTopicsText);
+            SettingsOptionView.subtitleOf(this.locationsOption).setText(selectedTopicsText);
         }
         if ((dirtyFlags & 6176L) != 0) {
-            this.notNowOption.setActive(isAvailableGet);
+            this.locationsOption.setActive(hasSelectedTopics);
         }
         // The included binding runs its own pending work on every pass, whatever this binding's
         // flags are.
@@ -321,25 +322,25 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         // change.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelIsSelectedTopicsSubtitleVisible((ObservableBoolean) observable, fieldId);
+                return onChangeViewModelHasFollowedTopics((ObservableBoolean) observable, fieldId);
             case 1:
-                return onChangeViewModelIsFollowedTopicsSubtitleVisible((ObservableBoolean) observable, fieldId);
+                return onChangeViewModelHasSettings((ObservableBoolean) observable, fieldId);
             case 2:
-                return onChangeViewModelIsLocationEnabled((ObservableField) observable, fieldId);
+                return onChangeViewModelBreakingNews((ObservableField) observable, fieldId);
             case 3:
-                return onChangeViewModelSummaryTitleText((ObservableField) observable, fieldId);
+                return onChangeViewModelSelectedTopicsLabel((ObservableField) observable, fieldId);
             case 4:
                 return onChangeViewModelToggleDescription((ObservableField) observable, fieldId);
             case 5:
-                return onChangeViewModelIsAvailable((ObservableBoolean) observable, fieldId);
+                return onChangeViewModelHasSelectedTopics((ObservableBoolean) observable, fieldId);
             case 6:
-                return onChangeViewModelIsLoading((ObservableBoolean) observable, fieldId);
+                return onChangeViewModelShowsMyNewsCard((ObservableBoolean) observable, fieldId);
             case 7:
-                return onChangeViewModelSeparatorText((ObservableField) observable, fieldId);
+                return onChangeViewModelFollowedTopicsText((ObservableField) observable, fieldId);
             case 8:
                 return onChangeViewModelSelectedTopicsText((ObservableField) observable, fieldId);
             case 9:
-                return onChangeViewModelTitleText((ObservableField) observable, fieldId);
+                return onChangeViewModelFollowedTopicsLabel((ObservableField) observable, fieldId);
             case 10:
                 return onChangeViewModelTheme((ObservableField) observable, fieldId);
             default:
@@ -347,7 +348,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         }
     }
 
-    private boolean onChangeViewModelIsSelectedTopicsSubtitleVisible(ObservableBoolean field, int fieldId) {
+    private boolean onChangeViewModelHasFollowedTopics(ObservableBoolean field, int fieldId) {
         // Only field id 0, a whole-value change, sets the bit. Other ids return false, so no
         // rebind is requested.
         if (fieldId == 0) {
@@ -359,7 +360,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsFollowedTopicsSubtitleVisible(ObservableBoolean field, int fieldId) {
+    private boolean onChangeViewModelHasSettings(ObservableBoolean field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -369,7 +370,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsLocationEnabled(ObservableField field, int fieldId) {
+    private boolean onChangeViewModelBreakingNews(ObservableField field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -379,7 +380,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelSummaryTitleText(ObservableField field, int fieldId) {
+    private boolean onChangeViewModelSelectedTopicsLabel(ObservableField field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -399,7 +400,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsAvailable(ObservableBoolean field, int fieldId) {
+    private boolean onChangeViewModelHasSelectedTopics(ObservableBoolean field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -409,7 +410,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelIsLoading(ObservableBoolean field, int fieldId) {
+    private boolean onChangeViewModelShowsMyNewsCard(ObservableBoolean field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
@@ -419,7 +420,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelSeparatorText(ObservableField field, int fieldId) {
+    private boolean onChangeViewModelFollowedTopicsText(ObservableField field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
@@ -439,7 +440,7 @@ public class SettingsOnboardingBinding extends SettingsBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitleText(ObservableField field, int fieldId) {
+    private boolean onChangeViewModelFollowedTopicsLabel(ObservableField field, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;

@@ -7,8 +7,6 @@ import androidx.databinding.ObservableField;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.rxkotlin.SubscribersKt;
@@ -56,11 +54,11 @@ public final class SettingsViewModel extends BaseViewModel {
 
     public final SettingsComponent settingsComponent;
 
-    public final boolean hasConfig;
+    public final boolean hasPrivacyPolicy;
 
     public final PublishSubject<NotificationSettings> stateRelay;
 
-    public final ThemeColorPair gradientColors;
+    public final ThemeColorPair backgroundColors;
 
     public final View.OnClickListener onNotNowClickListener;
 
@@ -72,9 +70,9 @@ public final class SettingsViewModel extends BaseViewModel {
 
     public final ObservableBoolean hasSelectedTopics;
 
-    public final ObservableField<Boolean> isLoadingSubject;
+    public final ObservableField<Boolean> breakingNews;
 
-    public final ObservableBoolean isLoading;
+    public final ObservableBoolean showsMyNewsCard;
 
     public final ObservableField<String> selectedTopicsText;
 
@@ -144,14 +142,13 @@ public final class SettingsViewModel extends BaseViewModel {
         this.settingsComponent = settingsComponent;
         this.configComponent = configComponent;
         this.initialStateLazy = LazyKt.lazy(new InitialStateFactory());
-        ThemeManager themeManager = ThemeManager.INSTANCE;
         this.themeField = ThemeManager.currentTheme;
-        this.gradientColors = new ThemeColorPair(AppResources.color(2131099928), AppResources.color(2131099938));
+        this.backgroundColors = new ThemeColorPair(AppResources.color(2131099928), AppResources.color(2131099938));
         OnboardingModuleViewModel onboardingModule = new OnboardingModuleViewModel(new ModuleBody.MyNewsOnboarding(AppResources.string(2131820828), AppResources.string(2131820827), new Button(AppResources.string(2131820826), OnboardingMyNews.INSTANCE)), new Style(Theme.DEFERRED), AnalyticsRepository.AnalyticsEvent.MyNewsOnboardingStarted.MyNewsOnboardingScreen.SETTINGS);
         // The onboarding card shown inside settings has no close button.
         onboardingModule.showCloseButton.set(false);
         this.onboardingState = onboardingModule;
-        this.isLoading = new ObservableBoolean();
+        this.showsMyNewsCard = new ObservableBoolean();
         this.hasSettings = new ObservableBoolean();
         this.selectedTopicsText = new ObservableField<>();
         this.followedTopicsText = new ObservableField<>();
@@ -161,10 +158,10 @@ public final class SettingsViewModel extends BaseViewModel {
         this.onNotNowClickListener = NotNowClickListener.INSTANCE;
         Config config = this.configComponent.getCachedConfig();
         // True only when a config exists and it has a privacy policy. A null config gives false.
-        this.hasConfig = (config == null ? null : config.getPrivacyPolicy()) != null;
+        this.hasPrivacyPolicy = (config == null ? null : config.getPrivacyPolicy()) != null;
         this.onActionClickListener = new ActionClickListener(this);
         this.isNewsAvailable = AppInfo.isFeatureEnabled();
-        this.isLoadingSubject = new ObservableField<>();
+        this.breakingNews = new ObservableField<>();
         this.onSettingsSaved = new ResultEmitter();
         this.selectedTopicsLabel = new ObservableField<>();
         this.followedTopicsLabel = new ObservableField<>();
@@ -175,20 +172,16 @@ public final class SettingsViewModel extends BaseViewModel {
         this.descriptionText = AppResources.string(2131820874) + ". " + AppResources.string(2131820875);
         // Fills the format string with the version name and the version code as text, e.g. name
         // "1.2" and code 45 become the arguments "1.2" and "45".
-        String format = String.format(AppResources.string(2131820885), Arrays.copyOf(new Object[]{(String) ((Lazy) AppInfo.versionName).getValue(), String.valueOf(((Number) ((Lazy) AppInfo.versionCode).getValue()).intValue())}, 2));
+        String format = String.format(AppResources.string(2131820885), Arrays.copyOf(new Object[]{AppInfo.versionName.getValue(), String.valueOf(AppInfo.versionCode.getValue().intValue())}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         this.statusText = format;
-        PublishSubject<NotificationSettings> relay = PublishSubject.create();
-        this.stateRelay = relay;
+        this.stateRelay = PublishSubject.create();
         Observable onboardingUpdates = settingsComponent.observeOnboarding(OnboardingType.MY_NEWS);
         OnboardingConsumer onboardingConsumer = new OnboardingConsumer(this);
-        Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
-        Action emptyAction = Functions.EMPTY_ACTION;
         Consumer emptyConsumer = Functions.emptyConsumer();
         // The subscription is added to disposables so that it is released together with the other
         // subscriptions.
-        Disposable onboardingDisposable = onboardingUpdates.subscribe(onboardingConsumer, errorHandler, emptyAction, emptyConsumer);
-        this.getCompositeDisposable().add(onboardingDisposable);
+        this.getCompositeDisposable().add(onboardingUpdates.subscribe(onboardingConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, emptyConsumer));
         // Both holders are shared by the steps of the save stream below, so every step sees the
         // same pending state.
         Ref.ObjectRef pendingSettings = new Ref.ObjectRef<>();
@@ -205,8 +198,7 @@ public final class SettingsViewModel extends BaseViewModel {
         // Each timed change goes through SaveStartConsumer and then SaveSettingsFunction, and its
         // outcome reaches SaveResultConsumer. All three steps share pendingSaves. The subscription
         // is kept in disposables.
-        Disposable saveDisposable = SubscribersKt.subscribeBy(timedChanges.doOnLifecycle(emptyConsumer, pendingSaveAction).doOnNext(new SaveStartConsumer(pendingSaves, this, 0)).flatMap(new SaveSettingsFunction(this, pendingSaves), false, Integer.MAX_VALUE), LOG_ERROR, NO_COMPLETE, new SaveResultConsumer(pendingSaves, this));
-        this.getCompositeDisposable().add(saveDisposable);
+        this.getCompositeDisposable().add(SubscribersKt.subscribeBy(timedChanges.doOnLifecycle(emptyConsumer, pendingSaveAction).doOnNext(new SaveStartConsumer(pendingSaves, this, 0)).flatMap(new SaveSettingsFunction(this, pendingSaves), false, Integer.MAX_VALUE), LOG_ERROR, NO_COMPLETE, new SaveResultConsumer(pendingSaves, this)));
         // Settings are synced once when the view model is built, and the sync result is ignored.
         SubscribersKt.subscribeBy(settingsComponent.syncSettings(), LOG_ERROR, IgnoreOnboardingResult.INSTANCE);
     }
@@ -240,20 +232,20 @@ public final class SettingsViewModel extends BaseViewModel {
             // A load after a failed one shows the screen again in place of the error.
             SettingsViewModel.this.setState(State.CONTENT);
             MyNewsSettings topics = settings.getMyNews();
-            // With no topics, the settings block is hidden and isLoading follows the feature flag.
+            // With no topics, the settings block is hidden and showsMyNewsCard follows the feature flag.
             // Otherwise both topic lists are bound.
             if (topics.getSelectedLocations().isEmpty() && topics.getSelectedSections().isEmpty()) {
-                SettingsViewModel.this.isLoading.set(AppInfo.isFeatureEnabled());
+                SettingsViewModel.this.showsMyNewsCard.set(AppInfo.isFeatureEnabled());
                 SettingsViewModel.this.hasSettings.set(false);
             } else {
                 SettingsViewModel.this.bindSettings(new TopicLists(topics.getSelectedLocations(), topics.getSelectedSections()));
             }
-            // Runs in both branches, so lastSettings and isLoadingSubject always reflect the
+            // Runs in both branches, so lastSettings and breakingNews always reflect the
             // latest load.
             SettingsViewModel viewModel = SettingsViewModel.this;
             NotificationSettings preference = settings.getNotifications();
             viewModel.lastSettings = preference;
-            viewModel.isLoadingSubject.set(Boolean.valueOf(preference.getBreakingNews()));
+            viewModel.breakingNews.set(Boolean.valueOf(preference.getBreakingNews()));
             return Unit.INSTANCE;
         }
     }
@@ -263,7 +255,7 @@ public final class SettingsViewModel extends BaseViewModel {
      * selected and followed topics.
      */
     public final void bindSettings(TopicLists topicLists) {
-        this.isLoading.set(false);
+        this.showsMyNewsCard.set(false);
         this.hasSettings.set(AppInfo.isFeatureEnabled());
         this.selectedTopicsText.set(formatTopicNames(topicLists.selected));
         this.followedTopicsText.set(formatTopicNames(topicLists.followed));
@@ -271,8 +263,8 @@ public final class SettingsViewModel extends BaseViewModel {
         this.hasFollowedTopics.set(!topicLists.followed.isEmpty());
         // Reads the texts set just above, so these lines must stay after them. A heading "X" and
         // the text "Sport, Vejr" give "X. Sport, Vejr".
-        String str = AppResources.string(2131820877) + ". " + ((Object) this.selectedTopicsText.get());
-        String str2 = AppResources.string(2131820883) + ". " + ((Object) this.followedTopicsText.get());
+        String str = AppResources.string(2131820877) + ". " + this.selectedTopicsText.get();
+        String str2 = AppResources.string(2131820883) + ". " + this.followedTopicsText.get();
         this.followedTopicsLabel.set(str2);
         this.selectedTopicsLabel.set(str);
     }
