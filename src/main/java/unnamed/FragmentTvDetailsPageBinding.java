@@ -98,8 +98,8 @@ public class FragmentTvDetailsPageBinding extends ViewDataBinding {
     this.switcher.setErrorViewModel(new ErrorItem(viewModel));
     this.toolbar.setNavigationIcon(viewModel.getBackIcon());
     this.toolbar.setNavigationOnClickListener(viewModel.getBackClickListener());
-    ((TextView) this.share.findViewById(R.id.title)).setText(viewModel.getErrorText());
-    ((ImageView) this.share.findViewById(R.id.icon)).setImageDrawable(viewModel.getPlaceholderIcon());
+    ((TextView) this.share.findViewById(R.id.title)).setText(viewModel.getShareText());
+    ((ImageView) this.share.findViewById(R.id.icon)).setImageDrawable(viewModel.getShareIcon());
     this.play.setButtonTheme(viewModel.getTheme());
     this.resume.setButtonTheme(viewModel.getTheme());
     this.share.setButtonTheme(viewModel.getTheme());
@@ -125,10 +125,10 @@ public class FragmentTvDetailsPageBinding extends ViewDataBinding {
     updateRegistration(1, viewModel.getTitle());
     updateRegistration(2, viewModel.getTitleStyle());
     updateRegistration(3, viewModel.getSubtitle());
-    updateRegistration(4, viewModel.getHasContent());
+    updateRegistration(4, viewModel.getHasSubtitle());
     updateRegistration(5, viewModel.getHeaderImage());
-    updateRegistration(6, viewModel.getRatingValue());
-    updateRegistration(7, viewModel.getHasImage());
+    updateRegistration(6, viewModel.getResumeProgress());
+    updateRegistration(7, viewModel.getHasResumeProgress());
     updateRegistration(8, viewModel.getPrimaryClickListener());
     updateRegistration(9, viewModel.getSecondaryClickListener());
     updateRegistration(10, viewModel.getDescription());
@@ -138,15 +138,15 @@ public class FragmentTvDetailsPageBinding extends ViewDataBinding {
     this.title.setText(viewModel.getTitle().get());
     this.title.setTextStyle(viewModel.getTitleStyle().get());
     this.subtitle.setText(viewModel.getSubtitle().get());
-    this.subtitle.setVisibility(viewModel.getHasContent().get() ? View.VISIBLE : View.GONE);
+    this.subtitle.setVisibility(viewModel.getHasSubtitle().get() ? View.VISIBLE : View.GONE);
     Media media = viewModel.getHeaderImage().get();
     if (media instanceof Media.Image) {
       Glide.with(this.image).load(((Media.Image) media).getImageUrl()).into(this.image);
     } else {
       Glide.with(this.image).clear(this.image);
     }
-    this.resume.setProgress(viewModel.getRatingValue().get());
-    this.resume.setVisibility(viewModel.getHasImage().get() ? View.VISIBLE : View.GONE);
+    this.resume.setProgress(viewModel.getResumeProgress().get());
+    this.resume.setVisibility(viewModel.getHasResumeProgress().get() ? View.VISIBLE : View.GONE);
     this.play.setOnClickListener(viewModel.getPrimaryClickListener().get());
     this.resume.setOnClickListener(viewModel.getPrimaryClickListener().get());
     this.share.setOnClickListener(viewModel.getSecondaryClickListener().get());

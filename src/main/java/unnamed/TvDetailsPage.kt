@@ -13,7 +13,7 @@ data class TvDetailsPage(
     val title: String,
     val titleColor: Int?,
     val subtitle: String?,
-    val rating: Float?,
+    val resumeProgress: Float?,
     val badge: String?,
     val description: String?,
     val image: Media,

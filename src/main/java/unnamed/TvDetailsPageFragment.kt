@@ -44,7 +44,7 @@ abstract class TvDetailsPageFragment(private val kind: String) : BaseFragment() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.pageTitle.observe(viewLifecycleOwner) { binding?.toolbar?.title = it }
-        viewModel.titleColorRes.observe(viewLifecycleOwner) { binding?.toolbar?.setBackgroundColor(it) }
+        viewModel.titleColor.observe(viewLifecycleOwner) { binding?.toolbar?.setBackgroundColor(it) }
     }
 
     override fun onDestroyView() {

@@ -35,7 +35,7 @@ class RetryAction(private val viewModel: TvDetailsPageViewModel, private val pag
 /**
  * The page's analytics events, tracked as they are added.
  */
-class Disposables {
+class AnalyticsEvents {
     fun add(event: AnalyticsRepository.AnalyticsEvent) = AnalyticsRepository.trackEvent(event)
 }
 

@@ -34,30 +34,30 @@ class TvDetailsPageViewModel(
     /**
      * Falls back to false when no config is available.
      */
-    val isPremiumEnabled = configComponent.getCachedConfig()?.useImmersiveHeader ?: false
+    val usesImmersiveHeader = configComponent.getCachedConfig()?.useImmersiveHeader ?: false
 
     /// Common
-    val isEmptyContent = ObservableBoolean()
-    val hasContent = ObservableBoolean()
+    val hasNoSubtitle = ObservableBoolean()
+    val hasSubtitle = ObservableBoolean()
     val title = ObservableField<String>()
     val titleStyle = ObservableField<TextStyle>()
     val subtitle = ObservableField<String>()
     val contentPadding = ObservableInt()
     val description = ObservableField<ExpandingTextView.Properties>()
     val descriptionText = ObservableField<String>()
-    val titleColorRes = SingleLiveEvent<Int>()
+    val titleColor = SingleLiveEvent<Int>()
     val pageTitle = SingleLiveEvent<String>()
     val backClickListener: View.OnClickListener = BackClickListener
-    val backIcon = AppResources.drawable(2131230809)
+    val backIcon = AppResources.drawable(R.drawable.ic_back)
     var scrollFraction = 0f
     var isToolbarCollapsed = false
 
     /// Header
-    val hasNoImage = ObservableBoolean()
-    val hasImage = ObservableBoolean()
+    val hasNoResumeProgress = ObservableBoolean()
+    val hasResumeProgress = ObservableBoolean()
     val isBadgeVisible = ObservableBoolean()
     val isActionVisible = ObservableBoolean()
-    val ratingValue = ObservableFloat()
+    val resumeProgress = ObservableFloat()
     /**
      * Default listeners stay in place until a page arrives, where both are replaced by
      * page-specific ones.
@@ -65,8 +65,8 @@ class TvDetailsPageViewModel(
     val primaryClickListener = ObservableField<View.OnClickListener>(PrimaryClickListener)
     val secondaryClickListener = ObservableField<View.OnClickListener>(SecondaryClickListener)
     val imageOverlayRes = ObservableField<Int>()
-    val errorText = AppResources.string(2131820589)
-    val placeholderIcon = AppResources.drawable(2131231196)
+    val shareText = AppResources.string(R.string.share)
+    val shareIcon = AppResources.drawable(R.drawable.ic_share)
     /** The header's image. */
     val headerImage = ObservableField<Media>()
 
@@ -81,7 +81,7 @@ class TvDetailsPageViewModel(
     var onContentAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
     var onErrorAnalyticsEvent: ((Throwable) -> AnalyticsRepository.AnalyticsEvent)? = null
     var onRetryAnalyticsEvent: ((TvDetailsPage) -> AnalyticsRepository.AnalyticsEvent)? = null
-    val disposables = Disposables()
+    val analyticsEvents = AnalyticsEvents()
 
     /** Set by LoadingConsumer when a load starts. */
     var isLoading = false
@@ -104,7 +104,7 @@ class TvDetailsPageViewModel(
                 .doOnSubscribe(LoadingConsumer(this))
                 .subscribeBy(onError = {
                     Timber.e(it, "#URL#$pagePath#URL#")
-                    onErrorAnalyticsEvent?.let { event -> disposables.add(event(it)) }
+                    onErrorAnalyticsEvent?.let { event -> analyticsEvents.add(event(it)) }
                     if (viewState.get() != State.CONTENT) {
                         // Reached only while no content is shown: a later error keeps the loaded
                         // page on screen. Retry reloads the same path.
@@ -117,14 +117,14 @@ class TvDetailsPageViewModel(
                     // Common
                     setState(State.CONTENT)
                     pageTitle.value = it.pageTitle
-                    titleColorRes.value = it.titleColor ?: AppResources.color(2131099936)
-                    isEmptyContent.set(it.subtitle == null)
-                    hasContent.set(it.subtitle != null)
+                    titleColor.value = it.titleColor ?: AppResources.color(R.color.system_dark_background)
+                    hasNoSubtitle.set(it.subtitle == null)
+                    hasSubtitle.set(it.subtitle != null)
                     title.set(it.title)
 
                     // Title size logic
                     // maxWidth = screenWidth - 2 * margin
-                    val maxWidth = DisplayUtils.get().width - AppResources.dimenPixels(2131165733) * 2
+                    val maxWidth = DisplayUtils.get().width - AppResources.dimenPixels(R.dimen.tv_details_side_margin) * 2
                     // start with the largest style
                     var textStyle = TextStyleProvider.getTextStyle(TextStyleType.HEADER_0)
                     // measure the longest word
@@ -139,10 +139,10 @@ class TvDetailsPageViewModel(
                     subtitle.set(it.subtitle)
 
                     // Header
-                    hasNoImage.set(it.rating == null)
-                    hasImage.set(it.rating != null)
-                    it.rating?.let { rating ->
-                        ratingValue.set(rating.toFloat())
+                    hasNoResumeProgress.set(it.resumeProgress == null)
+                    hasResumeProgress.set(it.resumeProgress != null)
+                    it.resumeProgress?.let { progress ->
+                        resumeProgress.set(progress)
                     }
 
                     if (it.badge != null) {
@@ -175,9 +175,9 @@ class TvDetailsPageViewModel(
                             ExpandingTextView.Properties(
                                 it.description!!,
                                 PARAGRAPH_MAX_LINES,
-                                AppResources.string(2131820671),
+                                AppResources.string(R.string.read_more),
 
-                                AppResources.color(2131099945)
+                                AppResources.color(R.color.system_dark_text_secondary)
                             )
                         )
                     }
@@ -190,7 +190,7 @@ class TvDetailsPageViewModel(
                     tabTitles.addAll(it.tabs.map { it.title })
 
                     // Analytics
-                    onContentAnalyticsEvent?.let { event -> disposables.add(event(it)) }
+                    onContentAnalyticsEvent?.let { event -> analyticsEvents.add(event(it)) }
 
                 })
         )
