@@ -21,10 +21,10 @@ public final class ScrollRestoreAction extends Lambda implements Function1 {
         TouchEventDispatcherRecyclerView tableRecyclerView = (TouchEventDispatcherRecyclerView) p1;
         Intrinsics.checkParameterIsNotNull(tableRecyclerView, "it");
         RecyclerView.LayoutManager lm = tableRecyclerView.getLayoutManager();
-        LinearLayoutManager linerLayoutManager = (LinearLayoutManager) (!(lm instanceof LinearLayoutManager) ? null : lm);
-        if (linerLayoutManager != null) {
-            TableViewModel.ScrollPosition sp = this.owner.scrollPosition;
-            linerLayoutManager.scrollToPositionWithOffset(sp.position, sp.offset);
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (!(lm instanceof LinearLayoutManager) ? null : lm);
+        if (linearLayoutManager != null) {
+            TableViewModel.ScrollPosition scrollPosition = this.owner.scrollPosition;
+            linearLayoutManager.scrollToPositionWithOffset(scrollPosition.position, scrollPosition.offset);
         }
         return Unit.INSTANCE;
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.view.ViewGroupKt;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType;
 import dk.tallazo.tv2regionerne.core_ui.views.TouchEventDispatcherRecyclerView;
 import dk.tallazo.tv2regionerne.feature_article.domain.entities.ArticleContent;
@@ -52,7 +53,7 @@ public final class TableViewModel extends ContentItem {
 
     public TableViewModel(ArticleContent.TableContent tableContent) {
         super();
-        int size2;
+        int columnCount;
         Intrinsics.checkParameterIsNotNull(tableContent, "tableContent");
         this.viewType = -1;
 
@@ -141,13 +142,13 @@ public final class TableViewModel extends ContentItem {
         ArticleContent.TableContent.TableRow longestRow = (ArticleContent.TableContent.TableRow) widest;
         List<ArticleContent.TableContent.TableCell> longestRowCells;
         if (longestRow != null && (longestRowCells = longestRow.getCells()) != null) {
-            size2 = longestRowCells.size();
+            columnCount = longestRowCells.size();
         } else {
-            size2 = 0;
+            columnCount = 0;
         }
 
         // Keep, per column, the cell with the longest text (headers win ties)
-        ArticleContent.TableContent.TableCell[] widestCellPerColumn = new ArticleContent.TableContent.TableCell[size2];
+        ArticleContent.TableContent.TableCell[] widestCellPerColumn = new ArticleContent.TableContent.TableCell[columnCount];
         for (ArticleContent.TableContent.TableRow row : tableContent.getTable().getRows()) {
             Iterator<ArticleContent.TableContent.TableCell> cellIterator = row.getCells().iterator();
             int index = 0;
@@ -230,7 +231,6 @@ public final class TableViewModel extends ContentItem {
             // 20 dp of padding on each side is included in each column width.
             int leftPadding = ViewsKt.dpToPx(20);
             int rightPadding = ViewsKt.dpToPx(20);
-            Object lock = TextMeasurer.lock;
             int width;
             // Measurement is serialised on the TextMeasurer class; keep every call to it inside
             // this lock.
@@ -246,13 +246,13 @@ public final class TableViewModel extends ContentItem {
         for (Object next : tableContent.getTable().getRows()) {
             int nextRowIndex = rowIndex + 1;
             if (rowIndex >= 0) {
-                ArticleContent.TableContent.TableRow row2 = (ArticleContent.TableContent.TableRow) next;
+                ArticleContent.TableContent.TableRow row = (ArticleContent.TableContent.TableRow) next;
                 // True only for the final row; an empty table produces no rows.
                 boolean isLast = rowIndex == CollectionsKt.getLastIndex(tableContent.getTable().getRows());
                 // Rows alternate colours by index parity: even rows use one background and text
                 // pair, odd rows the other.
-                int rowColorRes = rowIndex % 2 == 0 ? 2131099955 : 2131099954;
-                int textColorRes = rowIndex % 2 == 0 ? 2131099942 : 2131099943;
+                int rowColorRes = rowIndex % 2 == 0 ? R.color.table_row_even_background : R.color.table_row_odd_background;
+                int textColorRes = rowIndex % 2 == 0 ? R.color.table_row_even_text : R.color.table_row_odd_text;
 
                 // Reads the field on every call, so each row sees the latest scroll position
                 // rather than the one at construction.
@@ -270,7 +270,7 @@ public final class TableViewModel extends ContentItem {
                 List<TableRowViewModel> list = this.rows;
                 // Every row gets the same width list, dispatcher and table id, which keeps cells
                 // aligned and lets rows find each other.
-                list.add(new TableRowViewModel(row2, new RowColors(AppResources.color(rowColorRes), AppResources.color(textColorRes)), this.cellTextWidths, this.touchDispatcher, new ScrollPositionSupplier(), this.tableId, isLast));
+                list.add(new TableRowViewModel(row, new RowColors(AppResources.color(rowColorRes), AppResources.color(textColorRes)), this.cellTextWidths, this.touchDispatcher, new ScrollPositionSupplier(), this.tableId, isLast));
                 rowIndex = nextRowIndex;
             } else {
                 CollectionsKt.throwIndexOverflow();
@@ -299,11 +299,11 @@ public final class TableViewModel extends ContentItem {
     }
 
     /**
-     * Applies dq to each other child of the same parent whose tag equals tableId and which is a
+     * Applies action to each other child of the same parent whose tag equals tableId and which is a
      * TouchEventDispatcherRecyclerView. The source view itself is skipped, and a view without a
      * ViewGroup parent reaches nothing.
      */
-    public static final void dispatchToSiblingTables(TableViewModel model, View view, Function1 dq) {
+    public static final void dispatchToSiblingTables(TableViewModel model, View view, Function1 action) {
         Objects.requireNonNull(model);
         ViewParent parent = view.getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
@@ -313,9 +313,9 @@ public final class TableViewModel extends ContentItem {
             while (children.hasNext()) {
                 View sibling = (View) children.next();
                 if (Intrinsics.areEqual(sibling.getTag(), model.tableId) && !Intrinsics.areEqual(sibling, view)) {
-                    TouchEventDispatcherRecyclerView tables = sibling instanceof TouchEventDispatcherRecyclerView ? (TouchEventDispatcherRecyclerView) sibling : null;
-                    if (tables != null) {
-                        dq.invoke(tables);
+                    TouchEventDispatcherRecyclerView table = sibling instanceof TouchEventDispatcherRecyclerView ? (TouchEventDispatcherRecyclerView) sibling : null;
+                    if (table != null) {
+                        action.invoke(table);
                     }
                 }
             }
@@ -336,8 +336,7 @@ public final class TableViewModel extends ContentItem {
             this.width = width;
             this.text = tableCell.getText();
             this.typeface = typefaceFor(tableCell.getStyle());
-            ThemeManager themeState = ThemeManager.INSTANCE;
-            // All cells share the ThemeState theme field, so one theme change reaches every cell.
+            // All cells share the ThemeManager theme field, so one theme change reaches every cell.
             this.theme = ThemeManager.currentTheme;
         }
 
@@ -435,7 +434,7 @@ public final class TableViewModel extends ContentItem {
             this.tableId = tableId;
             this.isLastRow = isLastRow;
 
-            this.layoutId = 2131558444;
+            this.layoutId = R.layout.table_row;
             int paddingPx = ViewsKt.dpToPx(16);
             this.padding = paddingPx;
             // Height is 2 × 16 dp padding plus one measured line of " ", independent of the cell
