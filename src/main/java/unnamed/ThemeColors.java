@@ -3,9 +3,9 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
+import dk.tallazo.tv2regionerne.R;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color;
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme;
-import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,8 +14,8 @@ public final class ThemeColors {
   /**
    * Both resolved once, when the class is initialized.
    */
-  public static final int LIGHT_COLOR = AppResources.color(2131099956);
-  public static final int DARK_COLOR = AppResources.color(2131099944);
+  public static final int LIGHT_COLOR = AppResources.color(R.color.system_light_text_primary);
+  public static final int DARK_COLOR = AppResources.color(R.color.system_dark_text_primary);
 
   /**
    * Built at class initialization from the lazy fallbacks, light first and dark second.
@@ -30,9 +30,9 @@ public final class ThemeColors {
 
   /** Returns the theme currently in use; never null. */
   public static final Theme currentTheme() {
-    Object theme = ThemeManager.currentTheme.get();
+    Theme theme = ThemeManager.currentTheme.get();
     Intrinsics.checkNotNull(theme);
-    return (Theme) theme;
+    return theme;
   }
 
   /**
@@ -40,21 +40,21 @@ public final class ThemeColors {
    * lookup gives null.
    */
   public static final Drawable getDarkIcon() {
-    final Drawable check = AppResources.drawable(2131231219);
+    final Drawable check = AppResources.drawable(R.drawable.ic_check);
     if (check == null) {
       return null;
     } else {
-      check.setTint(AppResources.color(2131099941));
+      check.setTint(AppResources.color(R.color.system_dark_icon_selected));
     }
     return check;
   }
 
   public static final Drawable getLightIcon() {
-    final Drawable check = AppResources.drawable(2131231219);
+    final Drawable check = AppResources.drawable(R.drawable.ic_check);
     if (check == null) {
       return null;
     } else {
-      check.setTint(AppResources.color(2131099953));
+      check.setTint(AppResources.color(R.color.system_light_icon_selected));
     }
     return check;
   }
@@ -70,11 +70,11 @@ public final class ThemeColors {
   }
 
   public static final int fallbackDarkColor() {
-    return ((Number) ((Lazy) DefaultColors.dark).getValue()).intValue();
+    return DefaultColors.dark.getValue();
   }
 
   public static final int fallbackLightColor() {
-    return ((Number) ((Lazy) DefaultColors.light).getValue()).intValue();
+    return DefaultColors.light.getValue();
   }
 
   /**
@@ -102,21 +102,21 @@ public final class ThemeColors {
       case DEFERRED:
         switch (currentTheme()) {
           case DARK:
-            return AppResources.color(2131099936);
+            return AppResources.color(R.color.system_dark_background);
 
           case DEFERRED:
           case LIGHT:
-            return AppResources.color(2131099948);
+            return AppResources.color(R.color.system_light_background);
 
           default:
             throw new NoWhenBranchMatchedException();
         }
 
       case DARK:
-        return AppResources.color(2131099936);
+        return AppResources.color(R.color.system_dark_background);
 
       case LIGHT:
-        return AppResources.color(2131099948);
+        return AppResources.color(R.color.system_light_background);
 
       default:
         throw new NoWhenBranchMatchedException();
@@ -161,9 +161,9 @@ public final class ThemeColors {
     Intrinsics.checkNotNullParameter(theme, "theme");
     // A null pair is replaced by the same light and dark resource colors getThemeColor uses, not
     // by DEFAULT_COLORS.
-    ThemeColorPair defaultColorsOrDefault =
-        color == null ? new ThemeColorPair(AppResources.color(2131099948), AppResources.color(2131099936)) : color;
-    return selectColor(theme, defaultColorsOrDefault);
+    ThemeColorPair colors =
+        color == null ? new ThemeColorPair(AppResources.color(R.color.system_light_background), AppResources.color(R.color.system_dark_background)) : color;
+    return selectColor(theme, colors);
   }
 
   /** Always uses the default colors; {@code color} and {@code mask} are ignored. */
