@@ -41,7 +41,7 @@ public class SearchFragmentBinding extends SearchFragmentBindingBase {
         super(dataBindingComponent, view, 3, (BaseTextView) bindings[2], (BaseTextView) bindings[5], (RecyclerView) bindings[4], (SearchBar) bindings[1], (View) bindings[3]);
         this.actionText.setTag(null);
         this.messageText.setTag(null);
-        this.resultsList.setTag(null);
+        this.historyList.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.searchBar.setTag(null);
         this.backgroundView.setTag(null);
@@ -123,7 +123,7 @@ public class SearchFragmentBinding extends SearchFragmentBindingBase {
             // are re-read only when the view model is set or on a full rebind.
             if ((dirtyFlags & 24) != 0 && viewModel != null) {
                 onSearchRequested = viewModel.onSearchRequested;
-                clickListener = viewModel.searchClickListener;
+                clickListener = viewModel.cancelClickListener;
             } else {
                 clickListener = null;
                 onSearchRequested = null;
@@ -163,10 +163,10 @@ public class SearchFragmentBinding extends SearchFragmentBindingBase {
         // Only a full invalidation sets bit 16, so this runs once after construction and never on
         // ordinary updates.
         if ((16 & dirtyFlags) != 0) {
-            this.resultsList.setHasFixedSize(true);
+            this.historyList.setHasFixedSize(true);
         }
         if ((28 & dirtyFlags) != 0) {
-            BindingRecyclerViewAdapters.setAdapter(this.resultsList, BindingCollectionAdapters.toItemBinding(itemBinding), items, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.historyList, BindingCollectionAdapters.toItemBinding(itemBinding), items, null, null, null, null);
         }
     }
 

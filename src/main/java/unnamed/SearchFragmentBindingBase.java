@@ -15,7 +15,7 @@ import dk.tallazo.tv2regionerne.core_ui.views.SearchBar;
 public abstract class SearchFragmentBindingBase extends ViewDataBinding {
     public final BaseTextView actionText;
     public final BaseTextView messageText;
-    public final RecyclerView resultsList;
+    public final RecyclerView historyList;
     public final SearchBar searchBar;
     public final View backgroundView;
 
@@ -23,11 +23,11 @@ public abstract class SearchFragmentBindingBase extends ViewDataBinding {
     protected ViewModelState viewModel;
 
     protected SearchFragmentBindingBase(Object bindingComponent, View root, int localFieldCount, BaseTextView actionText,
-                                        BaseTextView messageText, RecyclerView resultsList, SearchBar searchBar, View backgroundView) {
+                                        BaseTextView messageText, RecyclerView historyList, SearchBar searchBar, View backgroundView) {
         super(bindingComponent, root, localFieldCount);
         this.actionText = actionText;
         this.messageText = messageText;
-        this.resultsList = resultsList;
+        this.historyList = historyList;
         this.searchBar = searchBar;
         this.backgroundView = backgroundView;
     }

@@ -43,7 +43,7 @@ class ViewModelState(private val storage: SearchStorage) : BaseViewModel() {
     }
 
     @JvmField
-    val searchClickListener = View.OnClickListener { events.onNext(Leave) }
+    val cancelClickListener = View.OnClickListener { events.onNext(Leave) }
 
     init {
         loadPreviousSearches()

@@ -99,13 +99,13 @@ class SearchTest {
         val activity = mainActivity()
         val empty = open(activity)
         assertEquals(View.VISIBLE, empty.binding.messageText.visibility)
-        assertEquals(0, empty.binding.resultsList.adapter!!.itemCount)
+        assertEquals(0, empty.binding.historyList.adapter!!.itemCount)
         assertEquals(AppResources.string(2131820855), empty.binding.searchBar.transitionName)
 
         listOf("vejret", "storm", "vejret").forEach { storage.savePreviousSearch(it) }
         val search = open(activity)
         assertEquals(View.GONE, search.binding.messageText.visibility)
-        assertEquals(listOf("Tidligere søgninger", "vejret", "storm"), search.binding.resultsList.texts())
+        assertEquals(listOf("Tidligere søgninger", "vejret", "storm"), search.binding.historyList.texts())
     }
 
     @Test
@@ -140,8 +140,8 @@ class SearchTest {
         val activity = mainActivity()
         listOf("storm", "ingenting").forEach { storage.savePreviousSearch(it) }
         val search = open(activity)
-        search.binding.resultsList.texts()
-        search.binding.resultsList.getChildAt(2).performClick()
+        search.binding.historyList.texts()
+        search.binding.historyList.getChildAt(2).performClick()
         val results = search.results("storm")
         assertEquals(State.CONTENT, results.viewModel.viewState.get())
         assertEquals("storm", search.binding.searchBar.inputView.text.toString())
