@@ -29,7 +29,7 @@ public final class SectionFilterTask implements Callable {
         switch (kind) {
             case 0:
                 AlphabetIndexView.computeLetterPositions((AlphabetIndexView) target, sections);
-                // UnitValue.INSTANCE is returned as the no-result value.
+                // Unit.INSTANCE is returned as the no-result value.
                 return Unit.INSTANCE;
             default:
                 final ModulePageViewModel viewModel = (ModulePageViewModel) target;
@@ -90,18 +90,18 @@ public final class SectionFilterTask implements Callable {
         }
     }
 
-	public SectionFilterTask(AlphabetIndexView accessor, List list) {
+	public SectionFilterTask(AlphabetIndexView indexView, List list) {
 		super();
         // kind is fixed by which constructor is used.
         kind = 0;
-		target = accessor;
+		target = indexView;
         this.sections = list;
 	}
 
-    public SectionFilterTask(ModulePageViewModel accessor, List list) {
+    public SectionFilterTask(ModulePageViewModel viewModel, List list) {
         super();
         kind = 1;
-        target = accessor;
+        target = viewModel;
         sections = list;
     }
 

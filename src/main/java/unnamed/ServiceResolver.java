@@ -13,12 +13,12 @@ public final class ServiceResolver extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        Scope factory = (Scope) p1;
+        Scope scope = (Scope) p1;
         ParametersHolder it = (ParametersHolder) p2;
-        Intrinsics.checkNotNullParameter(factory, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Builds the VideoTrackingApi from the Retrofit that the scope resolves.
-        return (VideoTrackingApi) ((Retrofit) factory.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(VideoTrackingApi.class);
+        return ((Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null)).create(VideoTrackingApi.class);
     }
 
     public ServiceResolver() {

@@ -46,8 +46,8 @@ public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationS
     /**
      * The int argument is stored as mode, not as a position.
      */
-    public TabTitleBinder(List list, int tab) {
-        this.mode = tab;
+    public TabTitleBinder(List list, int mode) {
+        this.mode = mode;
         this.titles = list;
     }
 }

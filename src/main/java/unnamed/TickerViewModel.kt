@@ -87,8 +87,8 @@ class TickerViewModel(
      * Second → Paused(Third) → Third → Paused(First). The trigger passed in is ignored by every
      * state here.
      */
-    val stateHandler = { s: StateAnimationView.State, index: Int ->
-        val newState = s.onTrigger(null)
+    val stateHandler = { state: StateAnimationView.State, index: Int ->
+        val newState = state.onTrigger(null)
         if(newState != null) animationState = newState
         animationIndex = index
     }

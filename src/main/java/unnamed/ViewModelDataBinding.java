@@ -14,7 +14,7 @@ public abstract class ViewModelDataBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ItemViewModel viewModel);
 
-    public ViewModelDataBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public ViewModelDataBinding(Object bindingComponent, View view, int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
     }
 }

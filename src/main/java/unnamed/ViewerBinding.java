@@ -25,13 +25,13 @@ public abstract class ViewerBinding extends ViewDataBinding {
     @Bindable
     public CarouselItemViewModel viewModel;
 
-    public ViewerBinding(Object obj, View view, int i, MediaView mediaView, ImageView imageView, PlayImageView playImageView, TagView tagView, BaseTextView baseTextView) {
-        super(obj, view, i);
+    public ViewerBinding(Object bindingComponent, View view, int localFieldCount, MediaView mediaView, ImageView imageView, PlayImageView playImageView, TagView tagView, BaseTextView titleView) {
+        super(bindingComponent, view, localFieldCount);
         this.mediaView = mediaView;
         this.imageView = imageView;
         this.playImageView = playImageView;
         this.tagView = tagView;
-        this.titleView = baseTextView;
+        this.titleView = titleView;
     }
 
     public abstract void setViewModel(CarouselItemViewModel viewModel);
