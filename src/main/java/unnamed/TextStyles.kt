@@ -19,5 +19,3 @@ object TextStyles {
      */
     fun getTextStyle(type: TextStyleType): TextStyle = provider.getTextStyle(type)!!
 }
-
-typealias TextStyleProvider = TextStyles

@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable
  */
 data class ThemeColorPair(@JvmField val light: Int, @JvmField val dark: Int)
 
-typealias ColorPair = ThemeColorPair
-
 data class TintPair(@JvmField val light: ColorStateList, @JvmField val dark: ColorStateList)
 
 data class ThemedDrawable(@JvmField val light: Drawable?, @JvmField val dark: Drawable?)

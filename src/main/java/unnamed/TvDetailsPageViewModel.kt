@@ -126,7 +126,7 @@ class TvDetailsPageViewModel(
                     // maxWidth = screenWidth - 2 * margin
                     val maxWidth = DisplayUtils.get().width - AppResources.dimenPixels(R.dimen.tv_details_side_margin) * 2
                     // start with the largest style
-                    var textStyle = TextStyleProvider.getTextStyle(TextStyleType.HEADER_0)
+                    var textStyle = TextStyles.getTextStyle(TextStyleType.HEADER_0)
                     // measure the longest word
                     val longestWord = it.title.split(' ').maxByOrNull { it.length } ?: ""
                     while (TextMeasurer.measureWidth(longestWord, textStyle, 0, 0, 0, 0) > maxWidth && textStyle.textSize!! >= 13) {

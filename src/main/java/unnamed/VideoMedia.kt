@@ -5,5 +5,3 @@ package unnamed
  * video that is not tracked).
  */
 data class VideoMedia(val url: String, val trackingId: String?, val trackingCategory: String?)
-
-typealias VideoSource = VideoMedia

@@ -21,7 +21,7 @@ import unnamed.ActivityTracker
 import unnamed.AppEvents
 import unnamed.AppResources
 import unnamed.BaseViewModel
-import unnamed.ColorPair
+import unnamed.ThemeColorPair
 import unnamed.ConfigComponent
 import unnamed.EventConsumer
 import unnamed.HostFragment
@@ -40,7 +40,7 @@ class MainViewModel(
     var activeHostProvider: WeakReference<() -> HostFragment?>? = null
 
     val themeLive: ObservableField<Theme> = ThemeManager.currentTheme
-    val defaultColors = ColorPair(AppResources.color(2131099948), AppResources.color(2131099684))
+    val defaultColors = ThemeColorPair(AppResources.color(2131099948), AppResources.color(2131099684))
     val colors = ObservableField(defaultColors)
     var config: Config? = configComponent.getCachedConfig()
     val indexChangedObservable = ObservableInt()

@@ -10,7 +10,7 @@ import dk.tallazo.tv2regionerne.core_ui.textStyle.TextStyleType
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Color
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import timber.log.Timber
-import unnamed.TextStyleProvider
+import unnamed.TextStyles
 import unnamed.ThemeColorPair
 import unnamed.ThemeColors
 import unnamed.toColorIntOrNull
@@ -101,7 +101,7 @@ open class BaseTextView @JvmOverloads constructor(
 	}
 
 	fun setTextStyleType(textStyleType: TextStyleType) {
-		setTextStyle(TextStyleProvider.current.getTextStyle(textStyleType))
+		setTextStyle(TextStyles.current.getTextStyle(textStyleType))
 	}
 
 	private fun getTextColorState(): ThemeColorPair? {

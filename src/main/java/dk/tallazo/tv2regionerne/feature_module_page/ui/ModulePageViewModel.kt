@@ -28,7 +28,7 @@ import me.tatarka.bindingcollectionadapter2.OnItemBind
 import timber.log.Timber
 import unnamed.AppResources
 import unnamed.BaseViewModel
-import unnamed.ColorPair
+import unnamed.ThemeColorPair
 import unnamed.DefaultRetryClickListener
 import unnamed.FooterItem
 import unnamed.FooterModel
@@ -112,7 +112,7 @@ class ModulePageViewModel(
     /** The page's list while it is shown, to tell whether it is scrolled to the top. */
     var list: WeakReference<RecyclerView>? = null
 
-    val primaryColors = ColorPair(
+    val primaryColors = ThemeColorPair(
         AppResources.color(R.color.primary),
         AppResources.color(R.color.colorWhite)
     )
@@ -120,7 +120,7 @@ class ModulePageViewModel(
     /**
      * Same two colors as primaryColors, with their order reversed.
      */
-    val accentColors = ColorPair(
+    val accentColors = ThemeColorPair(
         AppResources.color(R.color.colorWhite),
         AppResources.color(R.color.primary)
     )

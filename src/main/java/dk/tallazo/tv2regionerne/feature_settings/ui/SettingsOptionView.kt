@@ -24,7 +24,7 @@ import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Theme
 import androidx.core.widget.ImageViewCompat
 import timber.log.Timber
 import unnamed.AppResources
-import unnamed.ColorPair
+import unnamed.ThemeColorPair
 import unnamed.IconThemer
 import unnamed.SettingsOptionBinding
 import unnamed.TextFormatter
@@ -46,7 +46,7 @@ class SettingsOptionView(
         SettingsOptionBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val uncheckedPalette =
-        ColorPair(AppResources.color(R.color.off_cyan), AppResources.color(R.color.black).withAlpha(120))
+        ThemeColorPair(AppResources.color(R.color.off_cyan), AppResources.color(R.color.black).withAlpha(120))
     private val checkedPalette =
         ThemeColors.DEFAULT_COLORS
 

@@ -21,7 +21,7 @@ import unnamed.NoOpAction
 import unnamed.RestartPlaybackAction
 import unnamed.SessionDelegate
 import unnamed.SessionDelegateOwner
-import unnamed.VideoSource
+import unnamed.VideoMedia
 
 /**
  * Full-screen player screen that configures the cast playback view model from its intent extras.
@@ -111,7 +111,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
                 viewModel.castPlayBackViewModel?.isVideoLive = videoLiveExtra
                 viewModel.castPlayBackViewModel?.titleProvider = { videoTitleExtra }
                 viewModel.castPlayBackViewModel?.loadVideo(
-                    VideoSource(videoUrl!!, videoIdExtra, seriesIdExtra),
+                    VideoMedia(videoUrl!!, videoIdExtra, seriesIdExtra),
                     true,
                     videoPlayFrom = playFromExtra * DateUtils.SECOND_IN_MILLIS,
                 )
