@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,7 +236,7 @@ public final class TableViewModel extends ContentItem {
             // Measurement is serialised on the TextMeasurer class; keep every call to it inside
             // this lock.
             synchronized (TextMeasurer.class) {
-                width = TextMeasurer.measureWidth(text, new TextLayoutSpec.Params(15.0f, 2, typeface, null, 1, false, 0.0f), 0, 0, leftPadding, rightPadding);
+                width = TextMeasurer.measureWidth(text, new TextLayoutSpec.Params(15.0f, TypedValue.COMPLEX_UNIT_SP, typeface, null, 1, false, 0.0f), 0, 0, leftPadding, rightPadding);
             }
             columnTextWidths.add(width);
         }
