@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ColorEntity
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import java.util.Objects
 
 class ModulePageBannerEntity_ScrollingTextJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageBannerEntity.ScrollingText>() {
@@ -43,7 +43,7 @@ class ModulePageBannerEntity_ScrollingTextJsonAdapter(moshi: Moshi) : JsonAdapte
                     continue
                 }
                 0 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     continue
                 }
                 1 -> {
@@ -52,13 +52,13 @@ class ModulePageBannerEntity_ScrollingTextJsonAdapter(moshi: Moshi) : JsonAdapte
                 }
                 2 -> {
                     backgroundColor = colorEntityAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("backgroundColor", "backgroundColor",
+                            ?: throw Util.unexpectedNull("backgroundColor", "backgroundColor",
                                     reader)
                     continue
                 }
                 3 -> {
                     textColor = colorEntityAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("textColor", "textColor", reader)
+                            ?: throw Util.unexpectedNull("textColor", "textColor", reader)
                     continue
                 }
                 4 -> {
@@ -72,10 +72,10 @@ class ModulePageBannerEntity_ScrollingTextJsonAdapter(moshi: Moshi) : JsonAdapte
         // appeared and is reported as a missing property.
         @Suppress("UNCHECKED_CAST") val result: ModulePageBannerEntity.ScrollingText
                 = if (title == null)
-            throw JsonErrors.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         else if (backgroundColor == null)
-            throw JsonErrors.missingProperty("backgroundColor", "backgroundColor", reader)
-        else if (textColor == null) throw JsonErrors.missingProperty("textColor", "textColor",
+            throw Util.missingProperty("backgroundColor", "backgroundColor", reader)
+        else if (textColor == null) throw Util.missingProperty("textColor", "textColor",
                 reader) else {
             ModulePageBannerEntity.ScrollingText(title, overline, backgroundColor, textColor, action)
         }

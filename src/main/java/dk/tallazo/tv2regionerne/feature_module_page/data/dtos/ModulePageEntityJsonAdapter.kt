@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.modules.SectionListEntity
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import java.util.Objects
 
 class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>() {
@@ -15,7 +15,7 @@ class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>(
      */
     private val options: JsonReader.Options =
             JsonReader.Options.of("header", "banner", "sectionList", "onboarding", "autoUpdateContent")
-    private val moduleHeaderPageEntityAdapter: JsonAdapter<ModulePageHeaderEntity>
+    private val modulePageHeaderEntityAdapter: JsonAdapter<ModulePageHeaderEntity>
     private val nullableModulePageBannerEntityAdapter: JsonAdapter<ModulePageBannerEntity?>
     private val sectionListEntityAdapter: JsonAdapter<SectionListEntity>
     private val nullableOnboardingEntityAdapter: JsonAdapter<OnboardingEntity?>
@@ -44,8 +44,8 @@ class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>(
                     continue
                 }
                 0 -> {
-                    header = moduleHeaderPageEntityAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("header", "header", reader)
+                    header = modulePageHeaderEntityAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("header", "header", reader)
                     continue
                 }
                 1 -> {
@@ -56,7 +56,7 @@ class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>(
                 }
                 2 -> {
                     sectionList = sectionListEntityAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("sectionList", "sectionList", reader)
+                            ?: throw Util.unexpectedNull("sectionList", "sectionList", reader)
                     continue
                 }
                 3 -> {
@@ -73,8 +73,8 @@ class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>(
         // A null here means the key was never present, because explicit nulls already threw while
         // reading.
         @Suppress("UNCHECKED_CAST") val result: ModulePageEntity = if (header == null)
-            throw JsonErrors.missingProperty("header", "header", reader)
-        else if (sectionList == null) throw JsonErrors.missingProperty("sectionList", "sectionList",
+            throw Util.missingProperty("header", "header", reader)
+        else if (sectionList == null) throw Util.missingProperty("sectionList", "sectionList",
                 reader) else {
             ModulePageEntity(header, banner, sectionList, onboarding, autoUpdateContent)
         }
@@ -90,7 +90,7 @@ class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>(
                 value, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("header")
-        moduleHeaderPageEntityAdapter.toJson(writer, value.header)
+        modulePageHeaderEntityAdapter.toJson(writer, value.header)
         writer.name("banner")
         nullableModulePageBannerEntityAdapter.toJson(writer, value.banner)
         writer.name("sectionList")
@@ -103,7 +103,7 @@ class ModulePageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ModulePageEntity>(
     }
 
     init {
-        moduleHeaderPageEntityAdapter = moshi.adapter(ModulePageHeaderEntity::class.java, emptySet(), "header")
+        modulePageHeaderEntityAdapter = moshi.adapter(ModulePageHeaderEntity::class.java, emptySet(), "header")
         nullableModulePageBannerEntityAdapter =
                 moshi.adapter(ModulePageBannerEntity::class.java, emptySet(), "banner")
         sectionListEntityAdapter = moshi.adapter(SectionListEntity::class.java, emptySet(), "sectionList")
