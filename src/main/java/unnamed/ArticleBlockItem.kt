@@ -53,7 +53,7 @@ class ArticleBlockItem(content: ArticleContent) : ContentItem(), ViewBinder {
                 imageUrl = imageUrl(content.media)
                 action = content.action
             }
-            is ArticleContent.Theme2 -> {
+            is ArticleContent.Theme -> {
                 title = content.title
                 imageUrl = content.imageUrl
                 action = content.action

@@ -199,10 +199,10 @@ sealed class ArticleContentDto {
     val action: ActionEntity?
   ) : ArticleContentDto() {
     /**
-     * Maps to Theme2. A null imageUrl is passed on unchanged.
+     * Maps to Theme. A null imageUrl is passed on unchanged.
      */
     override fun toDomain(): ArticleContent {
-      return ArticleContent.Theme2(
+      return ArticleContent.Theme(
         contentId = id,
         imageUrl = imageUrl,
         title = title,

@@ -41,7 +41,7 @@ sealed class ArticleContent {
         val action: Action?
     ) : ArticleContent()
 
-    data class Theme2(val contentId: String, val imageUrl: String?, val title: String, val action: Action?) : ArticleContent()
+    data class Theme(val contentId: String, val imageUrl: String?, val title: String, val action: Action?) : ArticleContent()
 
     data class Document(val contentId: String, val title: String, val action: Action?) : ArticleContent()
 
