@@ -8,18 +8,18 @@ import com.google.android.gms.common.images.WebImage
 import unnamed.CastPlaybackViewModel
 
 /**
- * The session, index and hints are ignored, so every request returns the same image, parsed from
+ * The mediaMetadata, type and hints are ignored, so every request returns the same image, parsed from
  * the current media metadata; there is none while no poster is known.
  */
 class CastImageProvider : ImagePicker() {
 
     @Deprecated("Cast still calls it on older receivers")
-    override fun onPickImage(session: MediaMetadata?, index: Int): WebImage? {
+    override fun onPickImage(mediaMetadata: MediaMetadata?, type: Int): WebImage? {
         val url = CastPlaybackViewModel.metadataProvider.images ?: return null
         return WebImage(Uri.parse(url), 0, 0)
     }
 
-    override fun onPickImage(session: MediaMetadata?, hints: ImageHints): WebImage? {
+    override fun onPickImage(mediaMetadata: MediaMetadata?, hints: ImageHints): WebImage? {
         val url = CastPlaybackViewModel.metadataProvider.images ?: return null
         return WebImage(Uri.parse(url), 0, 0)
     }

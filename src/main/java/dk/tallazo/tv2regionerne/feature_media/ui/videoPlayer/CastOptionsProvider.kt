@@ -18,7 +18,7 @@ class CastOptionsProvider : OptionsProvider {
     override fun getCastOptions(context: Context): CastOptions {
         // Default actions with a 10 second skip step; drawable and string resources are the defaults.
         val notificationOptions = NotificationOptions.Builder()
-                .setSkipStepMs(10000L)
+                .setSkipStepMs(NotificationOptions.SKIP_STEP_TEN_SECONDS_IN_MS)
                 .build()
         // The receiver is given as a class-name string, not a class reference. Image requests go
         // to a new CastImageProvider, which reads the current CastPlaybackViewModel metadata on
