@@ -1,6 +1,7 @@
 package dk.tallazo.tv2regionerne.feature_media.ui.fullscreenVideoPlayer
 
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -8,8 +9,10 @@ import android.text.format.DateUtils
 import androidx.core.view.WindowCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
+import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.core_ui.base.BaseActivity
 import unnamed.ActivityClickListener
 import unnamed.ActivityFullScreenVideoBinding
@@ -84,7 +87,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
 
     override fun updateSystemBars() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            window.navigationBarColor = 0xFF000000.toInt()
+            window.navigationBarColor = Color.BLACK
         }
         WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = false
     }
@@ -97,7 +100,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
         super.onCreate(savedInstanceState)
         // Full screen video activity layout
         val activityBinding: ActivityFullScreenVideoBinding =
-            DataBindingUtil.setContentView(this, 2131558429)
+            DataBindingUtil.setContentView(this, R.layout.activity_full_screen_video)
         playerView = activityBinding.exoplayerView
         playerControlView = activityBinding.controlView
         // Video is loaded only on first creation. On recreation nothing is reloaded, and only
@@ -121,7 +124,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
         } else {
             videoWasPlaying = savedInstanceState.getBoolean("video_was_playing")
         }
-        // The layout is reset for the current orientation only in playback states 0 and 4. Other
+        // The layout is reset for the current orientation only in playback states 0 and ENDED. Other
         // states keep their layout.
         viewModel.castPlayBackViewModel?.let {
             val isLandscape =
@@ -131,7 +134,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
                 0 -> it.layoutState.set(
                     if (isLandscape) it.landscapeInitialState else it.portraitInitialState
                 )
-                4 -> it.layoutState.set(
+                Player.STATE_ENDED -> it.layoutState.set(
                     if (isLandscape) it.landscapeCompletedState else it.portraitCompletedState
                 )
             }
@@ -139,8 +142,8 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
             it.clickListener.set(ActivityClickListener(this))
             activityBinding.playerViewModel = viewModel
         }
-        activityBinding.root.background = ColorDrawable(0xFF000000.toInt())
-        activityBinding.exoplayerView.background = ColorDrawable(0xFF000000.toInt())
+        activityBinding.root.background = ColorDrawable(Color.BLACK)
+        activityBinding.exoplayerView.background = ColorDrawable(Color.BLACK)
     }
 
     override fun onDestroy() {
@@ -160,9 +163,8 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
                 viewModel.castPlayBackViewModel?.let {
                     it.playAction.set(RestartPlaybackAction(it))
                     it.stopAction.set(NoOpAction)
-                    val module = it.playerModule
                     // Unload the player's dependency module from the global container
-                    unloadKoinModules(module)
+                    unloadKoinModules(it.playerModule)
                     it.isModuleLoaded = false
                 }
             }
