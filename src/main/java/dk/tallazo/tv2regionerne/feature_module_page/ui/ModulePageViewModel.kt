@@ -317,8 +317,8 @@ class ModulePageViewModel(
             false
         )
         val withItemActions = itemsSingle.doOnSuccess(SectionItemsConsumer(this, 0))
-        val observer = withItemActions.subscribe(SectionItemsConsumer(this, 1), Functions.ON_ERROR_MISSING)
-        compositeDisposable.add(observer)
+        val disposable = withItemActions.subscribe(SectionItemsConsumer(this, 1), Functions.ON_ERROR_MISSING)
+        compositeDisposable.add(disposable)
     }
 
     // Wires the dismiss actions of the settings and app link items.
