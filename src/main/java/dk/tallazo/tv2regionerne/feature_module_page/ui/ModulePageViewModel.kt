@@ -361,7 +361,7 @@ class ModulePageViewModel(
 
             if (modulePageResult.onboarding != null) {
                 val onboardingItem = when (modulePageResult.onboarding?.type) {
-                    // A null or P onboarding type produces no overlay and falls through to the
+                    // A null or UNKNOWN onboarding type produces no overlay and falls through to the
                     // message branch below.
                     null, OnboardingType.UNKNOWN -> null
                     OnboardingType.MY_NEWS -> OnboardingItem(viewModel.settingsComponent)
