@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import dk.tallazo.tv2regionerne.R
 import dk.tallazo.tv2regionerne.core_ui.base.BaseActivity
 import dk.tallazo.tv2regionerne.feature_analytics.AnalyticsRepository
 import dk.tallazo.tv2regionerne.shared_entities.domain.misc.Action
@@ -101,7 +102,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
         // Set up data binding and VM
         val rootBinding = DataBindingUtil.inflate<ActivityRootBinding>(
             layoutInflater,
-            2131558626,
+            R.layout.activity_root,
             null,
             false,
             DataBindingUtil.getDefaultComponent(),
@@ -116,7 +117,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
 
         binding = DataBindingUtil.inflate<ActivityMainBinding>(
             layoutInflater,
-            2131558430,
+            R.layout.activity_main,
             null,
             false,
             DataBindingUtil.getDefaultComponent(),

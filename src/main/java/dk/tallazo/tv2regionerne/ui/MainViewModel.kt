@@ -40,7 +40,7 @@ class MainViewModel(
     var activeHostProvider: WeakReference<() -> HostFragment?>? = null
 
     val themeLive: ObservableField<Theme> = ThemeManager.currentTheme
-    val defaultColors = ThemeColorPair(AppResources.color(2131099948), AppResources.color(2131099684))
+    val defaultColors = ThemeColorPair(AppResources.color(R.color.system_light_background), AppResources.color(R.color.main_dark_background))
     val colors = ObservableField(defaultColors)
     var config: Config? = configComponent.getCachedConfig()
     val indexChangedObservable = ObservableInt()

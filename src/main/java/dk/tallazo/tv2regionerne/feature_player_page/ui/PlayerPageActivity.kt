@@ -58,7 +58,7 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
      * triggers the inflation.
      */
     private val binding by lazy {
-        val view = layoutInflater.inflate(2131558431, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_player_page, null, false)
         Objects.requireNonNull(view, "rootView")
         val layout = view as FrameLayout
         ActivityPlayerPageBinding(layout, layout)

@@ -68,7 +68,7 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
     ) : OnboardingPage(),
         OnboardingPages.PageContent {
 
-      override val icon: Int = 2131231230
+      override val icon: Int = R.drawable.ic_my_news_locations
       override val title: String = AppResources.string(R.string.my_news_onboarding_locations_page_title)
       override val subtitle: String = AppResources.string(R.string.my_news_onboarding_locations_page_subtitle)
     }
@@ -79,7 +79,7 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
     ) : OnboardingPage(),
         OnboardingPages.PageContent {
 
-      override val icon: Int = 2131231233
+      override val icon: Int = R.drawable.ic_my_news_sections
       override val title: String = AppResources.string(R.string.my_news_onboarding_sections_page_title)
       override val subtitle: String = AppResources.string(R.string.my_news_onboarding_sections_page_subtitle)
     }
