@@ -4,10 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
-
-import com.squareup.moshi.internal.Util as GeneratedAdapterSupport
 
 @Suppress("DEPRECATION", "unused")
 class FcmTokenJsonAdapter(moshi: Moshi) : JsonAdapter<FcmToken>() {
@@ -49,20 +48,20 @@ class FcmTokenJsonAdapter(moshi: Moshi) : JsonAdapter<FcmToken>() {
           fcmToken = stringAdapter.fromJson(reader)
           // An explicit JSON null throws. This applies even to platform, which has a default.
           if (fcmToken == null) {
-              throw GeneratedAdapterSupport.unexpectedNull("fcmToken", "fcmToken", reader)
+              throw Util.unexpectedNull("fcmToken", "fcmToken", reader)
           }
         }
         1 -> {
           platform = stringAdapter.fromJson(reader)
           if (platform == null) {
-            throw GeneratedAdapterSupport.unexpectedNull("platform", "platform", reader)
+            throw Util.unexpectedNull("platform", "platform", reader)
           }
           mask0 = mask0 and -3
         }
         2 -> {
           buildType = stringAdapter.fromJson(reader)
           if (buildType == null) {
-              throw GeneratedAdapterSupport.unexpectedNull("buildType", "buildType", reader)
+              throw Util.unexpectedNull("buildType", "buildType", reader)
           }
         }
         else -> {
@@ -75,9 +74,9 @@ class FcmTokenJsonAdapter(moshi: Moshi) : JsonAdapter<FcmToken>() {
     return if (mask0 == 0xFFFFFFFD.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
             FcmToken(
-        fcmToken = fcmToken ?: throw GeneratedAdapterSupport.missingProperty("fcmToken", "fcmToken", reader),
+        fcmToken = fcmToken ?: throw Util.missingProperty("fcmToken", "fcmToken", reader),
         platform = platform as String,
-        buildType = buildType ?: throw GeneratedAdapterSupport.missingProperty("buildType", "buildType", reader)
+        buildType = buildType ?: throw Util.missingProperty("buildType", "buildType", reader)
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
@@ -85,14 +84,14 @@ class FcmTokenJsonAdapter(moshi: Moshi) : JsonAdapter<FcmToken>() {
             val localConstructor = constructorRef ?:
           FcmToken::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          GeneratedAdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { constructorRef = it }
       // The synthetic constructor takes the mask plus a null marker. It fills platform with
       // "android" when its bit is set.
       localConstructor.newInstance(
-          fcmToken ?: throw GeneratedAdapterSupport.missingProperty("fcmToken", "fcmToken", reader),
+          fcmToken ?: throw Util.missingProperty("fcmToken", "fcmToken", reader),
           platform,
-          buildType ?: throw GeneratedAdapterSupport.missingProperty("buildType", "buildType", reader),
+          buildType ?: throw Util.missingProperty("buildType", "buildType", reader),
           mask0,
           null
       )

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.DurationEntity
-import com.squareup.moshi.internal.Util as JsonDataErrors
 
 /**
  * Reads and writes Episode. title and imageUrl must be present and non-null; the other fields fall
@@ -67,7 +67,7 @@ internal class SearchResultDto_EpisodeJsonAdapter(
                     if (title == null) {
                         // An explicit JSON null gets its own error, distinct from an absent key
                         // reported after the loop.
-                        throw JsonDataErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "title",
                             "title",
                             reader
@@ -81,7 +81,7 @@ internal class SearchResultDto_EpisodeJsonAdapter(
                 2 -> {
                     imageUrl = stringAdapter.fromJson(reader)
                     if (imageUrl == null) {
-                        throw JsonDataErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "imageUrl",
                             "imageUrl",
                             reader
@@ -100,10 +100,10 @@ internal class SearchResultDto_EpisodeJsonAdapter(
         // Checked only after the whole object is consumed, so a missing key is reported at the
         // object's end.
         if (title == null)
-            throw JsonDataErrors.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
 
         if (imageUrl == null)
-            throw JsonDataErrors.missingProperty("imageUrl", "imageUrl", reader)
+            throw Util.missingProperty("imageUrl", "imageUrl", reader)
 
         return SearchResultDto.Episode(
             title = title,

@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.DurationEntity
-import com.squareup.moshi.internal.Util as JsonDataErrors
 
 /**
  * Reads and writes NewsBroadcast. title and imageUrl are mandatory; date, duration and action may
@@ -83,7 +83,7 @@ internal class SearchResultDto_NewsBroadcastJsonAdapter(
                     if (title == null) {
                         // Explicit null is rejected here. A key that never appears is caught after
                         // endObject instead.
-                        throw JsonDataErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "title",
                             "title",
                             reader
@@ -94,7 +94,7 @@ internal class SearchResultDto_NewsBroadcastJsonAdapter(
                 2 -> {
                     imageUrl = stringAdapter.fromJson(reader)
                     if (imageUrl == null) {
-                        throw JsonDataErrors.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "imageUrl",
                             "imageUrl",
                             reader
@@ -110,9 +110,9 @@ internal class SearchResultDto_NewsBroadcastJsonAdapter(
 
         // After the loop, null means the key never appeared, since explicit nulls already threw.
         if (title == null)
-            throw JsonDataErrors.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         if (imageUrl == null)
-            throw JsonDataErrors.missingProperty("imageUrl", "imageUrl", reader)
+            throw Util.missingProperty("imageUrl", "imageUrl", reader)
 
         // Positional arguments must follow the constructor order: title, date, imageUrl, duration,
         // action.
