@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids 1 to 8 avoid 0, the value SparseIntArray.get returns for a missing key.
    */
-  private static final int LAYOUT_FRAGMENTSEARCH = 1;
+  private static final int LAYOUT_FRAGMENTSEARCHHISTORY = 1;
 
   private static final int LAYOUT_FRAGMENTSEARCHRESULTS = 2;
 
@@ -52,9 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIdsByResId = new SparseIntArray(8);
 
   static {
-    // LAYOUT_FRAGMENTSEARCH stands for fragment_search_history. The tag checked for it is that
-    // file's name, not the constant's.
-    layoutIdsByResId.put(dk.tallazo.tv2regionerne.feature_search.R.layout.fragment_search_history, LAYOUT_FRAGMENTSEARCH);
+    layoutIdsByResId.put(dk.tallazo.tv2regionerne.feature_search.R.layout.fragment_search_history, LAYOUT_FRAGMENTSEARCHHISTORY);
     layoutIdsByResId.put(dk.tallazo.tv2regionerne.feature_search.R.layout.fragment_search_results, LAYOUT_FRAGMENTSEARCHRESULTS);
     layoutIdsByResId.put(dk.tallazo.tv2regionerne.feature_search.R.layout.fragment_search_results_content, LAYOUT_FRAGMENTSEARCHRESULTSCONTENT);
     layoutIdsByResId.put(dk.tallazo.tv2regionerne.feature_search.R.layout.fragment_search_results_empty, LAYOUT_FRAGMENTSEARCHRESULTSEMPTY);
@@ -91,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Each case accepts only the "_0" tag of its own layout. A tag from another layout or
       // variant throws IllegalArgumentException, and the message includes the tag received.
       switch(localizedLayoutId) {
-        case  LAYOUT_FRAGMENTSEARCH: {
+        case  LAYOUT_FRAGMENTSEARCHHISTORY: {
           if("layout/fragment_search_history_0".equals(tag)) {
             return new SearchFragmentBinding(bindingComponent, view);
           }

@@ -52,7 +52,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
     private val lifecycleCallbacks = LifecycleCallbacksHolder(this)
     private val navigator = Navigator(this)
 
-    private val notifierLazy: InAppNotifier by lazy {
+    private val inAppNotifier: InAppNotifier by lazy {
         InAppNotifier(this)
     }
 
@@ -144,8 +144,8 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
      * recreation.
      */
     fun handleIntent(intent: Intent, savedInstanceState: Bundle?) {
-        val intentMergedWithDeepLink = Intent.ACTION_VIEW == intent.action && intent.data != null
-        if (intentMergedWithDeepLink) return
+        val isDeepLink = Intent.ACTION_VIEW == intent.action && intent.data != null
+        if (isDeepLink) return
         val notificationIds = savedInstanceState
             ?.getIntegerArrayList("notification_ids")
             .orEmpty()
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity(), CallbacksHolderOwner, NavigatorOwner {
 
     override fun onResume() {
         super.onResume()
-        InAppNotifications.attach(notifierLazy)
+        InAppNotifications.attach(inAppNotifier)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

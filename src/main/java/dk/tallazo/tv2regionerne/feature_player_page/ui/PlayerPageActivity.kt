@@ -71,7 +71,7 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
      */
     private val pipListeners = mutableSetOf<PipMode.Listener>()
 
-    private val pipController by lazy { PlayerPageEventHandler(this) }
+    private val eventHandler by lazy { PlayerPageEventHandler(this) }
 
     // Tracks whether the Activity received onStop()
     private var isStopped = false
@@ -138,7 +138,7 @@ class PlayerPageActivity : AppCompatActivity(), PlayerFragment.Host {
         super.onResume()
 
         // Events reach the handler only between onResume and onPause, because onPause clears it.
-        PlayerPageEventBus.register(pipController)
+        PlayerPageEventBus.register(eventHandler)
 
         // Only a recreated Activity gets here. It re-applies the window style on every resume.
         if (hasInitialized.not()) {

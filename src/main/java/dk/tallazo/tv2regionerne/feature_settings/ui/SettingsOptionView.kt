@@ -297,16 +297,16 @@ class SettingsOptionView(
     }
 
     private class CheckedChangeListener(
-        private val dependency: SettingsOptionView,
+        private val optionView: SettingsOptionView,
     ) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(
             buttonView: CompoundButton?,
             isChecked: Boolean
         ) {
             // The icon tint follows the switch state here, not the active property.
-            dependency.applyIconTint(isChecked)
+            optionView.applyIconTint(isChecked)
 
-            dependency.onToggleChangeListener.invoke(isChecked)
+            optionView.onToggleChangeListener.invoke(isChecked)
         }
     }
 

@@ -22,7 +22,7 @@ class SeriesItemDtoJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "id")
 
-    private val nonNullStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "imageUrl")
 
     private val actionAdapter: JsonAdapter<ActionEntity?> = moshi.adapter(ActionEntity::class.java,
@@ -46,14 +46,14 @@ class SeriesItemDtoJsonAdapter(
                         throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
-                1 -> imageUrl = nonNullStringAdapter.fromJson(reader)
+                1 -> imageUrl = nullableStringAdapter.fromJson(reader)
                 2 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
                         throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
-                3 -> subtitle = nonNullStringAdapter.fromJson(reader)
+                3 -> subtitle = nullableStringAdapter.fromJson(reader)
                 4 -> action = actionAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -87,11 +87,11 @@ class SeriesItemDtoJsonAdapter(
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)
         writer.name("imageUrl")
-        nonNullStringAdapter.toJson(writer, value_.imageUrl)
+        nullableStringAdapter.toJson(writer, value_.imageUrl)
         writer.name("title")
         stringAdapter.toJson(writer, value_.title)
         writer.name("subtitle")
-        nonNullStringAdapter.toJson(writer, value_.subtitle)
+        nullableStringAdapter.toJson(writer, value_.subtitle)
         writer.name("action")
         actionAdapter.toJson(writer, value_.action)
         writer.endObject()

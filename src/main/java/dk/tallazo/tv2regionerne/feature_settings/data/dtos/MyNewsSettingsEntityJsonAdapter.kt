@@ -23,7 +23,7 @@ class MyNewsSettingsEntityJsonAdapter(
    * One list adapter serves both "locations" and "sections", because both hold
    * MyNewsOnboardingOptionEntity lists.
    */
-  private val locationsAdapter = moshi.adapter<List<MyNewsOnboardingOptionEntity>>(Types.newParameterizedType(List::class.java,
+  private val listOfMyNewsOnboardingOptionEntityAdapter = moshi.adapter<List<MyNewsOnboardingOptionEntity>>(Types.newParameterizedType(List::class.java,
       MyNewsOnboardingOptionEntity::class.java), emptySet(), "locations")
 
   private val requireOnboardingAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType,
@@ -39,9 +39,9 @@ class MyNewsSettingsEntityJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null throws rather than counting as absent.
-        0 -> locations = locationsAdapter.fromJson(reader) ?: throw
+        0 -> locations = listOfMyNewsOnboardingOptionEntityAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("locations", "locations", reader)
-        1 -> sections = locationsAdapter.fromJson(reader) ?: throw
+        1 -> sections = listOfMyNewsOnboardingOptionEntityAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("sections", "sections", reader)
         2 -> requireOnboarding = requireOnboardingAdapter.fromJson(reader) ?: throw
             Util.unexpectedNull("requireOnboarding", "requireOnboarding", reader)
@@ -70,9 +70,9 @@ class MyNewsSettingsEntityJsonAdapter(
     }
     writer.beginObject()
     writer.name("locations")
-    locationsAdapter.toJson(writer, value.locations)
+    listOfMyNewsOnboardingOptionEntityAdapter.toJson(writer, value.locations)
     writer.name("sections")
-    locationsAdapter.toJson(writer, value.sections)
+    listOfMyNewsOnboardingOptionEntityAdapter.toJson(writer, value.sections)
     writer.name("requireOnboarding")
     requireOnboardingAdapter.toJson(writer, value.requireOnboarding)
     writer.endObject()
