@@ -58,10 +58,9 @@ class MainViewModel(
         }
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            val index = tab.position
             // The list lookup needs the tab position to be inside the visible tab list; List.get
             // throws for an out-of-range index.
-            tabVisibleObservable.get()?.get(index)?.let { navigationTab ->
+            tabVisibleObservable.get()?.get(tab.position)?.let { navigationTab ->
                 ThemeManager.onTabSelected(navigationTab)
             }
             // The theme is switched before the selection is published, so observers of the new

@@ -94,8 +94,7 @@ class MyNewsOnboardingDialogFragment : BaseBindingFragment<MyNewsOnboardingViewM
   private val layoutHeight = metrics().height - metrics().statusBarHeight
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val context = requireContext()
-    val dialog = BottomSheetDialog(context, R.style.Dialog_MyNewsOnboarding)
+    val dialog = BottomSheetDialog(requireContext(), R.style.Dialog_MyNewsOnboarding)
     // The peek height equals the full layout height, so the sheet does not open at a partial
     // height.
     dialog.behavior.peekHeight = layoutHeight
