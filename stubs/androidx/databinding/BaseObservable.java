@@ -2,6 +2,7 @@
 // members this app and its libraries call, doing the real work (see README, stubs/).
 package androidx.databinding;
 
+import androidx.databinding.library.baseAdapters.BR;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class BaseObservable implements Observable {
     }
 
     public void notifyChange() {
-        notifyPropertyChanged(0);
+        notifyPropertyChanged(BR._all);
     }
 
     public void notifyPropertyChanged(int fieldId) {
