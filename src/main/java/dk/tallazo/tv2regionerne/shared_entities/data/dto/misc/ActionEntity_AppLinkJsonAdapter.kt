@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.AppLink].
@@ -29,7 +29,7 @@ class ActionEntity_AppLinkJsonAdapter(moshi: Moshi) :
                 // An explicit JSON null fails here, while an absent key fails after the loop. A
                 // repeated key keeps the last value read.
                 0 -> androidUrl = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_android_url, KEY_android_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_android_url, KEY_android_url, reader)
                 -1 -> {
                     // Both the name and the value are consumed, so the reader stays on a name
                     // boundary.
@@ -39,7 +39,7 @@ class ActionEntity_AppLinkJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
-        return ActionEntity.AppLink(androidUrl ?: throw JsonUtil.missingProperty(KEY_android_url, KEY_android_url, reader))
+        return ActionEntity.AppLink(androidUrl ?: throw Util.missingProperty(KEY_android_url, KEY_android_url, reader))
     }
 
     override fun toJson(writer: JsonWriter, value: ActionEntity.AppLink?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.ArticleEntity].
@@ -34,7 +34,7 @@ class ActionEntity_ArticleEntityJsonAdapter(moshi: Moshi) :
                 // url must be a non-null string. JSON null throws here, and an absent key throws
                 // when the entity is built.
                 0 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_url, KEY_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_url, KEY_url, reader)
                 // This may be null. It stays null when the key is absent.
                 1 -> destinationTabIdentifier = nullableStringAdapter.fromJson(reader)
                 -1 -> {
@@ -46,7 +46,7 @@ class ActionEntity_ArticleEntityJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
-        return ActionEntity.ArticleEntity(url ?: throw JsonUtil.missingProperty(KEY_url, KEY_url, reader), destinationTabIdentifier)
+        return ActionEntity.ArticleEntity(url ?: throw Util.missingProperty(KEY_url, KEY_url, reader), destinationTabIdentifier)
     }
 
     override fun toJson(writer: JsonWriter, value: ActionEntity.ArticleEntity?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.Document].
@@ -29,7 +29,7 @@ class ActionEntity_DocumentJsonAdapter(moshi: Moshi) :
                 // A JSON null url throws unexpectedNull. A missing url throws missingProperty when
                 // the Document is built.
                 0 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_url, KEY_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_url, KEY_url, reader)
                 -1 -> {
                     // Unrecognized keys are skipped along with their values.
                     reader.skipName()
@@ -38,7 +38,7 @@ class ActionEntity_DocumentJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
-        return ActionEntity.Document(url ?: throw JsonUtil.missingProperty(KEY_url, KEY_url, reader))
+        return ActionEntity.Document(url ?: throw Util.missingProperty(KEY_url, KEY_url, reader))
     }
 
     override fun toJson(writer: JsonWriter, value: ActionEntity.Document?) {

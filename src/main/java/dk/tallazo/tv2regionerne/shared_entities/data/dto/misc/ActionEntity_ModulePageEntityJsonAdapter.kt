@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.ModulePageEntity].
@@ -40,7 +40,7 @@ class ActionEntity_ModulePageEntityJsonAdapter(moshi: Moshi) :
                 // url is the only required field. JSON null fails here, and a missing key fails
                 // when the entity is built.
                 1 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_url, KEY_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_url, KEY_url, reader)
                 2 -> theme = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown keys are skipped together with their values.
@@ -54,7 +54,7 @@ class ActionEntity_ModulePageEntityJsonAdapter(moshi: Moshi) :
         // url, theme.
         return ActionEntity.ModulePageEntity(
             destinationTabIdentifier,
-            url ?: throw JsonUtil.missingProperty(KEY_url, KEY_url, reader),
+            url ?: throw Util.missingProperty(KEY_url, KEY_url, reader),
             theme
         )
     }

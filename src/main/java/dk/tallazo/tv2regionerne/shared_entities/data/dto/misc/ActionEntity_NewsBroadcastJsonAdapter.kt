@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.NewsBroadcast].
@@ -33,7 +33,7 @@ class ActionEntity_NewsBroadcastJsonAdapter(moshi: Moshi) :
                 // A JSON null url throws at once. Otherwise it would reach the missing-property
                 // check and be reported as absent.
                 0 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_url, KEY_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_url, KEY_url, reader)
                 // A null or absent value leaves this null. A repeated key keeps the last value
                 // read.
                 1 -> destinationTabIdentifier = nullableStringAdapter.fromJson(reader)
@@ -45,7 +45,7 @@ class ActionEntity_NewsBroadcastJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
-        return ActionEntity.NewsBroadcast(url ?: throw JsonUtil.missingProperty(KEY_url, KEY_url, reader), destinationTabIdentifier)
+        return ActionEntity.NewsBroadcast(url ?: throw Util.missingProperty(KEY_url, KEY_url, reader), destinationTabIdentifier)
     }
 
     override fun toJson(writer: JsonWriter, value: ActionEntity.NewsBroadcast?) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.Onboarding].
@@ -29,7 +29,7 @@ class ActionEntity_OnboardingJsonAdapter(moshi: Moshi) :
                 // onboardingId is required and non-null. JSON null throws unexpectedNull here, and
                 // absence throws missingProperty.
                 0 -> onboardingId = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_onboardingId, KEY_onboardingId, reader)
+                    ?: throw Util.unexpectedNull(KEY_onboardingId, KEY_onboardingId, reader)
                 -1 -> {
                     // Any other key is skipped with its value.
                     reader.skipName()
@@ -40,7 +40,7 @@ class ActionEntity_OnboardingJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // missingProperty is raised only after endObject, so an object lacking onboardingId is
         // fully consumed first.
-        return ActionEntity.Onboarding(onboardingId ?: throw JsonUtil.missingProperty(KEY_onboardingId, KEY_onboardingId, reader))
+        return ActionEntity.Onboarding(onboardingId ?: throw Util.missingProperty(KEY_onboardingId, KEY_onboardingId, reader))
     }
 
     override fun toJson(writer: JsonWriter, value: ActionEntity.Onboarding?) {

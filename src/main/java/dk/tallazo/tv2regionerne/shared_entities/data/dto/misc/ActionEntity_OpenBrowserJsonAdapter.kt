@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.OpenBrowser].
@@ -29,7 +29,7 @@ class ActionEntity_OpenBrowserJsonAdapter(moshi: Moshi) :
                 // A null url throws unexpectedNull here. An absent url throws missingProperty once
                 // the object is closed.
                 0 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_url, KEY_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_url, KEY_url, reader)
                 -1 -> {
                     // Both the unknown name and its value are skipped; otherwise the reader would
                     // sit on a value rather than a name.
@@ -39,7 +39,7 @@ class ActionEntity_OpenBrowserJsonAdapter(moshi: Moshi) :
             }
         }
         reader.endObject()
-        return ActionEntity.OpenBrowser(url ?: throw JsonUtil.missingProperty(KEY_url, KEY_url, reader))
+        return ActionEntity.OpenBrowser(url ?: throw Util.missingProperty(KEY_url, KEY_url, reader))
     }
 
     override fun toJson(writer: JsonWriter, value: ActionEntity.OpenBrowser?) {

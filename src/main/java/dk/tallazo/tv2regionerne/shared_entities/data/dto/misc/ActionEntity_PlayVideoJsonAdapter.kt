@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.PlayVideo].
@@ -52,7 +52,7 @@ class ActionEntity_PlayVideoJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> videoUrl = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_videoUrl, KEY_videoUrl, reader)
+                    ?: throw Util.unexpectedNull(KEY_videoUrl, KEY_videoUrl, reader)
                 // title, subtitle, isLive and imageUrl have no mask bit, so an absent key passes
                 // null, never a default.
                 1 -> title = nullableStringAdapter.fromJson(reader)
@@ -77,7 +77,7 @@ class ActionEntity_PlayVideoJsonAdapter(moshi: Moshi) :
         // means it was read.
         if (mask == 0x20.inv()) {
             return ActionEntity.PlayVideo(
-                videoUrl ?: throw JsonUtil.missingProperty(KEY_videoUrl, KEY_videoUrl, reader),
+                videoUrl ?: throw Util.missingProperty(KEY_videoUrl, KEY_videoUrl, reader),
                 title,
                 subtitle,
                 isLive,
@@ -95,12 +95,12 @@ class ActionEntity_PlayVideoJsonAdapter(moshi: Moshi) :
                 String::class.java,
                 Int::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The arguments match the looked-up signature: six properties, then the mask as a
         // primitive Int, then null for the marker.
         return localConstructor.newInstance(
-            videoUrl ?: throw JsonUtil.missingProperty(KEY_videoUrl, KEY_videoUrl, reader),
+            videoUrl ?: throw Util.missingProperty(KEY_videoUrl, KEY_videoUrl, reader),
             title,
             subtitle,
             isLive,

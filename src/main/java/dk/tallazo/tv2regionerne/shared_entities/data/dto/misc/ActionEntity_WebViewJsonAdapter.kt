@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ActionEntity.WebView].
@@ -33,9 +33,9 @@ class ActionEntity_WebViewJsonAdapter(moshi: Moshi) :
                 // Both keys are required: a JSON null throws at once, an absent key when the
                 // WebView is built.
                 0 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_url, KEY_url, reader)
+                    ?: throw Util.unexpectedNull(KEY_url, KEY_url, reader)
                 1 -> openInApp = booleanAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(KEY_openInApp, KEY_openInApp, reader)
+                    ?: throw Util.unexpectedNull(KEY_openInApp, KEY_openInApp, reader)
                 -1 -> {
                     // Unknown keys are skipped, name and value.
                     reader.skipName()
@@ -45,8 +45,8 @@ class ActionEntity_WebViewJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         return ActionEntity.WebView(
-            url ?: throw JsonUtil.missingProperty(KEY_url, KEY_url, reader),
-            openInApp ?: throw JsonUtil.missingProperty(KEY_openInApp, KEY_openInApp, reader)
+            url ?: throw Util.missingProperty(KEY_url, KEY_url, reader),
+            openInApp ?: throw Util.missingProperty(KEY_openInApp, KEY_openInApp, reader)
         )
     }
 

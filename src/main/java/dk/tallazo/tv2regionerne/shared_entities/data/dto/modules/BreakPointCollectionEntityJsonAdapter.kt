@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BreakPointCollectionEntityJsonAdapter(
     moshi: Moshi
@@ -27,8 +27,8 @@ class BreakPointCollectionEntityJsonAdapter(
         when (reader.selectName(options)) {
           // An explicit JSON null for a required break point throws here, before the object is
           // finished.
-          0 -> one = breakPointEntityAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("one", "one", reader)
-          1 -> two = breakPointEntityAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("two", "two", reader)
+          0 -> one = breakPointEntityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("one", "one", reader)
+          1 -> two = breakPointEntityAdapter.fromJson(reader) ?: throw Util.unexpectedNull("two", "two", reader)
           -1 -> {
             // Unknown name, skip it.
             reader.skipName()
@@ -40,8 +40,8 @@ class BreakPointCollectionEntityJsonAdapter(
       reader.endObject()
       // An absent key throws only after the whole object has been consumed.
       return BreakPointCollectionEntity(
-          one = one ?: throw JsonErrors.missingProperty("one", "one", reader),
-          two = two ?: throw JsonErrors.missingProperty("two", "two", reader)
+          one = one ?: throw Util.missingProperty("one", "one", reader),
+          two = two ?: throw Util.missingProperty("two", "two", reader)
           )
     }
 

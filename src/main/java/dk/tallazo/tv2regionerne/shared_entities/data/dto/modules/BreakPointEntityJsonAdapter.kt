@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BreakPointEntityJsonAdapter(
     moshi: Moshi
@@ -28,9 +28,9 @@ class BreakPointEntityJsonAdapter(
       while (reader.hasNext()) {
         when (reader.selectName(options)) {
           // Both fields are required, and an explicit null for either one throws immediately.
-          0 -> placement = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("placement", "placement",
+          0 -> placement = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("placement", "placement",
             reader)
-          1 -> order = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("order", "order", reader)
+          1 -> order = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "order", reader)
           -1 -> {
             // Unknown name, skip it.
             reader.skipName()
@@ -41,8 +41,8 @@ class BreakPointEntityJsonAdapter(
       reader.endObject()
       // Missing placement or order throws after the object is read. No default is substituted.
       return BreakPointEntity(
-          placement = placement ?: throw JsonErrors.missingProperty("placement", "placement", reader),
-          order = order ?: throw JsonErrors.missingProperty("order", "order", reader)
+          placement = placement ?: throw Util.missingProperty("placement", "placement", reader),
+          order = order ?: throw Util.missingProperty("order", "order", reader)
           )
     }
 

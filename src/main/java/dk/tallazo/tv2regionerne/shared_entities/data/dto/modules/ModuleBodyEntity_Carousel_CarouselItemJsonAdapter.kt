@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.MediaEntity
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class ModuleBodyEntity_Carousel_CarouselItemJsonAdapter(
       moshi: Moshi
@@ -55,7 +55,7 @@ class ModuleBodyEntity_Carousel_CarouselItemJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null title throws here. A missing title key throws only when the item is
         // constructed.
-        0 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
         // Optional fields accept an explicit null. An absent key also leaves them null, so the two
         // cases look the same afterwards.
         1 -> titleLogo = nullableCarouselItemLogoAdapter.fromJson(reader)
@@ -73,7 +73,7 @@ class ModuleBodyEntity_Carousel_CarouselItemJsonAdapter(
     }
     reader.endObject()
     return ModuleBodyEntity.Carousel.CarouselItem(
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
         titleLogo = titleLogo,
         description = description,
         media = media,

@@ -10,7 +10,7 @@ import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.DurationEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.MediaEntity
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class ModuleBodyEntity_HorizontalList_HorizontalListItemJsonAdapter(
       moshi: Moshi
@@ -67,7 +67,7 @@ class ModuleBodyEntity_HorizontalList_HorizontalListItemJsonAdapter(
       when (reader.selectName(options)) {
         // title is the only required field. A null value throws here, and a missing key throws at
         // construction.
-        0 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title", reader)
+        0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
         1 -> subtitle = nullableStringAdapter.fromJson(reader)
         2 -> media = nullableMediaEntityAdapter.fromJson(reader)
         3 -> characteristics = nullableListOfStringAdapter.fromJson(reader)
@@ -85,7 +85,7 @@ class ModuleBodyEntity_HorizontalList_HorizontalListItemJsonAdapter(
     }
     reader.endObject()
     return ModuleBodyEntity.HorizontalList.HorizontalListItem(
-        title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
         subtitle = subtitle,
         media = media,
         characteristics = characteristics,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ColorEntity
 
-import com.squareup.moshi.internal.Util as JsonDataHelper
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes one SectionItem. title, backgroundColor and textColor are required. imageUrl
@@ -55,7 +55,7 @@ public class ModuleBodyEntity_Sections_SectionItemJsonAdapter(moshi: Moshi) :
                     // An explicit JSON null, as in {"title":null}, fails here at once, before the
                     // rest of the object is read.
                     if (title == null) {
-                        throw JsonDataHelper.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
 
@@ -68,7 +68,7 @@ public class ModuleBodyEntity_Sections_SectionItemJsonAdapter(moshi: Moshi) :
                     // backgroundColor
                     backgroundColor = colorEntityAdapter.fromJson(reader)
                     if (backgroundColor == null) {
-                        throw JsonDataHelper.unexpectedNull("backgroundColor",
+                        throw Util.unexpectedNull("backgroundColor",
                                 "backgroundColor", reader)
                     }
                 }
@@ -77,7 +77,7 @@ public class ModuleBodyEntity_Sections_SectionItemJsonAdapter(moshi: Moshi) :
                     // textColor
                     textColor = colorEntityAdapter.fromJson(reader)
                     if (textColor == null) {
-                        throw JsonDataHelper.unexpectedNull("textColor", "textColor", reader)
+                        throw Util.unexpectedNull("textColor", "textColor", reader)
                     }
                 }
 
@@ -99,13 +99,13 @@ public class ModuleBodyEntity_Sections_SectionItemJsonAdapter(moshi: Moshi) :
         // A key that never appeared is reported only after endObject. For example, {"title":"A"}
         // fails on backgroundColor, the first missing key checked.
         if (title == null) {
-            throw JsonDataHelper.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         }
         if (backgroundColor == null) {
-            throw JsonDataHelper.missingProperty("backgroundColor", "backgroundColor", reader)
+            throw Util.missingProperty("backgroundColor", "backgroundColor", reader)
         }
         if (textColor == null) {
-            throw JsonDataHelper.missingProperty("textColor", "textColor", reader)
+            throw Util.missingProperty("textColor", "textColor", reader)
         }
         return ModuleBodyEntity.Sections.SectionItem(
                 title = title,

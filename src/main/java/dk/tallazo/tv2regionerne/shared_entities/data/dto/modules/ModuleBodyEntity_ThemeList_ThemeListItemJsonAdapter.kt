@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 
-import com.squareup.moshi.internal.Util as JsonDataHelper
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes one ThemeListItem. Only title is required.
@@ -51,7 +51,7 @@ public class ModuleBodyEntity_ThemeList_ThemeListItemJsonAdapter(moshi: Moshi) :
                     title = stringAdapter.fromJson(reader)
                     // An explicit null, as in {"title":null}, fails at once with unexpectedNull.
                     if (title == null) {
-                        throw JsonDataHelper.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
 
@@ -72,7 +72,7 @@ public class ModuleBodyEntity_ThemeList_ThemeListItemJsonAdapter(moshi: Moshi) :
         // An absent title, as in {"imageUrl":"x"}, is caught only here, after the whole object has
         // been read.
         if (title == null) {
-            throw JsonDataHelper.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         }
         return ModuleBodyEntity.ThemeList.ThemeListItem(
                 imageUrl = imageUrl,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 
-import com.squareup.moshi.internal.Util as JsonDataHelper
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes one TickerItem. title is required and action is optional.
@@ -39,7 +39,7 @@ public class ModuleBodyEntity_Ticker_TickerItemJsonAdapter(moshi: Moshi) :
                     // A null title and an absent title are reported differently: unexpectedNull
                     // here, missingProperty after endObject.
                     if (title == null) {
-                        throw JsonDataHelper.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
 
@@ -59,7 +59,7 @@ public class ModuleBodyEntity_Ticker_TickerItemJsonAdapter(moshi: Moshi) :
         }
         reader.endObject()
         if (title == null) {
-            throw JsonDataHelper.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         }
         return ModuleBodyEntity.Ticker.TickerItem(
                 title = title,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.MediaEntity
 
-import com.squareup.moshi.internal.Util as JsonDataHelper
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes one VerticalMediaGridItem. Unlike the horizontal item, title is required here.
@@ -50,7 +50,7 @@ public class ModuleBodyEntity_VerticalMediaGrid_VerticalMediaGridItemJsonAdapter
                     title = stringAdapter.fromJson(reader)
                     // {"title":null} fails here, before the remaining keys are read.
                     if (title == null) {
-                        throw JsonDataHelper.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
 
@@ -71,7 +71,7 @@ public class ModuleBodyEntity_VerticalMediaGrid_VerticalMediaGridItemJsonAdapter
         reader.endObject()
         // This catches a title key that never appeared. A repeated title keeps its last value.
         if (title == null) {
-            throw JsonDataHelper.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         }
         return ModuleBodyEntity.VerticalMediaGrid.VerticalMediaGridItem(
                 media = media,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import dk.tallazo.tv2regionerne.shared_entities.data.dto.misc.ActionEntity
 
-import com.squareup.moshi.internal.Util as JsonDataHelper
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes one WebDoc. title is required; imageUrl and action are optional.
@@ -42,7 +42,7 @@ public class ModuleBodyEntity_WebDocs_WebDocJsonAdapter(moshi: Moshi) :
                     title = stringAdapter.fromJson(reader)
                     // A JSON null title fails here instead of producing a WebDoc.
                     if (title == null) {
-                        throw JsonDataHelper.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
 
@@ -68,7 +68,7 @@ public class ModuleBodyEntity_WebDocs_WebDocJsonAdapter(moshi: Moshi) :
         reader.endObject()
         // For example, {"imageUrl":"x"} reaches this check and throws missingProperty for title.
         if (title == null) {
-            throw JsonDataHelper.missingProperty("title", "title", reader)
+            throw Util.missingProperty("title", "title", reader)
         }
         return ModuleBodyEntity.WebDocs.WebDoc(
                 title = title,
