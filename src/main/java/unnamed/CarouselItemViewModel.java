@@ -116,7 +116,7 @@ public final class CarouselItemViewModel {
         this.mediaViewModel = new MediaView.MediaViewModel(image != null ? image.getImageUrl() : null, playback);
         if (playback != null) {
             // The poster of the video when it goes full screen.
-            playback.setArtist(mediaViewModel.imageUrl);
+            playback.setPosterImageUrl(mediaViewModel.imageUrl);
         }
 
         this.subtitleVisible = new ObservableField<>(item.getDescription() != null);

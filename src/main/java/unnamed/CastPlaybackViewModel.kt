@@ -210,7 +210,7 @@ open class CastPlaybackViewModel {
     val onSettingsClick: View.OnClickListener = ViewModelClickListener(this, 2)
 
     /** The poster image, shown on the cast receiver. */
-    var artist: String? = null
+    var posterImageUrl: String? = null
     var isVideoLive = false
     var isLandscape = false
     val portraitInitialState = LayoutState.PORTRAIT_INITIAL
@@ -589,7 +589,7 @@ open class CastPlaybackViewModel {
 
     class CastMetadataProvider : MediaSessionConnector.MediaMetadataProvider {
         @JvmField var title: String? = null
-        @JvmField var images: String? = null
+        @JvmField var imageUrl: String? = null
         @JvmField var subtitle: String = ""
         @JvmField val appName: String = AppConfig.appNameLazy.value
 
@@ -653,7 +653,7 @@ open class CastPlaybackViewModel {
             Timber.d("assigning cast player")
             val provider = metadataProvider
             provider.title = viewModel.titleProvider?.invoke()
-            provider.images = viewModel.artist
+            provider.imageUrl = viewModel.posterImageUrl
             provider.subtitle = viewModel.subtitle ?: ""
             // isPlaying is set before switchPlayer because switchPlayer only loads the current
             // media onto the cast player while isPlaying is true; reversing these lines would

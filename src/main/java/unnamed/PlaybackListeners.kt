@@ -64,7 +64,7 @@ class ViewModelClickListener(private val viewModel: CastPlaybackViewModel, priva
             0 -> if (viewModel.isPlaying) viewModel.pause() else viewModel.play()
             1 -> {
                 viewModel.loadModule()
-                ActionHandler.handleAction(Action.PlayFullScreenVideo(viewModel.artist, viewModel.isPlaying))
+                ActionHandler.handleAction(Action.PlayFullScreenVideo(viewModel.posterImageUrl, viewModel.isPlaying))
             }
             else -> ActionHandler.handleAction(Action.Settings)
         }

@@ -45,7 +45,7 @@ class PlayerViewModel(private val component: PlayerPageComponent) : BaseViewMode
         // A page opened in place plays its own video: the previous one gives its player back.
         playback.release(null)
         playback.titleProvider = { page.title }
-        playback.artist = page.posterImageUrl
+        playback.posterImageUrl = page.posterImageUrl
         playback.isVideoLive = page.isLive ?: false
         playback.setMedia(
             VideoMedia(page.videoUrl, page.videoId, page.series?.id),

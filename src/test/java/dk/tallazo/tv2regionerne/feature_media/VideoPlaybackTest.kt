@@ -235,7 +235,7 @@ class VideoPlaybackTest {
     @Test
     fun aPlayingVideoMovesToTheCastSessionAndBackAtItsLastPosition() {
         val playback = bound("http://video/clip.mp4")
-        playback.artist = "http://poster/2.jpg"
+        playback.posterImageUrl = "http://poster/2.jpg"
         playback.titleProvider = { "Vejret" }
         playback.playbackListener.onIsPlayingChanged(true)
         playback.player!!.seekTo(42_000L)

@@ -128,7 +128,7 @@ class PlayerPageTest {
         assertEquals("TV2 Fyn Nyheder", (activity.view(R.id.player_series_title) as TextView).text.toString())
         val playback = activity.viewModel.playback
         assertTrue(playback.mediaSource is HlsMediaSource)
-        assertEquals("http://127.0.0.1/images/60.jpg", playback.artist)
+        assertEquals("http://127.0.0.1/images/60.jpg", playback.posterImageUrl)
         assertFalse(playback.isVideoLive)
 
         server.failing = true

@@ -106,7 +106,7 @@ class FullScreenVideoActivity : BaseActivity(), SessionDelegateOwner {
         // Video is loaded only on first creation. On recreation nothing is reloaded, and only
         // videoWasPlaying is restored from the bundle.
         if (savedInstanceState == null) {
-            viewModel.castPlayBackViewModel?.artist = posterImageUrlExtra
+            viewModel.castPlayBackViewModel?.posterImageUrl = posterImageUrlExtra
             viewModel.posterImageUrl.set(posterImageUrlExtra)
             // With no URL, the existing player is resumed only if the caller reported it as
             // playing.

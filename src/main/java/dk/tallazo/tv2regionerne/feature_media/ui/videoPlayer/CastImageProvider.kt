@@ -15,12 +15,12 @@ class CastImageProvider : ImagePicker() {
 
     @Deprecated("Cast still calls it on older receivers")
     override fun onPickImage(mediaMetadata: MediaMetadata?, type: Int): WebImage? {
-        val url = CastPlaybackViewModel.metadataProvider.images ?: return null
+        val url = CastPlaybackViewModel.metadataProvider.imageUrl ?: return null
         return WebImage(Uri.parse(url), 0, 0)
     }
 
     override fun onPickImage(mediaMetadata: MediaMetadata?, hints: ImageHints): WebImage? {
-        val url = CastPlaybackViewModel.metadataProvider.images ?: return null
+        val url = CastPlaybackViewModel.metadataProvider.imageUrl ?: return null
         return WebImage(Uri.parse(url), 0, 0)
     }
 }
